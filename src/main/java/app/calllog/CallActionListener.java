@@ -1,0 +1,66 @@
+package app.calllog;
+
+import android.view.View;
+
+import app.call.res.ContactUtils;
+import app.common.CallFlags;
+import app.compat.ColorCompat;
+import app.contacts.data.CallLogRecord;
+import app.permission.PermissionHelper;
+import app.telephony.CallHelper;
+
+/**
+ * Row action buttons. Action 0 sends a message, 1 places a call, 2 opens WhatsApp, and any other
+ * value places the alternate call.
+ */
+public final class CallActionListener implements View.OnClickListener {
+    public final CallLogRecord entry;  public final CallLogAdapter adapter;
+    public final int actionType;
+
+    public CallActionListener(CallLogAdapter adapter, CallLogRecord entry, int actionType) {
+        this.actionType = actionType;
+        this.adapter = adapter;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int actionType = this.actionType;
+        CallLogRecord entry = this.entry;
+        CallLogAdapter adapter = this.adapter;
+        switch(actionType) {
+            case 0 -> CallFlags.sendMessage(adapter.activity, entry.callNumber);
+            case 1 -> {
+                // The permission request is asynchronous, so the call is still attempted right
+                // away. Any exception is ignored.
+                if (ColorCompat.checkSelfPermission(adapter.activity, "android.permission.CALL_PHONE") != 0) {
+                    PermissionHelper.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, 111);
+                }
+
+                try {
+                    CallHelper helper = adapter.simHelper;
+                    String number = entry.callNumber;
+                    // Works as a null check: a null simHelper throws NullPointerException, which
+                    // is caught, and no call is placed.
+                    helper.getClass();
+                    CallHelper.placeCall(number);
+                } catch (Exception e) {}
+            }
+
+            // The package is passed explicitly to pick which WhatsApp app opens.
+            case 2 -> ContactUtils.openWhatsApp(adapter.activity, entry.callNumber, "com.whatsapp");
+            default -> {
+                if (ColorCompat.checkSelfPermission(adapter.activity, "android.permission.CALL_PHONE") != 0) {
+                    PermissionHelper.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, 111);
+                }
+
+                try {
+                    CallHelper helper = adapter.simHelper;
+                    String number = entry.callNumber;
+                    helper.getClass();
+                    CallHelper.placeAlternateCall(number);
+                } catch (Exception e) {}
+            }
+        }
+    }
+}

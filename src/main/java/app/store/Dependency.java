@@ -1,0 +1,17 @@
+package app.store;
+
+import app.audio.AudioSettings;
+
+public final class Dependency {
+    public final String prerequisiteId;
+    public final String workSpecId;
+
+    /**
+     * workSpecId comes first here, and only prerequisiteId is checked for null.
+     */
+    public Dependency(String workSpecId, String prerequisiteId) {
+        AudioSettings.checkNotNull(prerequisiteId, "prerequisiteId");
+        this.workSpecId = workSpecId;
+        this.prerequisiteId = prerequisiteId;
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import app.contact.task.DeleteContactTask;
+import app.util.TaskRunnable;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public final class DeleteDialogClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final MainActivityHolder parentListener;
+    public final BottomSheetDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        AppCompatDialog sheet = dialog;
+
+        switch (action) {
+            case 0:
+                sheet.dismiss();
+                break;
+            case 1:
+
+                for (int i = 0; i < parentListener.activity.contactSelectedItems.size(); ++i) {
+                    TaskRunnable runnable = new TaskRunnable(i, 2, this);
+                    Thread thread = new Thread(runnable);
+                    thread.start();
+                }
+
+                MainActivity activity = parentListener.activity;
+                Toast.makeText(activity, "Contact deleted.", 0).show();
+                sheet.dismiss();
+                break;
+            case 2:
+                sheet.dismiss();
+                break;
+            default:
+                Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+                Handler handler = new Handler(Looper.getMainLooper());
+                DeleteContactTask task = new DeleteContactTask(14, this, handler);
+                newSingleThreadExecutor.execute(task);
+                sheet.dismiss();
+                break;
+        }
+
+    }
+
+    public DeleteDialogClickListener(
+            MainActivityHolder parentListener,
+            BottomSheetDialog dialog,
+            int action) {
+
+        this.action = action;
+        this.parentListener = parentListener;
+        this.dialog = dialog;
+    }
+}

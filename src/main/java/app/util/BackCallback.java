@@ -1,0 +1,20 @@
+package app.util;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import functions.Action;
+
+public abstract class BackCallback {
+    /**
+     * Copy-on-write, so adding or removing while another thread iterates never disturbs that
+     * iteration.
+     */
+    public final CopyOnWriteArrayList listeners;
+    public boolean enabled;
+    public Action changeAction;
+
+    public BackCallback(boolean enabled) {
+        this.enabled = enabled;
+        this.listeners = new CopyOnWriteArrayList();
+    }
+}

@@ -1,0 +1,94 @@
+package app.util;
+
+import java.util.ListIterator;
+
+import checks.AudioSettings;
+import functions.Function1;
+import lambda.BaseLambda;
+import stack.BackStack;
+import values.Unit;
+
+public final class BackEventHandler extends BaseLambda implements Function1 {
+    public final int id;
+    public final ConfirmDialogClickListener dispatcher;
+
+    public BackEventHandler(ConfirmDialogClickListener onBackPressedDispatcher, int id) {
+        super(1);
+        this.id = id;
+        this.dispatcher = onBackPressedDispatcher;
+    }
+
+    /**
+     * Both ids scan the back stack from the end, so the newest enabled callback wins.
+     */
+    public final void handleBackEvent(ContactModelTypeToken contactModelTypeToken) {
+        Object found;
+        BackCallback backCallback;
+        switch (this.id) {
+            case 0:
+                AudioSettings.checkParameter(contactModelTypeToken, "backEvent");
+                ConfirmDialogClickListener dialogClick = this.dispatcher;
+                BackStack backStack = dialogClick.callbacks;
+                // listIterator(size) starts past the last element, so previous() walks from newest
+                // to oldest.
+                ListIterator listIterator = backStack.listIterator(backStack.getSize());
+                while (true) {
+                    if (listIterator.hasPrevious()) {
+                        found = listIterator.previous();
+                        if (((BackCallback) found).enabled) {
+                            break;
+                        }
+                    } else {
+                        // If no callback is enabled, current becomes null.
+                        found = null;
+                        break;
+                    }
+                }
+                BackCallback backCallback2 = (BackCallback) found;
+                // Any callback already in progress is cancelled before it is replaced. This stops
+                // two callbacks from being current at once.
+                if (dialogClick.currentCallback != null) {
+                    dialogClick.cancelCurrent();
+                }
+                dialogClick.currentCallback = backCallback2;
+                return;
+            default:
+                AudioSettings.checkParameter(contactModelTypeToken, "backEvent");
+                ConfirmDialogClickListener onBackPressedDispatcher = this.dispatcher;
+                // This scan runs only when no callback is current. Its result is not stored.
+                if (onBackPressedDispatcher.currentCallback == null) {
+                    BackStack backStack2 = onBackPressedDispatcher.callbacks;
+                    ListIterator listIterator2 = backStack2.listIterator(backStack2.getSize());
+                    while (true) {
+                        if (listIterator2.hasPrevious()) {
+                            Object previous = listIterator2.previous();
+                            if (((BackCallback) previous).enabled) {
+                                backCallback = (BackCallback) previous;
+                                break;
+                            }
+                        } else {
+                            backCallback = null;
+                            break;
+                        }
+                    }
+                    BackCallback prevCallback = backCallback;
+                }
+                return;
+        }
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        // Both ids handle the event the same way. The switch only keeps the id shape shared by
+        // these lambdas.
+        switch (this.id) {
+            case 0:
+                handleBackEvent((ContactModelTypeToken) obj);
+                return unit;
+            default:
+                handleBackEvent((ContactModelTypeToken) obj);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.util;
+
+import functions.Action;
+import lambda.BaseLambda;
+import values.Unit;
+
+public final class BackInvokeAction extends BaseLambda implements Action {
+    public final int id;
+    public final ConfirmDialogClickListener dispatcher;
+
+    public BackInvokeAction(ConfirmDialogClickListener onBackPressedDispatcher, int id) {
+        super(0);
+        this.id = id;
+        this.dispatcher = onBackPressedDispatcher;
+    }
+
+    /**
+     * Id 1 cancels the current callback. Id 0 and every other id dispatch back.
+     */
+    public final void perform() {
+        ConfirmDialogClickListener onBackPressedDispatcher = this.dispatcher;
+        switch (this.id) {
+            case 0:
+                onBackPressedDispatcher.dispatchBack();
+                return;
+            case 1:
+                onBackPressedDispatcher.cancelCurrent();
+                return;
+            default:
+                onBackPressedDispatcher.dispatchBack();
+                return;
+        }
+    }
+
+    @Override // functions.Action
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.id) {
+            case 0:
+                perform();
+                return unit;
+            case 1:
+                perform();
+                return unit;
+            default:
+                perform();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.util
+
+import android.content.Intent
+import android.content.IntentSender
+import android.os.Handler
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+import app.call.CallStateListener
+import app.contacts.data.DatabaseHolder
+import app.profile.ProfileInstallSession
+import app.profile.ProfileLogger
+import app.store.BlockManager
+import app.task.ResultTask
+import com.zentarel.phonecontacts.addressbook.activity.SearchActivity
+import contacts.list.PositionClickListener
+import contacts.list.SpeedDialAdapter
+
+/**
+ * One Runnable serves several jobs chosen by kind. The target and payload are cast to the types
+ * that kind expects, so a mismatched pairing throws ClassCastException when it runs. Every kind
+ * above 5 takes the call-state branch, not just 6.
+ */
+class DeferredTask(
+    val target: Any?,
+    val index: Int,
+    val payload: Any?,
+    val kind: Int
+) : Runnable {
+    // Call-state lookup task (kind 6)
+    constructor(listener: CallStateListener, handler: Handler, index2: Int) : this(listener, index2, handler, 6)
+
+    override fun run() {
+        when (kind) {
+            0 -> { // Deliver a synchronous activity result
+                with(target as ActivityResultRegistry) {
+                    val response = (payload as ActivityResultContract.SynchronousResult<*>).value
+                    // An unknown request code is dropped silently.
+                    rcToKey[index]?.let { key ->
+                        val callbackRecord = keyToCallback[key]
+                        val callback = callbackRecord?.callback
+
+                        // With no callback registered yet, the result is kept in
+                        // parsedPendingResults for later delivery. Removing the pendingResults
+                        // entry stops it from being delivered a second time.
+                        if (callback == null) {
+                            pendingResults.remove(key)
+                            parsedPendingResults[key] = response
+                        } else {
+                            @Suppress("UNCHECKED_CAST")
+                            val resultCallback = callback as ActivityResultCallback<Any?>
+                            // The callback fires only if the key was launched. Removing it means a
+                            // repeated run delivers nothing.
+                            if (launchedKeys.remove(key)) {
+                                resultCallback.onActivityResult(response)
+                            }
+                        }
+                    }
+                }
+            }
+            1 -> { // Report a failed IntentSender launch
+                with(target as ActivityResultRegistry) {
+                    // Result code 0 is RESULT_CANCELED. The exception travels as an extra under
+                    // the intent-sender request action, so the contract can hand it back to the
+                    // caller.
+                    val exception = payload as IntentSender.SendIntentException
+                    // Operation failed
+                    dispatchResult(
+                        index, 0,
+                        Intent()
+                            .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+                            .putExtra(
+                                "androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
+                                exception
+                            )
+                    )
+                }
+            }
+            2 -> { // Forward the result to the session's logger
+                (target as ProfileInstallSession).apply {
+                    logger.log(index, payload)
+                }
+            }
+            3 -> { // Forward the result to the logger
+                (target as ProfileLogger).log(index, payload)
+            }
+            4 -> { // Run the work-tag statement for the id, then notify the activity
+                with(target as SearchActivity) {
+                    val handler = payload as Handler
+                    try {
+                        val dao = DatabaseHolder.getDatabase(this).database.workTagDao()
+                        val db = dao.database
+                        // Room rejects this call inside a suspending transaction. This work runs
+                        // blocking on the current thread.
+                        db.assertNotSuspendingTransaction()
+                        val statement = dao.statement
+                        val stmt = statement.acquire()
+                        stmt.bindLong(1, index.toLong())
+                        try {
+                            db.beginTransaction()
+                            try {
+                                stmt.executeUpdateDelete()
+                                db.setTransactionSuccessful()
+                            } finally {
+                                db.endTransaction()
+                            }
+                        } finally {
+                            // Releasing in finally returns the shared statement even when the
+                            // update throws.
+                            statement.release(stmt)
+                        }
+                    } catch (e: Exception) {
+                        // A failure is swallowed, so the activity is still notified below.
+                        e.message
+                    }
+                    handler.post(ActivityRunnable(this, 12))
+                }
+            }
+            5 -> { // Run the speed-dial update for the entry's number, then notify the listener
+                val positionClickListener = target as PositionClickListener
+                val handler = payload as Handler
+                (positionClickListener.adapter as SpeedDialAdapter).apply {
+                    val database = DatabaseHolder.getDatabase(activity).database
+                    val dao = database.speedDialDao()
+                    // The index must be in range; otherwise this throws before any database work.
+                    val contact = items[index]
+
+                    val dialNo = contact.dialNo
+                    val db = dao.database
+                    db.assertNotSuspendingTransaction()
+                    with(dao.updateStatement) {
+                        val stmt = acquire()
+                        // bindString does not accept null, so a missing number is bound as SQL
+                        // NULL.
+                        if (dialNo == null) {
+                            stmt.bindNull(1)
+                        } else {
+                            stmt.bindString(1, dialNo)
+                        }
+                        try {
+                            db.beginTransaction()
+                            try {
+                                stmt.executeUpdateDelete()
+                                db.setTransactionSuccessful()
+                            } finally {
+                                db.endTransaction()
+                            }
+                        } finally {
+                            release(stmt)
+                        }
+                    }
+                    handler.post(ResultTask(index, 2, positionClickListener))
+                }
+            }
+            else -> { // Look up the number, then post the result
+                with(target as CallStateListener) {
+                    val handler = payload as Handler
+                    val response = BlockManager.lookup(context, number)
+                    // The result is stored before posting, so the posted task reads the finished
+                    // lookup.
+                    result = response
+
+                    handler.post(ResultTask(index, 4, this))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,467 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.view.View;
+
+import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.room.MultiInstanceInvalidationClient$callback$1;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.zentarel.phonecontacts.addressbook.BoloApplication;
+import com.zentarel.phonecontacts.addressbook.R;
+import com.zentarel.phonecontacts.addressbook.activity.ContactDetailActivity;
+import com.zentarel.phonecontacts.addressbook.activity.SearchActivity;
+import com.zentarel.phonecontacts.addressbook.activity.SpeedDialActivity;
+import com.zentarel.phonecontacts.addressbook.activity.StorageLocationActivity;
+import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.common.cache.RemovalListener;
+import com.google.common.cache.RemovalListeners;
+import com.google.common.cache.RemovalNotification;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.gson.Gson;
+
+import actions.ActionRunnable;
+import contacts.list.MultiListAdapter;
+import contacts.list.SpeedDialAdapter;
+import base.BaseComponent;
+import callbacks.FontCallback;
+import callbacks.ResultTask;
+import checks.AudioSettings;
+import checks.TokenOwner;
+import core.QueryHelper;
+import core.SessionToken;
+import core.TokenController;
+import core.WorkerWrapper;
+import cursor.CursorHelper;
+import app.contacts.data.DatabaseHolder;
+import data.SearchDao;
+import app.contacts.data.SpeedDialDao;
+import app.contacts.data.SpeedDialModel;
+import app.contacts.data.StatRecord;
+import database.Database;
+import database.InsertAdapter;
+import database.InvalidationClient;
+import database.Query;
+import app.device.CallUtils;
+import app.call.fragment.DialerFragment;
+import errors.StopError;
+import app.util2.WorkForegroundRunner;
+import futures.NoOpFuture;
+import futures.SettableFuture;
+import helpers.ViewHelper;
+import app.ui.listeners.DeleteDialogClickListener;
+import app.ui.listeners.SpeedDialHolder;
+import notifiers.Notifier;
+import observers.Listener;
+import profile.HandlerCompat;
+import profile.ProfileInstallRunnable;
+import sqlite.Statement;
+import statements.SharedStatement;
+import app.store.DependencyHelper;
+import tracking.TrackerState;
+import viewtags.ViewTagHolder;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Future;
+
+/**
+ * Runs one of several unrelated tasks chosen by id. The types of target and argument depend on the
+ * id, and a mismatch throws ClassCastException when the task runs.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int id;
+    public final Object target;
+    public final Object argument;
+
+    public TaskRunnable(int id, Object target, Object argument) {
+        this.id = id;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Handler mainHandler;
+        int index = 0;
+        switch (this.id) {
+            case 0:
+                // Registers a DispatchRunnable built with index 0 on this dispatcher's registry.
+                // Nothing runs here beyond the registration.
+                BaseComponent backDispatcher = (BackDispatcher) this.target;
+                ConfirmDialogClickListener backPressedDispatcher = (ConfirmDialogClickListener) this.argument;
+                AudioSettings.checkParameter(backDispatcher, "this$0");
+                AudioSettings.checkParameter(backPressedDispatcher, "$dispatcher");
+                int backMode = BackDispatcher.DEFAULT_MODE;
+                DispatchRunnable dispatchRunnable = new DispatchRunnable(index, backPressedDispatcher, backDispatcher);
+                backDispatcher.registry.register(dispatchRunnable);
+                return;
+            case 1:
+                ViewHelper viewHelper = (ViewHelper) this.target;
+                Runnable runnable = (Runnable) this.argument;
+                viewHelper.getClass();
+                // The helper is released in finally, so it is freed even when the wrapped runnable
+                // throws.
+                try {
+                    runnable.run();
+                    return;
+                } finally {
+                    viewHelper.release();
+                }
+            case 2:
+                ViewTagHolder viewTagHolder = (ViewTagHolder) this.target;
+                View[] views = (View[]) this.argument;
+                // A key of -1 turns off that step. When enabled, every view gets the same kind of
+                // timestamp, but nanoTime is read again for each view.
+                if (viewTagHolder.timestampKey != -1) {
+                    for (View view : views) {
+                        view.setTag(viewTagHolder.timestampKey, Long.valueOf(System.nanoTime()));
+                    }
+                }
+                // Clearing runs after stamping, so if both keys are the same the tag ends up null.
+                if (viewTagHolder.clearKey != -1) {
+                    int length = views.length;
+                    while (index < length) {
+                        views[index].setTag(viewTagHolder.clearKey, null);
+                        index++;
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                ((FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
+                return;
+            case 4:
+            // Any id not listed also lands here, so target must be a RemovalListener or the cast
+            // throws.
+            default:
+                RemovalListeners.a((RemovalListener) this.target, (RemovalNotification) this.argument);
+                return;
+            case 5:
+                ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
+                Context context = (Context) this.argument;
+                profileInstallerInitializer.getClass();
+                int sdkInt = Build.VERSION.SDK_INT;
+                // Below API 28 a plain main-looper Handler is used. From 28 on, HandlerCompat
+                // builds it.
+                if (sdkInt < 28) {
+                    mainHandler = new Handler(Looper.getMainLooper());
+                } else {
+                    mainHandler = HandlerCompat.create(Looper.getMainLooper());
+                }
+                // The random part lies in [0, 1000), so the install runs 5000 to 5999 ms after
+                // this point. For example, nextInt 421 gives a delay of 5421 ms.
+                int max = Math.max(1000, 1);
+                int nextInt = new Random().nextInt(max);
+                mainHandler.postDelayed(new ProfileInstallRunnable(context, 0), nextInt + 5000);
+                return;
+            case 6:
+                MultiInstanceInvalidationClient$callback$1.a((InvalidationClient) this.target, (String[]) this.argument);
+                return;
+            case 7:
+                // This is the same as case 1 with target and argument swapped. The runnable is the
+                // target and the helper is released in finally.
+                Runnable runnable2 = (Runnable) this.target;
+                ViewHelper viewHelper2 = (ViewHelper) this.argument;
+                AudioSettings.checkParameter(runnable2, "$command");
+                AudioSettings.checkParameter(viewHelper2, "this$0");
+                try {
+                    runnable2.run();
+                    return;
+                } finally {
+                    viewHelper2.release();
+                }
+            case 8:
+                WorkerWrapper workerWrapper = (WorkerWrapper) this.target;
+                Future future = (ListenableFuture) this.argument;
+                // The given future is cancelled only when the wrapper's result future is a
+                // NoOpFuture. Otherwise nothing happens.
+                if (workerWrapper.result.future instanceof NoOpFuture) {
+                    future.cancel(true);
+                    return;
+                }
+                return;
+            case 9:
+                TokenOwner tokenOwner = (TokenOwner) this.target;
+                SessionToken sessionToken = (SessionToken) this.argument;
+                AudioSettings.checkParameter(tokenOwner, "this$0");
+                AudioSettings.checkParameter(sessionToken, "$token");
+                ((TokenController) tokenOwner.controller).dispatch(sessionToken, 3);
+                return;
+            case 10:
+                Iterable iterable = (List) this.target;
+                Notifier notifier = (Notifier) this.argument;
+                AudioSettings.checkParameter(iterable, "$listenersList");
+                AudioSettings.checkParameter(notifier, "this$0");
+                // Every listener gets notifier.value, which is re-read for each listener. A
+                // listener that changes it affects the listeners after it.
+                Iterator iterator = iterable.iterator();
+                while (iterator.hasNext()) {
+                    ((Listener) iterator.next()).onChange(notifier.value);
+                }
+                return;
+            case 11:
+                WorkForegroundRunner workForegroundRunner = (WorkForegroundRunner) this.target;
+                SettableFuture settableFuture = (SettableFuture) this.argument;
+                // Foreground info is forwarded only while the work's future is not a NoOpFuture.
+                // Otherwise the caller's future is cancelled so it never stays pending.
+                if (!(workForegroundRunner.work.future instanceof NoOpFuture)) {
+                    settableFuture.set(workForegroundRunner.worker.getForegroundInfoAsync());
+                    return;
+                } else {
+                    settableFuture.cancel(true);
+                    return;
+                }
+            case 12:
+                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
+                ListenableFuture listenableFuture = (ListenableFuture) this.argument;
+                AudioSettings.checkParameter(constraintTrackingWorker, "this$0");
+                AudioSettings.checkParameter(listenableFuture, "$innerFuture");
+                Object lock = constraintTrackingWorker.d;
+                // The flag check and the completion of the outer future happen under the worker's
+                // lock. This stops another holder of the lock from changing the flag between them.
+                synchronized (lock) {
+                    if (constraintTrackingWorker.f) {
+                        SettableFuture settableFuture2 = constraintTrackingWorker.g;
+                        AudioSettings.checkValue(settableFuture2, "future");
+                        int trackerValue = TrackerState.value;
+                        // When the flag is set, the outer future fails with StopError instead of
+                        // following the inner future.
+                        settableFuture2.setException(new StopError());
+                    } else {
+                        constraintTrackingWorker.g.set(listenableFuture);
+                    }
+                }
+                return;
+            case 13:
+                Activity contactDetailActivity = (ContactDetailActivity) this.target;
+                ArrayList detailItems = (ArrayList) this.argument;
+                int detailMode = ContactDetailActivity.DEFAULT_MODE;
+                contactDetailActivity.getClass();
+                // The list is built off the UI thread, but ActionRunnable 24 must touch views, so
+                // it is posted with runOnUiThread.
+                contactDetailActivity.runOnUiThread(new ActionRunnable(24, contactDetailActivity, detailItems));
+                return;
+            case 14:
+                DeleteDialogClickListener dialogClick = (DeleteDialogClickListener) this.target;
+                Handler handler = (Handler) this.argument;
+                dialogClick.getClass();
+                // The pref is cleared before any delete work starts, so it reads false even if the
+                // loop fails part way.
+                BoloApplication.prefs.putBooleanPref("isloadData", false);
+                // Each position runs in its own transaction. If one throws, only that position
+                // rolls back and the loop goes on. The size is re-read on every pass, so changes
+                // to items during the loop change how many passes run.
+                for (int position = 0; position < dialogClick.parentListener.activity.items.size(); position++) {
+                    try {
+                        Database transactionDb = dialogClick.parentListener.activity.roomHolder.database;
+                        ResultTask resultTask = new ResultTask(position, 1, dialogClick);
+                        transactionDb.getClass();
+                        transactionDb.beginTransaction();
+                        try {
+                            resultTask.run();
+                            transactionDb.setTransactionSuccessful();
+                        } finally {
+                            transactionDb.endTransaction();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+                // This runs after all positions are done, whether each one worked or not.
+                handler.post(new UiRunnable(dialogClick, 11));
+                return;
+            case 15:
+                SearchActivity searchActivity = (SearchActivity) this.target;
+                Handler handler2 = (Handler) this.argument;
+                int searchMode = SearchActivity.DEFAULT_MODE;
+                searchActivity.getClass();
+                SearchDao searchDao = DatabaseHolder.getDatabase(searchActivity).database.getSearchDao();
+                searchDao.getClass();
+                // Newest entries first, since id is taken to rise with each insert.
+                Query searchQuery = Query.acquire(0, "SELECT * FROM ContactSearchModel ORDER BY id desc");
+                Database searchDb = searchDao.database;
+                searchDb.checkAccess();
+                Cursor searchCursor = QueryHelper.query(searchDb, searchQuery);
+                ArrayList allSearchText;
+                try {
+                    int idColumn = CursorHelper.getColumnIndex(searchCursor, "id");
+                    int nameColumn = CursorHelper.getColumnIndex(searchCursor, "name");
+                    int timeColumn = CursorHelper.getColumnIndex(searchCursor, "searchTime");
+                    allSearchText = new ArrayList<>(searchCursor.getCount());
+                    while (searchCursor.moveToNext()) {
+                        StatRecord record = new StatRecord();
+                        record.id = searchCursor.getInt(idColumn);
+                        // A NULL name stays null instead of becoming an empty string.
+                        record.name = searchCursor.isNull(nameColumn) ? null : searchCursor.getString(nameColumn);
+                        record.searchTime = searchCursor.getLong(timeColumn);
+                        allSearchText.add(record);
+                    }
+                } finally {
+                    searchCursor.close();
+                    searchQuery.release();
+                }
+                // The rows are passed to case 16 through the handler so the views are updated on
+                // that handler's thread.
+                handler2.post(new TaskRunnable(16, searchActivity, allSearchText));
+                return;
+            case 16:
+                SearchActivity searchActivity2 = (SearchActivity) this.target;
+                List list = (List) this.argument;
+                int resultsMode = SearchActivity.DEFAULT_MODE;
+                searchActivity2.getClass();
+                // 0 is View.VISIBLE and 8 is View.GONE. An empty list hides the history and shows
+                // the no-recent-searches text. The adapter is set in both cases.
+                if (list.size() > 0) {
+                    searchActivity2.searchLayout.setVisibility(0);
+                    searchActivity2.noResultText.setVisibility(8);
+                } else {
+                    searchActivity2.searchLayout.setVisibility(8);
+                    searchActivity2.noResultText.setVisibility(0);
+                    searchActivity2.noResultText.setText(searchActivity2.getString(R.string.no_recent_searches));
+                }
+                searchActivity2.historyRecycler.setAdapter(new MultiListAdapter(searchActivity2, list, new DependencyHelper(searchActivity2, list, 13)));
+                return;
+            case 17:
+                SpeedDialActivity speedDialActivity = (SpeedDialActivity) this.target;
+                Handler handler3 = (Handler) this.argument;
+                int speedDialMode = SpeedDialActivity.DEFAULT_MODE;
+                speedDialActivity.getClass();
+                SpeedDialModel speedDialModel = new SpeedDialModel();
+                speedDialModel.setDialNo(speedDialActivity.selectedNumber);
+                speedDialModel.setName(speedDialActivity.contact.getName());
+                speedDialModel.setNumber(speedDialActivity.contact.getDisplayNumber());
+                speedDialModel.setPhotoUri(speedDialActivity.contact.getImgUri());
+                // Each dial number holds one entry. If the number is taken, its name and number
+                // are updated. Otherwise a new row is inserted.
+                SpeedDialModel findByDialNo = DatabaseHolder.getDatabase(speedDialActivity.getApplicationContext()).database.speedDialDao().findByDialNo(speedDialModel.getDialNo());
+                if (findByDialNo != null) {
+                    SpeedDialDao speedDialDao = DatabaseHolder.getDatabase(speedDialActivity.getApplicationContext()).database.speedDialDao();
+                    String name = speedDialModel.getName();
+                    String number = speedDialModel.getNumber();
+                    String dialNo = findByDialNo.getDialNo();
+                    Object dialDatabase = speedDialDao.database;
+                    ((Database) dialDatabase).checkAccess();
+                    // Binding positions 1 to 3 are name, number and dial number. Null values are
+                    // bound as SQL NULL.
+                    Statement statement = ((SharedStatement) speedDialDao.updateStatement).acquire();
+                    if (name == null) {
+                        statement.bindNull(1);
+                    } else {
+                        statement.bindString(1, name);
+                    }
+                    if (number == null) {
+                        statement.bindNull(2);
+                    } else {
+                        statement.bindString(2, number);
+                    }
+                    if (dialNo == null) {
+                        statement.bindNull(3);
+                    } else {
+                        statement.bindString(3, dialNo);
+                    }
+                    try {
+                        ((Database) dialDatabase).beginTransaction();
+                        try {
+                            statement.executeUpdate();
+                            ((Database) dialDatabase).setTransactionSuccessful();
+                        } finally {
+                            ((Database) dialDatabase).endTransaction();
+                        }
+                    } finally {
+                        ((SharedStatement) speedDialDao.updateStatement).release(statement);
+                    }
+                } else {
+                    SpeedDialDao speedDialDao = DatabaseHolder.getDatabase(speedDialActivity.getApplicationContext()).database.speedDialDao();
+                    Database dialDatabase = (Database) speedDialDao.database;
+                    dialDatabase.checkAccess();
+                    dialDatabase.beginTransaction();
+                    try {
+                        InsertAdapter insertAdapter = (InsertAdapter) speedDialDao.insertAdapter;
+                        Statement insertStatement = insertAdapter.acquire();
+                        try {
+                            insertAdapter.bind(insertStatement, speedDialModel);
+                            insertStatement.executeInsert();
+                        } finally {
+                            insertAdapter.release(insertStatement);
+                        }
+                        dialDatabase.setTransactionSuccessful();
+                    } finally {
+                        dialDatabase.endTransaction();
+                    }
+                }
+                // Posted after either the update or the insert has finished, so the UI step sees
+                // the stored row.
+                handler3.post(new UiRunnable(speedDialActivity, 13));
+                return;
+            case 18:
+                SpeedDialActivity speedDialActivity2 = (SpeedDialActivity) this.target;
+                ArrayList arrayList = (ArrayList) this.argument;
+                int adapterMode = SpeedDialActivity.DEFAULT_MODE;
+                speedDialActivity2.getClass();
+                speedDialActivity2.dialNumbersView.setAdapter(new SpeedDialAdapter(speedDialActivity2, arrayList, new SpeedDialHolder(speedDialActivity2)));
+                // An empty list hides the view (GONE). It does not leave an empty list showing.
+                speedDialActivity2.dialNumbersView.setVisibility(arrayList.size() > 0 ? 0 : 8);
+                return;
+            case 19:
+                SpeedDialHolder speedDialHolder = (SpeedDialHolder) this.target;
+                ContactModel contactModel = (ContactModel) this.argument;
+                speedDialHolder.getClass();
+                Intent intent = new Intent(speedDialHolder.activity, ContactDetailActivity.class);
+                // The image fields are cleared before serialization, so they are not put into the
+                // JSON extra. This changes the caller's model object.
+                contactModel.setUserImage(null);
+                contactModel.setUserImagePresentChecked(false);
+                intent.putExtra("model", new Gson().toJson(contactModel));
+                intent.putExtra("fromContact", true);
+                speedDialHolder.activity.startActivity(intent);
+                return;
+            case 20:
+                Activity storageLocationActivity = (StorageLocationActivity) this.target;
+                ArrayList locationItems = (ArrayList) this.argument;
+                int storageMode = StorageLocationActivity.DEFAULT_MODE;
+                storageLocationActivity.getClass();
+                // Same pattern as case 13: the list is handed to ActionRunnable 25 on the UI
+                // thread.
+                storageLocationActivity.runOnUiThread(new ActionRunnable(25, storageLocationActivity, locationItems));
+                return;
+            case 21:
+                DialerFragment dialerFragment = (DialerFragment) this.target;
+                SpeedDialModel dailedNumber = (SpeedDialModel) this.argument;
+                int dialerMode = DialerFragment.DEFAULT_MODE;
+                dialerFragment.getClass();
+                // A null model does nothing. A number that is non-blank after trimming is called
+                // directly.
+                if (dailedNumber != null) {
+                    if (dailedNumber.getNumber().trim().length() > 0) {
+                        CallUtils.placeCall(dialerFragment.requireContext(), dailedNumber.getNumber().trim());
+                        return;
+                    }
+                    // A blank number instead fills the box with the number from the newest call
+                    // log entry. An empty log leaves the box unchanged.
+                    Cursor query = dialerFragment.requireContext().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, "date DESC");
+                    int columnIndex = query.getColumnIndex("number");
+                    if (query.moveToFirst()) {
+                        dialerFragment.numberBox.setText(query.getString(columnIndex));
+                    }
+                    query.close();
+                    return;
+                }
+                return;
+            case 22:
+                JobInfoSchedulerService.a((JobInfoSchedulerService) this.target, (JobParameters) this.argument);
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package contacts.list;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
+
+import content.ColorCompat;
+import messaging.ClickListener;
+import permission.PermissionCompat;
+import telephony.CallHelper;
+
+/**
+ * Action 0 dials through CallHelper.dial, action 1 through dialSim, and any other value sends a
+ * message to the display number.
+ */
+public final class ContactActionListener implements View.OnClickListener {
+    public final int action;
+    public final ContactListAdapter adapter;
+    public final ContactModel contact;
+
+    @Override
+    public final void onClick(View it) {
+        switch(this.action) {
+            case 0:
+                // 0 is PackageManager.PERMISSION_GRANTED. If CALL_PHONE is missing it is requested
+                // with code 111, but the dial below still runs on this same click and any failure
+                // is swallowed. adapter.context must be an Activity.
+                if (ColorCompat.checkSelfPermission(adapter.context, "android.permission.CALL_PHONE") != 0) {
+                    PermissionCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.CALL_PHONE"}, 111);
+                }
+
+                try {
+                    String displayNumber = contact.getDisplayNumber();
+                    CallHelper.dial(displayNumber);
+                } catch (Exception ignored) {
+                }
+                return;
+            case 1:
+                if (ColorCompat.checkSelfPermission(adapter.context, "android.permission.CALL_PHONE") != 0) {
+                    PermissionCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.CALL_PHONE"}, 111);
+                }
+
+                try {
+                    String displayNumber = contact.getDisplayNumber();
+                    CallHelper.dialSim(displayNumber);
+                } catch (Exception ignored) {
+                }
+                return;
+            default:
+                ClickListener.sendMessage(adapter.context, contact.getDisplayNumber());
+                return;
+        }
+    }
+
+    public ContactActionListener(ContactListAdapter adapter, ContactModel contact, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.contact = contact;
+    }
+}

@@ -1,0 +1,13 @@
+package dialer.keypad;
+
+/**
+ * NONE lets callers record that no app applies without storing null.
+ */
+public enum CallApp {
+    WHATSAPP,
+    DUO,
+    NONE;
+
+    CallApp() {
+    }
+}

@@ -1,0 +1,14 @@
+package executor;
+
+import common.IntConstant;
+
+/**
+ * Holds the default instance used by {@link NamedThreadFactory}.
+ */
+public interface ExecutorDefaults {
+
+    /**
+     * Interface fields are implicitly static and final, so all factories share this instance.
+     */
+    IntConstant defaultValue = new IntConstant(21);
+}

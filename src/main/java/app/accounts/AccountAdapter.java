@@ -11,7 +11,7 @@ import com.zentarel.phonecontacts.addressbook.R;
 
 import app.actions.DelayedAction;
 import app.util3.ItemClickListener;
-import l0.i_2;
+import androidx.core.content.ContextCompat;
 import r9.p_2;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public final class AccountAdapter extends RecyclerView.Adapter<RecyclerView.View
             // color is unboxed here, so a null color throws. Exactly -592138 is replaced by the
             // textColor2 resource; any other value is used as is.
             if (((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).color == -592138) {
-                colorCode = i_2.getColor(context, R.color.textColor2);
+                colorCode = ContextCompat.getColor(context, R.color.textColor2);
             } else {
                 colorCode = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).color;
             }
@@ -123,7 +123,7 @@ public final class AccountAdapter extends RecyclerView.Adapter<RecyclerView.View
             selectedViewHolder.contactNameView.setText(contactName);
 
             if (((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).color == -592138) {
-                colorCode = i_2.getColor(context, R.color.textColor2);
+                colorCode = ContextCompat.getColor(context, R.color.textColor2);
             } else {
                 colorCode = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).color;
             }

@@ -29,7 +29,7 @@ public final class CallManagerTask implements Runnable {
             case 0: {
                 // Flashes only when the led_flash preference is on. The flashing flag tells
                 // stopLedFlash there is something to undo.
-                if (PrefsManager.getInstance().getBooleanPref("led_flash")) {
+                if (PrefsManager.getInstance().getBoolean("led_flash")) {
                     Context context = manager.context;
                     if (Torch.instance == null) {
                         Torch.instance = new Torch(context);

@@ -9,7 +9,7 @@ import app.input.InputSession;
 import app.announce.CallListController;
 import app.audio.AudioSettings;
 import app.voice.VoiceRecognizer;
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 /**
  * Kinds 0 and 1 start and stop the controller's timer. Any other kind runs one step of the handler
@@ -50,7 +50,7 @@ public final class TimerTaskRunnable implements Runnable {
                         if (session != null) {
                             // Listening starts only when voice_recog is enabled and, if the
                             // session has a recognizer, none is already active.
-                            if (PrefsManager.getInstance().isEnabled("voice_recog") && ((VoiceRecognizer) session.mode != null ? !VoiceRecognizer.active : true)) {
+                            if (PrefsManager.getInstance().getBoolean("voice_recog") && ((VoiceRecognizer) session.mode != null ? !VoiceRecognizer.active : true)) {
                                 owner.startListening();
                             }
                             // Rescheduled whether or not listening began. Without a session the

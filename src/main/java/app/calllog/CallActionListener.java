@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.call.res.ContactUtils;
 import app.common.CallFlags;
-import app.compat.ColorCompat;
+import l0.ColorCompat;
 import app.contacts.data.CallLogRecord;
 import app.permission.PermissionHelper;
 import app.telephony.CallHelper;

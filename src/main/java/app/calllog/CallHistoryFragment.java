@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.broadcast.LocalBroadcaster;
-import app.compat.ColorCompat;
+import l0.ColorCompat;
 import app.contacts.data.CallLogDao;
 import app.contacts.data.CallLogQueryTask;
 import app.contacts.data.DatabaseHolder;

@@ -15,7 +15,7 @@ import app.callcontrol.CallListController;
 import app.common.AppUtils;
 import app.common.CallFlags;
 import app.clipdata.ClipDataWrapper;
-import app.compat.ColorCompat;
+import l0.ColorCompat;
 import app.components.ComponentStore;
 import app.database.ViewFinder;
 import app.decoding.DigestWriter;

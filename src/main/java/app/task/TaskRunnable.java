@@ -394,8 +394,8 @@ public final class TaskRunnable implements Runnable {
                 ItemClickListener clickTask = (ItemClickListener) this.payload;
                 String number = ((ContactModel_Favorites) clickTask.item).getNumber();
                 Context context = (ActivityBlockCallList) ((BlockDialogClickListener) clickTask.listener).activity;
-                if (h4.c_2.x(context) && l0.i_2.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0
-                        && l0.i_2.checkSelfPermission(context, "android.permission.WRITE_CONTACTS") == 0) {
+                if (h4.c_2.x(context) && ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0
+                        && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CONTACTS") == 0) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("original_number", number);
                     // Inserting yields a row Uri for the number, and deleting that Uri leaves the
@@ -521,8 +521,8 @@ public final class TaskRunnable implements Runnable {
             case 21:
                 BottomSheetClickListener deleteListener = (BottomSheetClickListener) this.payload;
                 if (!h4.c_2.x(deleteListener.owner.activity)
-                        || l0.i_2.checkSelfPermission(deleteListener.owner.activity, "android.permission.READ_CONTACTS") != 0
-                        || l0.i_2.checkSelfPermission(deleteListener.owner.activity, "android.permission.WRITE_CONTACTS") != 0) {
+                        || ContextCompat.checkSelfPermission(deleteListener.owner.activity, "android.permission.READ_CONTACTS") != 0
+                        || ContextCompat.checkSelfPermission(deleteListener.owner.activity, "android.permission.WRITE_CONTACTS") != 0) {
                     h4.c_2.E(deleteListener.owner.activity);
                 } else {
                     // Deletion runs off the calling thread, and only when x passes and both

@@ -13,7 +13,7 @@ import app.call.fragment.DialerFragment;
 import app.call.res.ContactUtils;
 import app.click.ClickListener;
 import app.common.AppUtils;
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 import app.task.PermissionUtils;
 import app.ui.listeners.SpeedDialHolder;
 import app.util.TaskRunnable;

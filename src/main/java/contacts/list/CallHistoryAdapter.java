@@ -23,7 +23,7 @@ import com.zentarel.phonecontacts.addressbook.models.PhoneModel;
 import app.call.res.ContactUtils;
 import app.contacts.data.CallLogRecord;
 import app.device.CallUtils;
-import content.ColorCompat;
+import l0.ColorCompat;
 import telephony.CallHelper;
 
 import java.text.SimpleDateFormat;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 
-import content.ColorCompat;
+import l0.ColorCompat;
 import messaging.ClickListener;
 import permission.PermissionCompat;
 import telephony.CallHelper;

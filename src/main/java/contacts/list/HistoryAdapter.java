@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.activity.HistoryActivity;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.calllog.OptionClickListener;
 import app.contacts.data.CallLogRecord;
 import app.device.CallUtils;

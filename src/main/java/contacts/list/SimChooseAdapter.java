@@ -17,7 +17,7 @@ import com.zentarel.phonecontacts.addressbook.models.CallModel;
 
 import java.util.List;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 /**
  * Rows are the phone accounts a call can go out on. Every simAccounts entry must be a
@@ -69,7 +69,7 @@ public final class SimChooseAdapter extends RecyclerView.Adapter {
         }
 
         // The stored "selected_sim" value is matched case-insensitively against the account label.
-        String getSelectedSim = ((SharedPreferences) PrefsManager.getInstance().preferences).getString("selected_sim", null);
+        String getSelectedSim = ((SharedPreferences) PrefsManager.getInstance().prefs).getString("selected_sim", null);
 
         // The previously selected SIM shows a countdown timer
         if (getSelectedSim != null) {

@@ -13,7 +13,7 @@ import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 import com.zentarel.phonecontacts.addressbook.models.StorageModel;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.common.GlideRequestBuilder;
 import app.common.GlideRequestManager;
 import app.tasks.BackgroundTask;

@@ -12,13 +12,13 @@ public final class TabsAdapter extends FragmentPageAdapter {
     public final ArrayList fragments = new ArrayList<>();
     public final ArrayList titles = new ArrayList<>();
 
-    public TabsAdapter(androidx.fragment.app.k_2 fm) {
+    public TabsAdapter(androidx.fragment.app.FragmentActivity fm) {
         super(fm);
     }
 
     @Override
-    public final androidx.fragment.app.j_2 getItem(int position) {
-        return (androidx.fragment.app.j_2)this.fragments.get(position);
+    public final androidx.fragment.app.Fragment getItem(int position) {
+        return (androidx.fragment.app.Fragment)this.fragments.get(position);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class TabsAdapter extends FragmentPageAdapter {
         return this.fragments.size();
     }
 
-    public final void addTab(androidx.fragment.app.j_2 fragment, String title) {
+    public final void addTab(androidx.fragment.app.Fragment fragment, String title) {
         this.fragments.add(fragment);
         this.titles.add(title);
     }

@@ -119,7 +119,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
      */
     public final void loadContacts() {
         try {
-            if (l0.i_2.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 k0.f_2.a(requireActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 1);
                 return;
             }

@@ -49,7 +49,7 @@ import app.common.AppUtils;
 import app.common.CallFlags;
 import app.ui.ViewAnimations;
 import app.util.CallUiRunnable;
-import app.util.PrefsManager;
+import prefs.PrefsManager;
 import callservice.CallMonitor;
 import dialer.keypad.DialpadViewHolder;
 
@@ -297,7 +297,7 @@ public class OutgoingCallFragment extends BaseCallFragment implements View.OnCli
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 2000);
                 recordPermissionPending = true;
             }
-            else if(showTandC && !PrefsManager.getInstance().getBooleanPref("CallRecordingTandCApproved", false)) {
+            else if(showTandC && !PrefsManager.getInstance().getBoolean("CallRecordingTandCApproved", false)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage(R.string.recording_tandc_msg);
                 builder.setPositiveButton(R.string.ok, new RecordingTermsListener(this, 1));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.Fragment;
 
 import com.zentarel.phonecontacts.addressbook.R;
 
@@ -16,7 +16,7 @@ import app.call.res.ViewIds;
 /**
  * Shows the icon, title and description for one permission, chosen by the "id" argument.
  */
-public class PermissionFragment extends j_2 {
+public class PermissionFragment extends Fragment {
     public AppCompatImageView icon;
     public AppCompatTextView description;
     public String permissionType;

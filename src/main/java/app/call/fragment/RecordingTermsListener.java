@@ -2,7 +2,7 @@ package app.call.fragment;
 
 import android.content.DialogInterface;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 /**
  * Dialog button handler. Kind 0 does nothing. Any other kind stores approval of the recording

@@ -17,9 +17,9 @@ import java.util.TimerTask;
  */
 public final class StartActivityTask extends TimerTask {
     public final int kind;
-    public final k.p_2 host;
+    public final androidx.appcompat.app.AppCompatActivity host;
 
-    public StartActivityTask(k.p_2 host2, int kind2) {
+    public StartActivityTask(androidx.appcompat.app.AppCompatActivity host2, int kind2) {
         this.kind = kind2;
         this.host = host2;
     }

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 
-import l0.i_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Contact photos come from the app's own database first. The system contacts provider is used
@@ -80,7 +80,7 @@ public abstract class ContactImageUtils {
         if (phone != null && phone.getUserImage() != null && phone.getUserImage().getImage() != null) {
             byte[] data = phone.getUserImage().getImage();
             return BitmapFactory.decodeByteArray(data, 0, data.length);
-        } else if (i_2.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
 
             // Any exception in the provider lookup, including a bad _ID for the Long parse, ends
             // in the null return below.

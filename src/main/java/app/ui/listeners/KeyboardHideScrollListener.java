@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentarel.phonecontacts.addressbook.activity.ActivityRecentList;
 import com.zentarel.phonecontacts.addressbook.activity.SearchActivity;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.common.AppUtils;
 
 /**

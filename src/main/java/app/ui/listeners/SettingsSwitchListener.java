@@ -9,7 +9,7 @@ import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.activity.SettingsActivity;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final SettingsActivity activity;

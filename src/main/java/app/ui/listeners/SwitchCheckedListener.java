@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.activity.StartActivity;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int action;
@@ -25,7 +25,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         switch (action) {
             case 0:
                 boolean boolPref = isChecked;
-                PrefsManager.getInstance().putBooleanPref("block_unknown_caller", boolPref);
+                PrefsManager.getInstance().putBoolean("block_unknown_caller", boolPref);
 
                 break;
             default:

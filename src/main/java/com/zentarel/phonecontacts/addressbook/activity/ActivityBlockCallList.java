@@ -84,7 +84,7 @@ public class ActivityBlockCallList extends BaseActivity {
 
         // Defaults to false when the preference was never written, so the switch starts off until
         // the user turns it on.
-        boolean isUnknown = PrefsManager.get().getBoolean("block_unknown_caller", false);
+        boolean isUnknown = PrefsManager.getInstance().getBoolean("block_unknown_caller", false);
 
 
         // The state is set before the listener is attached, so restoring the saved value does not

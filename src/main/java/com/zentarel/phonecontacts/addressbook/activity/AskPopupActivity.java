@@ -45,7 +45,7 @@ import n5.ResponseAdapter;
 import o5.AdConfig;
 import o5.AdManager;
 
-import p5.BaseActivity;
+import base.BaseActivity;
 
 import t3.MessageHelper;
 

@@ -72,7 +72,7 @@ import java.util.concurrent.Executors;
 
 import base.BaseActivity;
 
-import core.ColorCompat;
+import l0.ColorCompat;
 
 /**
  * Main screen hosting three tabs (keypad, history, contacts) in a ViewPager2. It swaps between the
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
         bannerShimmer = findViewById(ViewIds.shimmer_container_banner);
         RelativeLayout bannerbottom = findViewById(ViewIds.footer);
         AdUtils.loadBanner(this, bannerbottom, bannerContainer, bannerShimmer, "ca-app-pub-0000000000000000/0000000000");
-        PrefsManager.getInstance().put("voice_recog", false);
+        PrefsManager.getInstance().putBoolean("voice_recog", false);
         // Cached contacts are cleared first so the later loadContacts starts from empty.
         ContactLoaderBuilder.getInstance(this, null).clearContacts();
         CallPermissions localPermissions = new CallPermissions(this);

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import k.BaseActivity;
+import base.BaseActivity;
 
 import k0.PermissionCompat;
 

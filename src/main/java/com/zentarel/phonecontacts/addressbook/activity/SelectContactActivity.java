@@ -30,7 +30,7 @@ import j6.ContactsLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.BaseActivity;
+import base.BaseActivity;
 
 import k0.PermissionCompat;
 

@@ -18,7 +18,7 @@ import app.call.res.ViewIds;
 
 import java.util.Locale;
 
-import k.BaseActivity;
+import base.BaseActivity;
 
 import app.ui.listeners.SettingsClickListener;
 import app.ui.listeners.SettingsSwitchListener;
@@ -29,7 +29,7 @@ import app.util3.ItemClickListener;
 
 import e4.BillingConnector;
 
-import y4.PrefsManager;
+import prefs.PrefsManager;
 
 /**
  * Settings screen that loads each switch from stored preferences and routes row clicks to
@@ -95,7 +95,7 @@ public class SettingsActivity extends BaseActivity {
         findViewById(ViewIds.linShowAfterCall).setOnClickListener(new SettingsClickListener(this, 11));
         findViewById(ViewIds.tvQuickDecline).setOnClickListener(new SettingsClickListener(this, 12));
         callerNameSwitch = findViewById(ViewIds.caller_name_switch);
-        callerNameSwitch.setChecked(PrefsManager.getInstance().isEnabled("caller_name_should_speak"));
+        callerNameSwitch.setChecked(PrefsManager.getInstance().getBoolean("caller_name_should_speak"));
         callerNameSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 4));
         LinearLayoutCompat flash_layout = findViewById(ViewIds.flash_layout);
         // The flash row is hidden on devices without a camera flash; the switch is still read
@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity {
         }
         flash_layout.setOnClickListener(new SettingsClickListener(this, 13));
         flashSwitch = findViewById(ViewIds.flash_switch);
-        flashSwitch.setChecked(PrefsManager.getInstance().isEnabled("led_flash"));
+        flashSwitch.setChecked(PrefsManager.getInstance().getBoolean("led_flash"));
         flashSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 5));
         afterCallSwitch = findViewById(ViewIds.after_call_switch);
         // Each switch gets its state before its listener is attached, so the initial setChecked
@@ -138,7 +138,7 @@ public class SettingsActivity extends BaseActivity {
         findViewById(ViewIds.layPrivacy).setOnClickListener(new SettingsClickListener(this, 7));
         View viewInvert = findViewById(ViewIds.view_red_green);
         // A 180-degree Y rotation mirrors the view while INVERT_CALL_PICK_UP is on.
-        viewInvert.setRotationY(PrefsManager.getInstance().isEnabled("INVERT_CALL_PICK_UP") ? 180f : 0f);
+        viewInvert.setRotationY(PrefsManager.getInstance().getBoolean("INVERT_CALL_PICK_UP") ? 180f : 0f);
         findViewById(ViewIds.call_invert_layout).setOnClickListener(new ItemClickListener(4, this, viewInvert));
     }
 

@@ -12,7 +12,7 @@ import app.call.res.ViewIds;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import k.BaseActivity;
+import base.BaseActivity;
 import k.DelayedAction;
 
 import contacts.list.CallListAdapter;

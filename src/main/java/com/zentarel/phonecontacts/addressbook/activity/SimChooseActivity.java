@@ -14,7 +14,7 @@ import app.ui.listeners.SimChooseClickListener;
 
 import contacts.list.SimChooseAdapter;
 
-import p5.ThemedActivity;
+import base.ThemedActivity;
 
 import app.call.CallManager;
 

@@ -37,7 +37,7 @@ import app.contacts.search.ContactFilterRunnable;
 import app.contacts.search.SearchTextWatcher;
 import tasks.BackgroundTask;
 
-import k.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import loaders.ContactLoaderTask;
 
@@ -45,7 +45,7 @@ import loaders.ContactLoaderTask;
  * Speed-dial screen. Typing in numberEditText filters contacts into contactsRecycler, and a
  * contact picked on another screen comes back through request code 1001.
  */
-public class SpeedDialActivity extends p_2 implements ContactsView {
+public class SpeedDialActivity extends AppCompatActivity implements ContactsView {
     public static final int DEFAULT_MODE = 0;
     public AppCompatTextView spinNumberView;
     public AppCompatEditText numberEditText;

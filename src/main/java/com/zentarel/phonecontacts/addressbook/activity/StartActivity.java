@@ -24,13 +24,13 @@ import app.call.fragment.StartActivityTask;
 
 import java.util.Timer;
 
-import k.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen with an agreement checkbox. Next leads through language choice, permissions and
  * overlay access before the main screen.
  */
-public class StartActivity extends p_2 {
+public class StartActivity extends AppCompatActivity {
     public AppCompatTextView privacyText;
     public CheckBox checkBox;
     public AppCompatTextView nextButton;

@@ -20,14 +20,14 @@ import app.call.res.ViewIds;
 
 import actions.DelayedAction;
 
-import k.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import loaders.ContactLoaderTask;
 
 /**
  * Shows storage options for the contact passed as JSON in the "contactModel" extra.
  */
-public class StorageLocationActivity extends p_2 {
+public class StorageLocationActivity extends AppCompatActivity {
 
     public static final int DEFAULT_MODE = 0;
     public RecyclerView storageRecycler;

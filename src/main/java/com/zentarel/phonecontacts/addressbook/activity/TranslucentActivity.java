@@ -10,9 +10,9 @@ import app.call.res.ViewIds;
 
 import actions.DelayedAction;
 
-import k.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class TranslucentActivity extends p_2 {
+public class TranslucentActivity extends AppCompatActivity {
     public RelativeLayout translucentLayout;
 
     @Override

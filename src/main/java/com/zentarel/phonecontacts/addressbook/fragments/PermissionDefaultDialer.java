@@ -44,7 +44,7 @@ import i.d_2;
 import java.util.Timer;
 
 import k.l_2;
-import k.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import notifications.NotificationHelper;
 
@@ -54,7 +54,7 @@ import overlay.OverlayPermissionChecker;
  * Asks for the runtime permissions, then the overlay or MIUI permission screens, and ends by
  * opening MainActivity with a logged choice.
  */
-public class PermissionDefaultDialer extends p_2 {
+public class PermissionDefaultDialer extends AppCompatActivity {
     public static final int INITIAL_STATE;
     public final String analyticsEventName = "DefaultActionByUser";
     public final String setDefaultAction = "setDefault";

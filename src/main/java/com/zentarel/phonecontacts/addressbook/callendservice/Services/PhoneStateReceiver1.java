@@ -17,7 +17,7 @@ import r4.ClickListener;
 
 import x4.DefaultResolver;
 
-import y4.PrefsManager;
+import prefs.PrefsManager;
 
 public class PhoneStateReceiver1 extends BroadcastReceiver {
 

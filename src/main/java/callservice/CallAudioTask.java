@@ -7,7 +7,7 @@ import android.os.Process;
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.zentarel.phonecontacts.addressbook.service.CallService;
 
-import audio.AudioSettings;
+import app.audio.AudioSettings;
 
 /**
  * Mode 0 turns the speaker on. Mode 1 turns it off. The Runnable constructor runs that Runnable at

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.zentarel.phonecontacts.addressbook.service.CallService;
 
-import callcontrol.CallListController;
+import app.announce.CallListController;
 
 import java.util.ArrayList;
 

@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import audio.AudioSettings;
+import app.audio.AudioSettings;
 
 import app.store.BlockManager;
 
 import app.util3.TaskRunnable;
 
-import callcontrol.CallListController;
+import app.announce.CallListController;
 
 import prefs.PrefsManager;
 

@@ -7,7 +7,7 @@ import com.zentarel.phonecontacts.addressbook.callendservice.MainCallActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import compat.ColorCompat;
+import l0.ColorCompat;
 
 public final class TabIconConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final MainCallActivity activity;

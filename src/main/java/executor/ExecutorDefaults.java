@@ -1,6 +1,6 @@
 package executor;
 
-import common.IntConstant;
+import app.constant.IntConstant;
 
 /**
  * Holds the default instance used by {@link NamedThreadFactory}.

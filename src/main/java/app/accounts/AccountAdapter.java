@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentarel.phonecontacts.addressbook.R;
 
-import app.actions.DelayedAction;
+import base.DelayedAction;
 import app.util3.ItemClickListener;
 import androidx.core.content.ContextCompat;
-import r9.p_2;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 import java.util.Locale;
@@ -31,7 +31,7 @@ public final class AccountAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public AccountAdapter(Context context) {
         this.context = context;
-        this.accounts = p_2.c;
+        this.accounts = EmptyList.INSTANCE;
         this.selectedViewType = 1;
     }
 
@@ -60,7 +60,7 @@ public final class AccountAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_account_selected, parent, false);
-            return new SelectedAccountViewHolder(view);
+            return new AccountViewHolder(view);
         } else if (viewType == selectedViewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_account, parent, false);
@@ -93,8 +93,8 @@ public final class AccountAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             selectedViewHolder.avatar.setColorFilter(colorCode);
 
-            if (ja.i_2.n0(((AccountItem) accounts.get(position)).displayName, "@", false)) {
-                firstLetterName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName.substring(0, ja.i_2.q0(((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName, "@", 0, false));
+            if (kotlin.text.StringsKt.contains(((AccountItem) accounts.get(position)).displayName, "@", false)) {
+                firstLetterName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName.substring(0, kotlin.text.StringsKt.indexOf(((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName, "@", 0, false));
             } else {
                 firstLetterName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName;
             }
@@ -118,7 +118,7 @@ public final class AccountAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             selectedViewHolder.itemView.setOnClickListener(new ItemClickListener(9, this, selectedViewHolder));
         } else if (holder.getItemViewType() == 0) {
-            SelectedAccountViewHolder selectedViewHolder = (SelectedAccountViewHolder) holder;
+            AccountViewHolder selectedViewHolder = (AccountViewHolder) holder;
             contactName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName;
             selectedViewHolder.contactNameView.setText(contactName);
 
@@ -130,8 +130,8 @@ public final class AccountAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             selectedViewHolder.avatar.setColorFilter(colorCode);
 
-            if (ja.i_2.n0(((AccountItem) accounts.get(position)).displayName, "@", false)) {
-                firstLetterName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName.substring(0, ja.i_2.q0(((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName, "@", 0, false));
+            if (kotlin.text.StringsKt.contains(((AccountItem) accounts.get(position)).displayName, "@", false)) {
+                firstLetterName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName.substring(0, kotlin.text.StringsKt.indexOf(((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName, "@", 0, false));
             } else {
                 firstLetterName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName;
             }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentarel.phonecontacts.addressbook.R;
 
-import app.actions.DelayedAction;
+import base.DelayedAction;
 import app.call.res.ViewIds;
-import app.listeners.ClickActionListener;
+import contacts.base.ClickActionListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentarel.phonecontacts.addressbook.R;
 
 import app.call.res.ViewIds;
-import app.listeners.ClickActionListener;
+import contacts.base.ClickActionListener;
 
 import java.util.List;
 

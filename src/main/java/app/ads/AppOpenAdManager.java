@@ -12,16 +12,16 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.ArrayList;
 
-import v1.f0_2;
-import v1.k0_2;
-import v1.m_2;
-import v1.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * State is static and shared by every instance. A new ad is shown only while adState is
  * "StrClosed" and isShowingAd is false.
  */
-public final class AppOpenAdManager implements s_2 {
+public final class AppOpenAdManager implements LifecycleObserver {
     public static String adState = "StrClosed";
     public static boolean isShowingAd;
     public static AppOpenAd.AppOpenAdLoadCallback appOpenAppOpenAdLoadListener;
@@ -31,7 +31,7 @@ public final class AppOpenAdManager implements s_2 {
 
     public AppOpenAdManager(BoloApplication application) {
         this.application = application;
-        k0_2.p.j.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class AppOpenAdManager implements s_2 {
      * LifecycleObserver method that shows the app open ad when the app moves to foreground.
      */
 
-    @f0_2(m_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // When "is_remove_ads" is true, nothing is shown or loaded.
         if (!BoloApplication.instance.getBooleanPref("is_remove_ads")) {

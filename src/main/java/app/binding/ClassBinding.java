@@ -1,15 +1,15 @@
 package app.binding;
 
-import binding.TypeBinding;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Pairs a class with its type binding; both fields are set once, at construction.
  */
 public final class ClassBinding {
   public final Class type;
-  public final TypeBinding binding;
+  public final Encoder binding;
 
-  public ClassBinding(Class type, TypeBinding binding) {
+  public ClassBinding(Class type, Encoder binding) {
     this.type = type;
     this.binding = binding;
   }

@@ -1,6 +1,6 @@
 package app.binding;
 
-import binding.BindingSpec;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * Pairs a key class and a value class with the spec that binds them; fields are fixed once built.
@@ -8,9 +8,9 @@ import binding.BindingSpec;
 public final class ClassDescriptor {
   public final Class keyType;
   public final Class valueType;
-  public final BindingSpec binder;
+  public final ModelLoaderFactory binder;
 
-  public ClassDescriptor(Class keyType, Class valueType, BindingSpec binder) {
+  public ClassDescriptor(Class keyType, Class valueType, ModelLoaderFactory binder) {
     this.keyType = keyType;
     this.valueType = valueType;
     this.binder = binder;

@@ -3,31 +3,31 @@ package app.binding;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import component.ComponentBinding;
-import component.ComponentSpec;
-import collection.ComponentStore;
-import resolver.DefaultResolver;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 public final class ProviderRegistry {
   /**
    * Built once when the class loads and shared by every registry instance, not rebuilt for each
    * one.
    */
-  public static final ComponentSpec defaultComponent;
+  public static final LoadPath defaultComponent;
 
   static {
     // One Object-to-Object binding with no decoders, wrapped in a component spec
-    ComponentBinding componentBinding =
-        new ComponentBinding(
+    DecodePath componentBinding =
+        new DecodePath(
             Object.class,
             Object.class,
             Object.class,
             Collections.emptyList(),
-            new DefaultResolver(),
+            new UnitTranscoder(),
             null);
 
     defaultComponent =
-        new ComponentSpec(
+        new LoadPath(
             Object.class,
             Object.class,
             Object.class,
@@ -35,7 +35,7 @@ public final class ProviderRegistry {
             null);
   }
 
-  public final ComponentStore registry = new ComponentStore();
+  public final ArrayMap registry = new ArrayMap();
   /**
    * Holds null until something is stored; each instance owns its own store and its own slot.
    */

@@ -2,7 +2,7 @@ package app.bitmappool;
 
 import android.graphics.Bitmap;
 
-import util.ObjectUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Lookup key made of size and config. equals and hashCode use the same two fields, so equal keys
@@ -30,7 +30,7 @@ public final class BitmapKey implements ReleasableKey {
             return false;
         }
         BitmapKey bitmapKey = (BitmapKey) other;
-        return this.size == bitmapKey.size && ObjectUtils.areEqual(this.config, bitmapKey.config);
+        return this.size == bitmapKey.size && Util.bothNullOrEqual(this.config, bitmapKey.config);
     }
 
     @Override

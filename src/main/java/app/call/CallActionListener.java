@@ -33,7 +33,7 @@ public final class CallActionListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                Context context = this.popup.hostContext;
+                Context context = this.popup.context;
                 CallFlags.setMuted(false);
                 return;
             case 2:

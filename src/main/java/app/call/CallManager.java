@@ -2,6 +2,8 @@ package app.call;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.telecom.Call;
 import android.telecom.PhoneAccountHandle;
@@ -17,8 +19,9 @@ import app.call.fragment.BaseCallFragment;
 import app.call.fragment.CallOverlay;
 import app.call.fragment.OutgoingCallFragment;
 import app.common.CallFlags;
+import app.ui.listeners.ParentCallRunnable;
 import app.device.Torch;
-import control.CallListController;
+import app.announce.CallListController;
 import notifier.CallNotifier;
 
 import java.util.ArrayList;
@@ -36,7 +39,9 @@ public final class CallManager {
     public final ArrayList<CallModel> calls = new ArrayList<>();
     public CallListController timerHelper = new CallListController();
     public CallModel pendingModel = null;
-    public ParentCallAcitvity parentActivity = new ParentCallAcitvity();
+    /** An outgoing call waiting for SimChooseActivity to pick its account. */
+    public CallModel pendingCall = null;
+    public ParentCallAcitvity parentActivity = null;
     public boolean pendingLaunch = false;
     public PowerManager.WakeLock wakeLock;
     public PhoneAccountHandle phoneAccountHandle;
@@ -117,7 +122,7 @@ public final class CallManager {
             // -1 marks the saved ringer mode and volumes as unset.
             BlockCallService.savedRingerMode = -1;
             BlockCallService.savedMusicVolume = -1;
-            BlockCallService.savedRingVolume = -1;
+            BlockCallService.savedVolume = -1;
 
             // close timerHelper
             if (this.timerHelper != null) {
@@ -127,7 +132,7 @@ public final class CallManager {
 
             BlockCallService.savedRingerMode = -1;
             BlockCallService.savedMusicVolume = -1;
-            BlockCallService.savedRingVolume = -1;
+            BlockCallService.savedVolume = -1;
 
             if (parentActivity != null) {
                 parentActivity.release();
@@ -164,7 +169,7 @@ public final class CallManager {
             if (overlay != null) {
                 overlay.remove();
                 overlay.windowManager = null;
-                overlay.headView = null;
+                overlay.contentView = null;
                 overlay = null;
             }
         }
@@ -226,13 +231,13 @@ public final class CallManager {
                                         // Otherwise the screen switches to another remaining call.
                                         BaseCallFragment overlayFragment = outgoingCallFragment.callOverlay;
                                         CallModel overlayCall;
-                                        if (overlayFragment != null && (overlayCall = overlayFragment.call) != null && overlayCall.equals(model)) {
-                                            outgoingCallFragment.onCallDisconnected(model, true);
-                                        } else if (outgoingCallFragment.callOverlay != null && outgoingCallFragment.call.equals(model)) {
-                                            outgoingCallFragment.onCallDisconnected(model, false);
+                                        if (overlayFragment != null && (overlayCall = overlayFragment.callModel) != null && overlayCall.equals(model)) {
+                                            outgoingCallFragment.hideCallOverlay(model, true);
+                                        } else if (outgoingCallFragment.callOverlay != null && outgoingCallFragment.callModel.equals(model)) {
+                                            outgoingCallFragment.hideCallOverlay(model, false);
                                         } else {
                                             CallModel other = OutgoingCallFragment.findOtherCall(model);
-                                            if (other != null && !other.equals(outgoingCallFragment.call)) {
+                                            if (other != null && !other.equals(outgoingCallFragment.callModel)) {
                                                 outgoingCallFragment.onCallStateChanged(other);
                                             }
                                         }
@@ -296,7 +301,22 @@ public final class CallManager {
 
             BlockCallService.savedRingerMode = -1;
             BlockCallService.savedMusicVolume = -1;
-            BlockCallService.savedRingVolume = -1;
+            BlockCallService.savedVolume = -1;
+        }
+    }
+
+    /**
+     * Shows the call screen for model: the call is presented (for a call that is not ringing the
+     * notifier opens a screen that is not up yet), then an open screen is brought to the front
+     * (ParentCallRunnable 1), or for a ringing call ParentCallAcitvity is started; the new screen
+     * takes the queued pendingModel.
+     */
+    public final void showCallScreen(CallModel model, boolean withAnimation) {
+        presentCall(model, withAnimation);
+        if (parentActivity != null) {
+            new Handler(Looper.getMainLooper()).post(new ParentCallRunnable(parentActivity, 1));
+        } else if (model.getCall() != null && model.getCall().getState() == Call.STATE_RINGING) {
+            CallNotifier.openCallScreen(context != null ? context : BoloApplication.instance);
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 
 import app.device.Torch;
-import handlers.ChangeReceiver;
+import receivers.ChangeReceiver;
 import prefs.PrefsManager;
 
 /**

@@ -15,7 +15,7 @@ import app.call.res.ViewIds;
 import app.common.AppUtils;
 import callservice.CallMonitor;
 import contacts.list.CallListAdapter;
-import handlers.DelayedAction;
+import base.DelayedAction;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -162,8 +162,8 @@ public final class CallStateCallback extends Call.Callback {
                         outgoingCallFragment.callInfoLayout.setVisibility(View.VISIBLE);
                         // Cleared so the next conference builds a fresh adapter.
                         outgoingCallFragment.contactList = null;
-                        CallModel other = OutgoingCallFragment.findOtherCall(outgoingCallFragment.call);
-                        if (other != null && !other.equals(outgoingCallFragment.call)) {
+                        CallModel other = OutgoingCallFragment.findOtherCall(outgoingCallFragment.callModel);
+                        if (other != null && !other.equals(outgoingCallFragment.callModel)) {
                             outgoingCallFragment.onCallStateChanged(other);
                         }
                     }

@@ -41,11 +41,10 @@ import app.common.CallFlags;
 
 import app.overlay.BaseViewHolder;
 
-import app.receiver.ChangeReceiver;
-import k0.a1_2;
-import k0.o_2;
+import receivers.ChangeReceiver;
+import androidx.core.app.NotificationCompat;
 import app.reply.WhatsAppAction;
-import app.tracker.AppTracker;
+import tracking.AppTracker;
 
 /**
  * Incoming call overlay. Taps are routed through onClick, and most exits slide the window out via
@@ -128,7 +127,7 @@ public final class IncomingCallPopupView extends BaseViewHolder implements View.
     public final void dismiss() {
         try {
             // Errors here are ignored so teardown always reaches unbind().
-            a2.c_2.a(BoloApplication.instance).d(callCallback);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).unregisterReceiver(callCallback);
         } catch (Exception unused) {
         }
         context = null;
@@ -213,20 +212,20 @@ public final class IncomingCallPopupView extends BaseViewHolder implements View.
                             WhatsAppAction replyAction = (WhatsAppAction) packageapp.get(AppUtils.normalizePhoneNumber(BoloApplication.instance, AppUtils.getCallPhoneNumber(call2)));
                             if (replyAction != null) {
                                 try {
-                                    a1_2[] compatInputs;
+                                    androidx.core.app.RemoteInput[] compatInputs;
                                     // The compat action is used when it and its inputs exist,
                                     // otherwise the platform Notification.Action. Every remote
                                     // input receives the same auto-reply text.
                                     if (replyAction.compatAction != null && (compatInputs = replyAction.compatRemoteInputs) != null) {
                                         Intent intent = new Intent();
                                         Bundle bundle = new Bundle();
-                                        for (a1_2 input : compatInputs) {
-                                            bundle.putCharSequence(input.a, autoReply);
+                                        for (androidx.core.app.RemoteInput input : compatInputs) {
+                                            bundle.putCharSequence(input.getResultKey(), autoReply);
                                         }
-                                        a1_2.a(compatInputs, intent, bundle);
-                                        o_2 compatAction = replyAction.compatAction;
+                                        androidx.core.app.RemoteInput.addResultsToIntent(compatInputs, intent, bundle);
+                                        NotificationCompat.Action compatAction = replyAction.compatAction;
                                         if (compatAction != null) {
-                                            compatAction.j.send(BoloApplication.instance, 0, intent);
+                                            compatAction.actionIntent.send(BoloApplication.instance, 0, intent);
                                             // Set only after send() returns. An exception leaves
                                             // sent false, so the code falls back to opening a
                                             // chat.
@@ -257,9 +256,9 @@ public final class IncomingCallPopupView extends BaseViewHolder implements View.
                         }
                         // Otherwise open a WhatsApp chat with the caller
                         Context appContext = BoloApplication.instance;
-                        String phoneNumber = AppUtils.getPhoneNumber(this.call);
+                        String phoneNumber = AppUtils.resolvePhoneNumber(this.call);
                         String message = SettingsActivity.getAutoReply(BoloApplication.instance);
-                        new AppPrefs(appContext).setEnabled(true);
+                        new AppPrefs(appContext).setAppOn(true);
                         String normalized = AppUtils.normalizePhoneNumber(BoloApplication.instance, phoneNumber);
                         Intent intent = new Intent("android.intent.action.VIEW");
                         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from the

@@ -59,7 +59,7 @@ public final class OverlayTouchListener implements View.OnTouchListener {
         } else if (popupState == MotionEvent.ACTION_UP) {
             handled = true;
 
-            if (overlay.windowManager != null && overlay.headView != null) {
+            if (overlay.windowManager != null && overlay.contentView != null) {
                 event.getAction();
             }
 
@@ -71,8 +71,8 @@ public final class OverlayTouchListener implements View.OnTouchListener {
             handled = true;
 
             // Moves only while the overlay is attached, because onCallRemoved nulls windowManager
-            // and headView.
-            if (overlay.windowManager != null && overlay.headView != null) {
+            // and contentView.
+            if (overlay.windowManager != null && overlay.contentView != null) {
                 WindowManager.LayoutParams params = overlay.layoutParams;
                 // Example: with a start y of 300 and a touch that moved from raw y 500 to 560, the
                 // new y is 360.
@@ -81,7 +81,7 @@ public final class OverlayTouchListener implements View.OnTouchListener {
                 overlay = this.overlay;
                 WindowManager windowManager = overlay.windowManager;
                 WindowManager.LayoutParams layoutParams = overlay.layoutParams;
-                windowManager.updateViewLayout(overlay.headView, layoutParams);
+                windowManager.updateViewLayout(overlay.contentView, layoutParams);
 
                 event.getAction();
 

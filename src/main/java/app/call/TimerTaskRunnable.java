@@ -35,7 +35,7 @@ public final class TimerTaskRunnable implements Runnable {
                     if (taskType == TimerTaskType.TimerHandlerTaskSpeakUpName) {
                         owner.speakUpName();
                     } else if (taskType == TimerTaskType.TimerHandlerTaskStartRingingTone) {
-                        InputSession session = (InputSession) owner.inputSession;
+                        InputSession session = (InputSession) owner.session;
                         if (session != null) {
                             // A non-positive color leaves the volume untouched.
                             if (session != null && session.color > 0) {
@@ -46,7 +46,7 @@ public final class TimerTaskRunnable implements Runnable {
                             owner.scheduleTask(TimerTaskType.TimerHandlerTaskStopRingingTone, 3000);
                         }
                     } else if (taskType == TimerTaskType.TimerHandlerTaskStopRingingTone) {
-                        InputSession session = (InputSession) owner.inputSession;
+                        InputSession session = (InputSession) owner.session;
                         if (session != null) {
                             // Listening starts only when voice_recog is enabled and, if the
                             // session has a recognizer, none is already active.

@@ -3,11 +3,11 @@ package app.calllog;
 import android.view.View;
 
 import app.call.res.ContactUtils;
-import app.common.CallFlags;
+import app.click.ClickListener;
 import l0.ColorCompat;
 import app.contacts.data.CallLogRecord;
-import app.permission.PermissionHelper;
-import app.telephony.CallHelper;
+import androidx.core.app.ActivityCompat;
+import telephony.CallHelper;
 
 /**
  * Row action buttons. Action 0 sends a message, 1 places a call, 2 opens WhatsApp, and any other
@@ -29,12 +29,12 @@ public final class CallActionListener implements View.OnClickListener {
         CallLogRecord entry = this.entry;
         CallLogAdapter adapter = this.adapter;
         switch(actionType) {
-            case 0 -> CallFlags.sendMessage(adapter.activity, entry.callNumber);
+            case 0 -> ClickListener.sendMessage(adapter.activity, entry.callNumber);
             case 1 -> {
                 // The permission request is asynchronous, so the call is still attempted right
                 // away. Any exception is ignored.
                 if (ColorCompat.checkSelfPermission(adapter.activity, "android.permission.CALL_PHONE") != 0) {
-                    PermissionHelper.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, 111);
+                    ActivityCompat.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, 111);
                 }
 
                 try {
@@ -43,7 +43,7 @@ public final class CallActionListener implements View.OnClickListener {
                     // Works as a null check: a null simHelper throws NullPointerException, which
                     // is caught, and no call is placed.
                     helper.getClass();
-                    CallHelper.placeCall(number);
+                    CallHelper.dial(number);
                 } catch (Exception e) {}
             }
 
@@ -51,14 +51,14 @@ public final class CallActionListener implements View.OnClickListener {
             case 2 -> ContactUtils.openWhatsApp(adapter.activity, entry.callNumber, "com.whatsapp");
             default -> {
                 if (ColorCompat.checkSelfPermission(adapter.activity, "android.permission.CALL_PHONE") != 0) {
-                    PermissionHelper.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, 111);
+                    ActivityCompat.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, 111);
                 }
 
                 try {
                     CallHelper helper = adapter.simHelper;
                     String number = entry.callNumber;
                     helper.getClass();
-                    CallHelper.placeAlternateCall(number);
+                    CallHelper.dialSim(number);
                 } catch (Exception e) {}
             }
         }

@@ -8,20 +8,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.room.RoomSQLiteQuery;
 
-import app.broadcast.LocalBroadcaster;
 import l0.ColorCompat;
 import app.contacts.data.CallLogDao;
 import app.contacts.data.CallLogQueryTask;
 import app.contacts.data.DatabaseHolder;
 import app.contacts.search.ContactSearchView;
-import app.db.SqlQuery;
-import app.live.LiveResult;
 import app.observer.CallLogObserver;
-import app.permission.PermissionHelper;
-import app.receiver.ChangeReceiver;
+import receivers.ChangeReceiver;
 import app.tabs.TabPage;
 import app.util3.TaskRunnable;
 
@@ -86,26 +86,26 @@ public class CallHistoryFragment extends Fragment implements TabPage {
             } else {
                 initialLimit = 1000;
             }
-            LiveResult callLiveData;
+            LiveData callLiveData;
             FragmentActivity lifecycleOwner;
             LoadCallback observer;
             if(callToShow == 0) {
                 CallLogDao dao = DatabaseHolder.getDatabase(activity).database.callLogDao();
-                SqlQuery query = SqlQuery.create(1, "select * from CallLogDbModel ORDER BY date desc LIMIT ?");
-                query.bind(1, initialLimit);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CallLogDbModel ORDER BY date desc LIMIT ?", 1);
+                query.bindLong(1, initialLimit);
                 // Tied to the CallLogDbModel table name so the query reruns when that table
                 // changes.
-                callLiveData = dao.database.changeTracker.createLiveResult(new String[]{"CallLogDbModel"}, new CallLogQueryTask(dao, query, 1));
+                callLiveData = dao.database.getInvalidationTracker().createLiveData(new String[]{"CallLogDbModel"}, new CallLogQueryTask(dao, query, 1));
                 lifecycleOwner = this.requireActivity();
                 observer = new LoadCallback(this, 0);
             } else {
                 CallLogDao dao = DatabaseHolder.getDatabase(activity).database.callLogDao();
                 // Re-read here, so it equals callToShow unless the preference changes in between.
                 int callType = BoloApplication.instance.getIntPref("callToShow");
-                SqlQuery query = SqlQuery.create(2, "select * from CallLogDbModel WHERE callType=? ORDER BY date desc LIMIT ?");
-                query.bind(1, callType);
-                query.bind(2, initialLimit);
-                callLiveData = dao.database.changeTracker.createLiveResult(new String[]{"CallLogDbModel"}, new CallLogQueryTask(dao, query, 2));
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CallLogDbModel WHERE callType=? ORDER BY date desc LIMIT ?", 2);
+                query.bindLong(1, callType);
+                query.bindLong(2, initialLimit);
+                callLiveData = dao.database.getInvalidationTracker().createLiveData(new String[]{"CallLogDbModel"}, new CallLogQueryTask(dao, query, 2));
                 lifecycleOwner = this.requireActivity();
                 observer = new LoadCallback(this, 1);
             }
@@ -122,9 +122,11 @@ public class CallHistoryFragment extends Fragment implements TabPage {
         // Non-zero means not granted, since PERMISSION_GRANTED is 0. In that case the content
         // observer is not registered for this view.
         if ( ColorCompat.checkSelfPermission(activity, "android.permission.READ_CALL_LOG") != 0 ) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.READ_CALL_LOG", "android.permission.CALL_PHONE"}, 102);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_CALL_LOG", "android.permission.CALL_PHONE"}, 102);
         } else {
             activity.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, this.callLogObserver);
+            // The mirror is brought up to date once now; later changes arrive through the observer.
+            this.callLogObserver.onChange(false);
         }
 
         viewHelper = new ContactSearchView(activity,rootView);
@@ -142,8 +144,8 @@ public class CallHistoryFragment extends Fragment implements TabPage {
             this.receiver = new ChangeReceiver(this, 3);
         }
 
-        LocalBroadcaster.getInstance(BoloApplication.instance).registerReceiver(this.receiver, new IntentFilter("callLogUpdate"));
-        LocalBroadcaster.getInstance(BoloApplication.instance).registerReceiver(this.receiver, new IntentFilter("isGroupRecent"));
+        LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(this.receiver, new IntentFilter("callLogUpdate"));
+        LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(this.receiver, new IntentFilter("isGroupRecent"));
 
         return rootView;
     }

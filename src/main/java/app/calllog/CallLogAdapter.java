@@ -20,12 +20,12 @@ import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
 import com.tsuryo.swipeablerv.SwipeableRecyclerView;
 
-import compat.ColorCompat;
+import l0.ColorCompat;
 import app.call.res.ContactUtils;
 import app.contacts.data.CallLogRecord;
 import app.device.CallUtils;
 import fonts.FontLoader;
-import helper.CallHelper;
+import telephony.CallHelper;
 import app.task2.TaskRunnable;
 import app.util2.AppUtils;
 

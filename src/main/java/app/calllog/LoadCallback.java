@@ -1,6 +1,6 @@
 package app.calllog;
 
-import app.live.ResultListener;
+import androidx.lifecycle.Observer;
 
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Receives call-log query results for CallHistoryFragment. Mode 0 takes the all-calls query, any
  * other mode the query filtered by type.
  */
-public final class LoadCallback implements ResultListener {
+public final class LoadCallback implements Observer {
     public final int mode;
     public final CallHistoryFragment owner;
 
@@ -52,7 +52,7 @@ public final class LoadCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onChanged(Object result) {
         switch(this.mode) {
             // Both branches cast to List, so a non-list result throws ClassCastException.
             case 0 -> this.handleResult((List)result);

@@ -18,7 +18,7 @@ import app.call.res.ContactUtils;
 import app.call.res.HeightOrWidthAnimListener;
 import app.call.res.VisibilityEndListener;
 import app.call.res.ViewIds;
-import app.callback.ResultObserver;
+import callbacks.ResultObserver;
 import app.contacts.data.CallLogRecord;
 import app.contacts.data.ResponseKeyStore;
 import app.store.BlockManager;
@@ -225,7 +225,7 @@ public final class OptionClickListener implements android.view.View.OnClickListe
                                     com.zentarel.phonecontacts.addressbook.modifyView.custom.RecyclerView pagerList =
                                             (com.zentarel.phonecontacts.addressbook.modifyView.custom.RecyclerView) adapter3.listView;
                                     RecyclerView pageList = (RecyclerView) pagerList
-                                            .getLayoutManager().e(ContactUtils.simSlot).findViewById(ViewIds.rVContacts);
+                                            .getLayoutManager().findViewByPosition(ContactUtils.simSlot).findViewById(ViewIds.rVContacts);
                                     View row = pageList.getLayoutManager().findViewByPosition(ContactUtils.activeSubId);
                                     LinearLayoutCompat optionIcon = row.findViewById(ViewIds.optionIcon);
                                     AppUtils.collapseVertically(optionIcon);

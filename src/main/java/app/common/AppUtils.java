@@ -60,29 +60,29 @@ import app.contacts.photo.ContactImageUtils;
 import app.store.BlockManager;
 import app.task.PermissionUtils;
 import buffer.KeyValueArray;
-import bundles.BundleCompatHelper;
-import constants.IntConstant;
-import content.PermissionCompat;
-import database.DatabaseBuilder;
+import androidx.core.os.BundleCompat;
+import app.constant.IntConstant;
+import androidx.core.content.ContextCompat;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import fonts.ByteArrayComparator;
-import fonts.FontEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import fonts.FontProviderQuery;
-import fonts.FontRequest;
-import insets.WindowInsetsHelper;
-import install.ProfileInstallRequest;
-import lookup.ContactNameLookup;
+import androidx.core.provider.FontRequest;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.view.WindowCompat;
+import java.util.concurrent.Executor;
 import pathdata.PathParseState;
 import profile.ProfileInstallSession;
 import profile.ProfileLogger;
 import profile.ProfileResultReporter;
 import profile.ProfileRule;
-import results.FontResult;
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
 import roles.MainActivityHolder;
-import savedstate.SavedStateIds;
-import savedstate.SavedStateRegistryOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 import solver.LinearSystem;
-import state.ResultState;
-import text.StringExtensionsKt;
+import app.symbol.Symbol;
+import kotlin.text.StringsKt;
 import vector.PathCommand;
 import vibration.VibrationHelper;
 import widgets.ConstraintAnchor;
@@ -96,8 +96,8 @@ public abstract class AppUtils {
     public static final boolean[] flags = new boolean[3];
     public static final IntConstant FAST_POOL = new IntConstant(7);
     public static final IntConstant SLOW_POOL = new IntConstant(8);
-    public static final ResultState stateNone = new ResultState("NONE", 3, 0);
-    public static final ResultState statePending = new ResultState("PENDING", 3, 0);
+    public static final Symbol stateNone = new Symbol("NONE", 3, 0);
+    public static final Symbol statePending = new Symbol("PENDING", 3, 0);
     public static final ByteArrayComparator signatureComparator = new ByteArrayComparator(0);
 
     /**
@@ -172,7 +172,7 @@ public abstract class AppUtils {
      */
     public static void setSystemBarsVisible(final Window window, final boolean fitsSystemWindows) {
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsHelper.setDecorFitsSystemWindows(window, fitsSystemWindows);
+            WindowCompat.setDecorFitsSystemWindows(window, fitsSystemWindows);
         } else {
             final View decorView = window.getDecorView();
             final int systemUiVisibility = decorView.getSystemUiVisibility();
@@ -186,7 +186,7 @@ public abstract class AppUtils {
      * file shows this exact app update was already handled. The reported result is true only when
      * a profile was written and forceWrite was set.
      */
-    public static void installBaselineProfile(Context context, ProfileInstallRequest profileInstallRequest, ProfileLogger profileLogger, boolean forceWrite) {
+    public static void installBaselineProfile(Context context, Executor profileInstallRequest, ProfileLogger profileLogger, boolean forceWrite) {
         Context applicationContext = context.getApplicationContext();
         String packageName = applicationContext.getPackageName();
         ApplicationInfo applicationInfo = applicationContext.getApplicationInfo();
@@ -652,17 +652,17 @@ public abstract class AppUtils {
      * otherwise the result is status 1 with no fonts. On a match it is status 0 with one entry per
      * row, possibly none, including when the query throws RemoteException.
      */
-    public static FontResult queryFontProvider(final Context context, final FontRequest fontRequest) throws PackageManager.NameNotFoundException {
+    public static FontFamilyResult queryFontProvider(final Context context, final FontRequest fontRequest) throws PackageManager.NameNotFoundException {
         final PackageManager packageManager = context.getPackageManager();
         final Resources resources = context.getResources();
-        final String authorityName = fontRequest.authority;
+        final String authorityName = fontRequest.getProviderAuthority();
         int ttcIndex = 0;
         final ProviderInfo resolveContentProvider = packageManager.resolveContentProvider(authorityName, 0);
         if (resolveContentProvider == null) {
             throw new PackageManager.NameNotFoundException("No package found for authority: " + authorityName);
         }
         final String packageName = resolveContentProvider.packageName;
-        final String providerPackage = fontRequest.providerPackage;
+        final String providerPackage = fontRequest.getProviderPackage();
         if (!packageName.equals(providerPackage)) {
             throw new PackageManager.NameNotFoundException("Found content provider " + authorityName + ", but package was not " + providerPackage);
         }
@@ -674,10 +674,10 @@ public abstract class AppUtils {
         // Both sides are sorted with the same comparator, so the match ignores order but still
         // needs equal counts and identical bytes.
         Collections.sort(list, AppUtils.signatureComparator);
-        List certificates = fontRequest.certificates;
+        List certificates = fontRequest.getCertificates();
         if (certificates == null) {
             // A request without certificates falls back to the sets loaded from resources.
-            certificates = BlockManager.loadCertificateSets(resources, 0);
+            certificates = FontResourcesParserCompat.readCerts(resources, 0);
         }
         boolean matched = false;
         for (int e = 0; e < certificates.size(); e++) {
@@ -689,10 +689,10 @@ public abstract class AppUtils {
             }
         }
         if (!matched) {
-            return new FontResult(1, null);
+            return new FontFamilyResult(1, null);
         }
         final String authority = resolveContentProvider.authority;
-        final ArrayList<FontEntry> list3 = new ArrayList<FontEntry>();
+        final ArrayList<FontInfo> list3 = new ArrayList<FontInfo>();
         final Uri build = new Uri.Builder().scheme("content").authority(authority).build();
         final Uri build2 = new Uri.Builder().scheme("content").authority(authority).appendPath("file").build();
         final FontProviderQuery fontProviderQuery = new FontProviderQuery(context, build);
@@ -701,7 +701,7 @@ public abstract class AppUtils {
         Cursor cursor = null;
         try {
             final String[] array2 = new String[] { "_id", "file_id", "font_ttc_index", "font_variation_settings", "font_weight", "font_italic", "result_code" };
-            final String[] array3 = new String[] { fontRequest.query };
+            final String[] array3 = new String[] { fontRequest.getQuery() };
             if (client != null) {
                 try {
                     cursor = client.query(build, array2, "query = ?", array3, null, null);
@@ -730,7 +730,7 @@ public abstract class AppUtils {
                             : ContentUris.withAppendedId(build2, cursor.getLong(fileIdColumn));
                     final int weight = weightColumn != -1 ? cursor.getInt(weightColumn) : 400;
                     final boolean italic = italicColumn != -1 && cursor.getInt(italicColumn) == 1;
-                    list3.add(new FontEntry(uri2, ttcIndex, weight, italic, resultCode));
+                    list3.add(new FontInfo(uri2, ttcIndex, weight, italic, resultCode));
                     ttcIndex = 0;
                 }
             }
@@ -753,7 +753,7 @@ public abstract class AppUtils {
                     break;
             }
         }
-        return new FontResult(0, list3.toArray(new FontEntry[0]));
+        return new FontFamilyResult(0, list3.toArray(new FontInfo[0]));
     }
 
     /**
@@ -827,10 +827,10 @@ public abstract class AppUtils {
         }
         // Without READ_CONTACTS, nameFetched stays unset, so the lookup is tried again once
         // permission is granted.
-        if (PermissionCompat.checkSelfPermission(instance, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(instance, "android.permission.READ_CONTACTS") != 0) {
             return string;
         }
-        final String lookupContactName = ContactNameLookup.lookupContactName(instance, callModel.getPhnNumber());
+        final String lookupContactName = app.util2.AppUtils.lookupContactName(instance, callModel.getPhnNumber());
         // Marked fetched even when nothing is found, so an unmatched number is not looked up
         // again.
         callModel.setNameFetched(true);
@@ -958,7 +958,7 @@ public abstract class AppUtils {
      * Stored as a view tag under this id, replacing any earlier owner.
      */
     public static final void setSavedStateOwner(final View view, final SavedStateRegistryOwner savedStateRegistryOwner) {
-        view.setTag(SavedStateIds.view_tree_saved_state_registry_owner, savedStateRegistryOwner);
+        view.setTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner, savedStateRegistryOwner);
     }
 
     /**
@@ -1075,7 +1075,7 @@ public abstract class AppUtils {
             }
             return parcelable2;
         }
-        return BundleCompatHelper.getParcelable(bundle, s, CallerMethodStack.class);
+        return BundleCompat.getParcelable(bundle, s, CallerMethodStack.class);
     }
 
     public static void requireBundleKey(final Bundle bundle, final String str) {
@@ -1089,11 +1089,11 @@ public abstract class AppUtils {
     /**
      * Null, empty or blank names are rejected.
      */
-    public static final DatabaseBuilder buildDatabase(final Context context, final Class clazz, final String s) {
+    public static final RoomDatabase.Builder buildDatabase(final Context context, final Class clazz, final String s) {
         boolean b = false;
         Label_0046: {
             if (s != null) {
-                if (!StringExtensionsKt.isBlank(s)) {
+                if (!StringsKt.isBlank(s)) {
                     b = false;
                     break Label_0046;
                 }
@@ -1101,7 +1101,7 @@ public abstract class AppUtils {
             b = true;
         }
         if (b ^ true) {
-            return new DatabaseBuilder(context, clazz, s);
+            return Room.databaseBuilder(context, clazz, s);
         }
         throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString());
     }

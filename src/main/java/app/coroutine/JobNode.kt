@@ -3,6 +3,8 @@ package app.coroutine
 import app.coroutine.internal.LockFreeLinkedListNode
 import app.coroutine.internal.Removed
 import app.jobstate.JobStates
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
 
 /**
  * Serves both as a handler linked into a job's handler list and, when it is the job's only

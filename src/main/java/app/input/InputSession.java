@@ -18,7 +18,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
-import app.controller.CallListController;
+import app.announce.CallListController;
 
 import app.audio.AudioSettings;
 
@@ -294,7 +294,7 @@ public final class InputSession {
 			if (color <= -1) {
 				color = AudioSettings.getCurrentVolume(context);
 			}
-			size = BlockCallService.savedRingVolume;
+			size = BlockCallService.savedVolume;
 			if (size <= -1) {
 				size = AudioSettings.getStreamVolume(AudioManager.STREAM_MUSIC, context);
 			}

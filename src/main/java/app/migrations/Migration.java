@@ -1,6 +1,6 @@
 package app.migrations;
 
-import app.listeners.IndexedClickListener;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 // Base migration class, holds start and end versions
 public abstract class Migration {
@@ -15,5 +15,5 @@ public abstract class Migration {
         this.endVersion = endVersion;
     }
 
-    public abstract void migrate(IndexedClickListener listener);
+    public abstract void migrate(SupportSQLiteDatabase database);
 }

@@ -3,8 +3,9 @@ package app.motion;
 import android.util.SparseArray;
 import android.view.View;
 
-import app.attribute.ViewAttribute;
-import app.store.BlockManager;
+import androidx.constraintlayout.motion.utils.CustomSupport;
+import androidx.constraintlayout.widget.ConstraintAttribute;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 public final class CustomSpline extends KeyedSpline {
 	public float[] values2;
@@ -17,8 +18,8 @@ public final class CustomSpline extends KeyedSpline {
 	}
 
 	@Override public void setProperty(float t, View view) {
-		curve.floatValuesAt(t, values2);
-		BlockManager.applyAttribute((ViewAttribute) attributes.valueAt(0), view, values2);
+		curve.getPos(t, values2);
+		CustomSupport.setInterpolatedValue((ConstraintAttribute) attributes.valueAt(0), view, values2);
 	}
 
 	@Override
@@ -38,21 +39,21 @@ public final class CustomSpline extends KeyedSpline {
 		// Every attribute must hold as many values as the first. generateCurve() must run before
 		// setProperty(), because values2 is allocated here.
 		int count = attributes.size();
-		int N_ELEMENTS = ((ViewAttribute) attributes.valueAt(0)).valueCount();
+		int N_ELEMENTS = ((ConstraintAttribute) attributes.valueAt(0)).numberOfInterpolatedValues();
 		double[] time = new double[count];
 		values2 = new float[N_ELEMENTS];
 		double[][] values = new double[count][N_ELEMENTS];
 		for (int j = 0; j < count; j++) {
 			int time1 = attributes.keyAt(j);
-			ViewAttribute c = (ViewAttribute) attributes.valueAt(j);
+			ConstraintAttribute c = (ConstraintAttribute) attributes.valueAt(j);
 			// Keys are times in hundredths; 50 becomes 0.5.
 			time[j] = time1 * 0.01d;
 
-			c.copyValues(values2);
+			c.getValuesToInterpolate(values2);
 			for (int i = 0; i < values2.length; i++) {
 				values[j][i] = values2[i];
 			}
 		}
-		super.curve = BlockManager.fitCurve(curveFit, time, values);
+		super.curve = CurveFit.get(curveFit, time, values);
 	}
 }

@@ -2,8 +2,7 @@ package app.motion;
 
 import android.view.View;
 
-import app.store.BlockManager;
-import app.util.Strings;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -15,7 +14,7 @@ public abstract class KeyedSpline {
 	public int[] times = new int[10];
 	public float[] values = new float[10];
 
-	public BlockManager curve;
+	public CurveFit curve;
 
 	/**
 	 * Capacity doubles when full: 10, 20, 40, and so on.
@@ -100,20 +99,20 @@ public abstract class KeyedSpline {
 			k++;
 		}
 
-		curve = BlockManager.fitCurve(type, tm, values);
+		curve = CurveFit.get(type, tm, values);
 	}
 
 	public abstract void setProperty(float t, View view);
 
 	public final float evaluate(float t) {
-		return (float) curve.valueAt(t);
+		return (float) curve.getPos(t, 0);
 	}
 
 	public final String describe() {
 		String str = name;
 		DecimalFormat format = new DecimalFormat("##.##");
 		for (int i = 0; i < count; i++) {
-			str = Strings.builderOf(str, "[").append(times[i]).append(" , ").append(format.format(values[i])).append("] ").toString();
+			str = new StringBuilder().append(str).append("[").append(times[i]).append(" , ").append(format.format(values[i])).append("] ").toString();
 		}
 		return str;
 	}

@@ -3,9 +3,9 @@ package app.motion;
 import app.curve.MotionEngine;
 import app.curve.SecondaryMotion;
 import app.curve.StopMotion;
-import app.widget.VelocityInterpolator;
+import androidx.constraintlayout.motion.widget.MotionInterpolator;
 
-public final class MotionEasing extends VelocityInterpolator {
+public final class MotionEasing extends MotionInterpolator {
 	public SecondaryMotion spline;
 	public final StopMotion deceleration = new StopMotion();
 	public MotionEngine currentMotion = deceleration;

@@ -2,7 +2,7 @@ package app.motion;
 
 import android.view.View;
 
-import app.widget.ProgressTarget;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,8 +12,8 @@ public final class ReflectiveSpline extends KeyedSpline {
 
 	@Override
 	public void setProperty(float t, View view) {
-		if (view instanceof ProgressTarget) {
-			((ProgressTarget) view).setProgress(evaluate(t));
+		if (view instanceof MotionLayout) {
+			((MotionLayout) view).setProgress(evaluate(t));
 		} else {
 			// After one failed lookup, later calls return at once without retrying reflection.
 			if (reflectionFailed) {

@@ -2,7 +2,7 @@ package app.motion;
 
 import android.view.View;
 
-import app.store.BlockManager;
+import androidx.constraintlayout.motion.utils.CustomSupport;
 
 public final class ViewFloatAttribute extends ViewSpline {
 	public final float[] buffer = new float[1];
@@ -12,6 +12,6 @@ public final class ViewFloatAttribute extends ViewSpline {
 		float value = evaluate(t);
 		buffer[0] = value;
 		// The one-element buffer is reused on every call instead of being allocated per frame.
-		BlockManager.applyAttribute(null, view, buffer);
+		CustomSupport.setInterpolatedValue(null, view, buffer);
 	}
 }

@@ -4,8 +4,7 @@ import android.view.View;
 
 import app.curve.CycleCurve;
 import app.curve.PeriodicWave;
-import app.store.BlockManager;
-import app.util.Strings;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -25,9 +24,9 @@ public abstract class ViewSpline {
 	 */
 	public final float evaluate(float t) {
 		CycleCurve curve = this.curve;
-		BlockManager curveFit = curve.curveFit;
+		CurveFit curveFit = curve.curveFit;
 		if (curveFit != null) {
-			curveFit.valuesAt(t, curve.cache);
+			curveFit.getPos(t, curve.cache);
 		} else {
 			curve.cache[0] = curve.offsets[0];
 			curve.cache[1] = curve.phases[0];
@@ -103,7 +102,7 @@ public abstract class ViewSpline {
 		new DecimalFormat("##.##");
 		Iterator iterator = variables.iterator();
 		if (iterator.hasNext()) {
-			Strings.check(iterator.next());
+			java.util.Objects.requireNonNull(iterator.next());
 			new StringBuilder().append(str).append("[0 , ");
 			throw new NullPointerException();
 		}

@@ -3,7 +3,7 @@ package app.scheduler;
 import android.os.Handler;
 
 import app.handle.TaskHandle;
-import app.store.BlockManager;
+import app.errors.ErrorWrapper;
 
 public final class ScheduledRunnable implements Runnable, TaskHandle {
 	public final Handler handler;
@@ -19,14 +19,14 @@ public final class ScheduledRunnable implements Runnable, TaskHandle {
 	}
 
 	/**
-	 * Anything the task throws is handed to BlockManager.reportError instead of propagating to the
+	 * Anything the task throws is handed to ErrorWrapper.reportError instead of propagating to the
 	 * looper thread.
 	 */
 	@Override public void run() {
 		try {
 			runnable.run();
 		} catch (Throwable t) {
-			BlockManager.reportError(t);
+			ErrorWrapper.reportError(t);
 		}
 	}
 }

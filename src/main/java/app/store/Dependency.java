@@ -1,6 +1,6 @@
 package app.store;
 
-import app.audio.AudioSettings;
+import checks.AudioSettings;
 
 public final class Dependency {
     public final String prerequisiteId;

@@ -8,30 +8,39 @@ import android.telecom.Call;
 import android.view.View;
 
 import app.audio.AudioSettings;
-import app.bitmappool.BitmapCallback;
 import app.bitmappool.LinkedEntry;
 import app.bitmappool.ReleasableKey;
-import app.callcontrol.CallListController;
+import app.announce.CallListController;
 import app.common.AppUtils;
 import app.common.CallFlags;
-import app.clipdata.ClipDataWrapper;
+import androidx.core.view.WindowInsetsCompat;
 import l0.ColorCompat;
-import app.components.ComponentStore;
-import app.database.ViewFinder;
-import app.decoding.DigestWriter;
-import app.decoding.StreamDecoder;
+import androidx.collection.ArrayMap;
+import androidx.room.util.DBUtil;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.ImageHeaderParser;
 import app.decoding.StreamParser;
 import app.digest.DigestHolder;
-import app.imaging.ByteStreamBuffer;
-import app.imaging.ImageTarget;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import app.input.InputSession;
-import app.insets.InsetsBuilder;
-import app.insets.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import app.observers.ResultObserver;
-import app.pool.ObjectPool;
-import app.tracking.AppTracker;
-import app.util.ErrorHolder;
+import androidx.core.util.Pools;
+import tracking.AppTracker;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import app.util.ObjectUtils;
+
+import androidx.core.graphics.Insets;
+import androidx.core.util.Pair;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.zentarel.phonecontacts.addressbook.activity.SettingsActivity;
@@ -45,11 +54,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import v0.n2_2;
-import v0.x_2;
-
 // Multi-purpose holder whose behaviour is selected by kind
-public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
+public final class DependencyHelper implements OnApplyWindowInsetsListener, StreamParser, Downsampler.DecodeCallbacks {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -62,7 +68,7 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
 
     /**
      * Kind 9 uses a sentinel head entry and a key-to-entry map. Kind 10 uses a cache of 1000 and a
-     * pool of 10. Kind 12 uses an AtomicReference and a ComponentStore. Every other kind gets two
+     * pool of 10. Kind 12 uses an AtomicReference and an ArrayMap. Every other kind gets two
      * HashMaps.
      */
     public DependencyHelper(int i) {
@@ -75,11 +81,11 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
                     return;
                 }
                 this.primary = new AtomicReference();
-                this.secondary = new ComponentStore();
+                this.secondary = new ArrayMap();
                 return;
             }
-            this.primary = new f5.i_2(1000L);
-            this.secondary = AudioSettings.createScheduler(10, new ResultObserver(this, 12));
+            this.primary = new LruCache(1000L);
+            this.secondary = FactoryPools.threadSafe(10, new ResultObserver(this, 12));
             return;
         }
         this.primary = new LinkedEntry(null);
@@ -126,10 +132,10 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
         this.primary = new Rect();
     }
 
-    public DependencyHelper(k2.r_2 database) {
+    public DependencyHelper(RoomDatabase database) {
         this.kind = 0;
         this.primary = database;
-        this.secondary = new ContactModelTypeToken(this, database, 0);
+        this.secondary = new b_2(this, database, 0);
     }
 
     /**
@@ -162,14 +168,14 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
      * released in finally even when reading fails.
      */
     public final ArrayList getDependentWorkIds(String str) {
-        k2.v_2 acquire = k2.v_2.g(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (str == null) {
-            acquire.b0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.l(1, str);
+            acquire.bindString(1, str);
         }
-        ((k2.r_2) this.primary).b();
-        Cursor query = ViewFinder.query((k2.r_2) this.primary, acquire);
+        ((RoomDatabase) this.primary).assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query((RoomDatabase) this.primary, acquire, false, null);
         ArrayList arrayList;
         try {
             arrayList = new ArrayList(query.getCount());
@@ -190,14 +196,14 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
      */
     public final boolean hasUnfinishedPrerequisites(String str) {
         boolean z;
-        k2.v_2 acquire = k2.v_2.g(1, "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
         if (str == null) {
-            acquire.b0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.l(1, str);
+            acquire.bindString(1, str);
         }
-        ((k2.r_2) this.primary).b();
-        Cursor query = ViewFinder.query((k2.r_2) this.primary, acquire);
+        ((RoomDatabase) this.primary).assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query((RoomDatabase) this.primary, acquire, false, null);
         try {
             if (query.moveToFirst()) {
                 if (query.getInt(0) == 0) {
@@ -251,17 +257,17 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
      * The cache is locked only around lookup and store, so two threads may both compute the same
      * missing key. The result is stored again even on a hit.
      */
-    public final String computeHexDigest(DigestWriter digestWriter) {
+    public final String computeHexDigest(Key digestWriter) {
         String str;
-        synchronized (((f5.i_2) this.primary)) {
-            str = (String) ((f5.i_2) this.primary).a(digestWriter);
+        synchronized (((LruCache) this.primary)) {
+            str = (String) ((LruCache) this.primary).get(digestWriter);
         }
         if (str == null) {
-            Object acquire = ((ObjectPool) this.secondary).acquire();
-            ContactActions.requireNonNull(acquire);
+            Object acquire = ((Pools.Pool) this.secondary).acquire();
+            Preconditions.checkNotNull(acquire);
             DigestHolder digestHolder = (DigestHolder) acquire;
             try {
-                digestWriter.update(digestHolder.digest);
+                digestWriter.updateDiskCacheKey(digestHolder.digest);
                 byte[] digest = digestHolder.digest.digest();
                 // The whole shared buffer becomes the string, so its length must be exactly twice
                 // the digest length. It is locked because all callers share it.
@@ -279,18 +285,18 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
                     str = new String(buffer);
                 }
             } finally {
-                ((ObjectPool) this.secondary).release(digestHolder);
+                ((Pools.Pool) this.secondary).release(digestHolder);
             }
         }
-        synchronized (((f5.i_2) this.primary)) {
-            ((f5.i_2) this.primary).d(digestWriter, str);
+        synchronized (((LruCache) this.primary)) {
+            ((LruCache) this.primary).put(digestWriter, str);
         }
         return str;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        // Only kind 4 compares by value, against a u0.b_2 whose a and b match primary and
+        // Only kind 4 compares by value, against a Pair whose first and second match primary and
         // secondary. Every other kind uses identity.
         int i = this.kind;
         if (i != 4) {
@@ -299,11 +305,11 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
                     return super.equals(obj);
             }
         } else {
-            if (!(obj instanceof u0.b_2)) {
+            if (!(obj instanceof Pair)) {
                 return false;
             }
-            u0.b_2 pair = (u0.b_2) obj;
-            if ((pair.a == this.primary || (pair.a != null && pair.a.equals(this.primary))) && (pair.b == this.secondary || (pair.b != null && pair.b.equals(this.secondary)))) {
+            Pair pair = (Pair) obj;
+            if ((pair.first == this.primary || (pair.first != null && pair.first.equals(this.primary))) && (pair.second == this.secondary || (pair.second != null && pair.second.equals(this.secondary)))) {
                 return true;
             }
             return false;
@@ -364,12 +370,12 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
     }
 
     @Override
-    public final int decodeStream(StreamDecoder decoder) throws IOException {
+    public final int decodeStream(ImageHeaderParser decoder) throws IOException {
         int decode;
         // The stream is reset even when decoding throws, so each decoder starts from the marked
         // position.
         try {
-            decode = decoder.decode((InputStream) this.primary, (o4.h_2) this.secondary);
+            decode = decoder.getOrientation((InputStream) this.primary, (ArrayPool) this.secondary);
         } finally {
             ((InputStream) this.primary).reset();
         }
@@ -377,12 +383,10 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
     }
 
     @Override
-    public final void rewind() {
+    public final void onObtainBounds() {
         // Widens the mark limit to the whole byte array while holding the buffer's lock.
-        ByteStreamBuffer byteStreamBuffer = (ByteStreamBuffer) this.primary;
-        synchronized (byteStreamBuffer) {
-            byteStreamBuffer.markLimit = byteStreamBuffer.bytes.length;
-        }
+        RecyclableBufferedInputStream byteStreamBuffer = (RecyclableBufferedInputStream) this.primary;
+        byteStreamBuffer.fixMarkLimit();
     }
 
     /**
@@ -421,30 +425,30 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
     }
 
     @Override
-    public final n2_2 onApplyWindowInsets(View view, n2_2 windowInsets) {
-        n2_2 applyInsets = ViewCompatHelper.applyInsets(view, windowInsets);
-        // When a.m() is true, the applied insets are returned without touching the children.
-        if (applyInsets.a.m()) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        WindowInsetsCompat applyInsets = ViewCompat.onApplyWindowInsets(view, windowInsets);
+        // Consumed insets are returned as applied, without touching the children.
+        if (applyInsets.isConsumed()) {
             return applyInsets;
         }
         // Starts from the applied insets, then keeps per side the smallest value any child reports
         // after dispatch. Example: top 50 with children reporting 0 and 50 yields 0.
         Rect rect = (Rect) this.primary;
-        rect.left = applyInsets.c();
-        rect.top = applyInsets.e();
-        rect.right = applyInsets.d();
-        rect.bottom = applyInsets.b();
+        rect.left = applyInsets.getSystemWindowInsetLeft();
+        rect.top = applyInsets.getSystemWindowInsetTop();
+        rect.right = applyInsets.getSystemWindowInsetRight();
+        rect.bottom = applyInsets.getSystemWindowInsetBottom();
         int childCount = ((w2.i_2) this.secondary).getChildCount();
         for (int i = 0; i < childCount; i++) {
-            n2_2 dispatchInsets = ViewCompatHelper.dispatchInsets(((w2.i_2) this.secondary).getChildAt(i), applyInsets);
-            rect.left = Math.min(dispatchInsets.c(), rect.left);
-            rect.top = Math.min(dispatchInsets.e(), rect.top);
-            rect.right = Math.min(dispatchInsets.d(), rect.right);
-            rect.bottom = Math.min(dispatchInsets.b(), rect.bottom);
+            WindowInsetsCompat dispatchInsets = ViewCompat.dispatchApplyWindowInsets(((w2.i_2) this.secondary).getChildAt(i), applyInsets);
+            rect.left = Math.min(dispatchInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(dispatchInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(dispatchInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(dispatchInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        ClipDataWrapper builder = new ClipDataWrapper(applyInsets);
-        n0.g_2 insets = n0.g_2.b(rect.left, rect.top, rect.right, rect.bottom);
-        ((InsetsBuilder) builder.delegate).setSystemWindowInsets(insets);
+        WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(applyInsets);
+        Insets insets = Insets.of(rect.left, rect.top, rect.right, rect.bottom);
+        builder.setSystemWindowInsets(insets);
         return builder.build();
     }
 
@@ -485,14 +489,14 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
     }
 
     @Override
-    public final void deliverBitmap(Bitmap bitmap, BitmapCallback bitmapCallback) {
+    public final void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
         try {
-            // When an error is stored, the bitmap is handed to the callback before the error is
+            // When an error is stored, the bitmap is returned to the pool before the error is
             // thrown.
-            IOException iOException = ((ErrorHolder) this.secondary).error;
+            IOException iOException = ((ExceptionPassthroughInputStream) this.secondary).getException();
             if (iOException != null) {
                 if (bitmap != null) {
-                    bitmapCallback.accept(bitmap);
+                    bitmapPool.put(bitmap);
                 }
                 throw iOException;
             }
@@ -560,7 +564,7 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
                                 return;
                             }
                             AppTracker.forContext((Context) callListController.context).getClass();
-                            // The empty match places the call, then adds the contact only as
+                            // The empty match places the call, then blocks the number only as
                             // default dialer with both contact permissions. Otherwise it asks to
                             // become default dialer.
                             if (CallListController.sameCommands(commands, new ArrayList())) {
@@ -571,7 +575,7 @@ public final class DependencyHelper implements x_2, StreamParser, ImageTarget {
                                 CallFlags.placeCall((Context) callListController.context, ((CallModel) callListController.callModel).getCall(), null);
                                 if (phoneNumber != null) {
                                     if (AppUtils.isDefaultDialer((Context) callListController.context) && ColorCompat.checkSelfPermission((Context) callListController.context, "android.permission.READ_CONTACTS") == 0 && ColorCompat.checkSelfPermission((Context) callListController.context, "android.permission.WRITE_CONTACTS") == 0) {
-                                        ContactActions.addContact((Context) callListController.context, phoneNumber);
+                                        BlockManager.blockNumber((Context) callListController.context, phoneNumber);
                                         return;
                                     }
                                     AppUtils.requestDefaultDialer((Context) callListController.context);

@@ -1,6 +1,6 @@
 package app.store;
 
-import app.audio.AudioSettings;
+import util.AudioSettings;
 
 public final class Preference {
     public final String key;

@@ -2,10 +2,10 @@ package app.task;
 
 import android.graphics.drawable.Drawable;
 
-import u2.e_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
- * Mode 1 sends every callback to the e_2 drawable's own self methods, ignoring the drawable
+ * Mode 1 sends every callback to the vector drawable's own self methods, ignoring the drawable
  * argument. Mode 0 forwards scheduling to delegate when it is non-null and drops invalidation.
  */
 public final class DrawableCallbackForwarder implements Drawable.Callback {
@@ -18,7 +18,7 @@ public final class DrawableCallbackForwarder implements Drawable.Callback {
             case 0:
                 return;
             default:
-                ((e_2) this.delegate).invalidateSelf();
+                ((AnimatedVectorDrawableCompat) this.delegate).invalidateSelf();
                 return;
         }
     }
@@ -34,7 +34,7 @@ public final class DrawableCallbackForwarder implements Drawable.Callback {
                 }
                 return;
             default:
-                ((e_2) this.delegate).scheduleSelf(runnable, when);
+                ((AnimatedVectorDrawableCompat) this.delegate).scheduleSelf(runnable, when);
                 return;
         }
     }
@@ -50,7 +50,7 @@ public final class DrawableCallbackForwarder implements Drawable.Callback {
                 }
                 return;
             default:
-                ((e_2) this.delegate).unscheduleSelf(runnable);
+                ((AnimatedVectorDrawableCompat) this.delegate).unscheduleSelf(runnable);
                 return;
         }
     }
@@ -58,7 +58,7 @@ public final class DrawableCallbackForwarder implements Drawable.Callback {
     /**
      * The only constructor here sets mode 1.
      */
-    public DrawableCallbackForwarder(e_2 animatedVectorDrawable) {
+    public DrawableCallbackForwarder(AnimatedVectorDrawableCompat animatedVectorDrawable) {
         this.mode = 1;
         this.delegate = animatedVectorDrawable;
     }

@@ -30,28 +30,35 @@ import com.zentarel.phonecontacts.addressbook.component.contact_component.Contac
 import com.zentarel.phonecontacts.addressbook.models.ContactModel_Favorites;
 import com.zentarel.phonecontacts.addressbook.models.PhoneModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+import androidx.core.content.ContextCompat;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.call.fragment.ContactListFragment;
 import app.calllog.CallLogTask;
 import app.calllog.ItemClickListener;
 import app.contacts.ContactDeleteTask;
 import app.contacts.data.CallLogDao;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import app.contacts.data.CallLogRecord;
 import app.contacts.data.DatabaseHolder;
 import app.contacts.photo.ContactImageUtils;
 import app.contacts.search.ContactFilterRunnable;
-import app.contacts.search.ContactFilterThread;
 import app.contacts.search.ContactSearchView;
 import app.store.BlockManager;
+import util.AudioSettings;
+import app.common.AppUtils;
 import app.ui.listeners.BlockDialogClickListener;
 import app.ui.listeners.BottomSheetClickListener;
 import app.ui.listeners.ConfirmDialogListener;
-import app.ui.listeners.ContactBlockClickListener;
 import app.ui.listeners.ContactDeleteClickListener;
 import app.ui.listeners.DeleteDialogClickListener;
-import app.ui.listeners.RecentBlockClickListener;
-
-import e1.h_2;
+import app.ui.listeners.BlockDialogClickListener2;
 
 import e4.d0_2;
 import e4.s_2;
@@ -67,11 +74,11 @@ import java.util.concurrent.locks.Lock;
 
 import k2.j_2;
 
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import l1.g_2;
-
-import r9.r_2;
-
-import s9.i_2;
 
 import v0.d1_2;
 
@@ -94,11 +101,11 @@ public final class TaskRunnable implements Runnable {
     }
 
     /** Reads the ids of the invalidated tables and resets their flags. */
-    public final i_2 collectInvalidatedIds() {
+    public final Set collectInvalidatedIds() {
         j_2 tracker = (j_2) this.payload;
-        i_2 ids = new i_2();
+        Set ids = SetsKt.createSetBuilder();
         // Only rows flagged invalidated = 1 are read, and column 0 is taken as an int id.
-        Cursor cursor = tracker.a.m(new o2.a_2("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
+        Cursor cursor = tracker.a.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
         try {
             while (cursor.moveToNext()) {
                 ids.add(cursor.getInt(0));
@@ -107,22 +114,22 @@ public final class TaskRunnable implements Runnable {
             try {
                 throw throwable;
             } finally {
-                m3.j_2.U(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
             }
         }
-        m3.j_2.U(cursor, null);
-        e3.b_2.k(ids);
+        CloseableKt.closeFinally(cursor, null);
+        SetsKt.build(ids);
         // The statement runs only when at least one invalidated row was found. A null h here
         // throws IllegalStateException.
         if (!ids.isEmpty()) {
             if (((j_2) this.payload).h == null) {
                 throw new IllegalStateException("Required value was null.".toString());
             }
-            o2.i_2 statement = ((j_2) this.payload).h;
+            SupportSQLiteStatement statement = ((j_2) this.payload).h;
             if (statement == null) {
                 throw new IllegalArgumentException("Required value was null.".toString());
             }
-            statement.o();
+            statement.executeUpdateDelete();
         }
         return ids;
     }
@@ -193,11 +200,11 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 2:
-                ((h_2) this.payload).p(0);
+                ((e1.h_2) this.payload).p(0);
                 return;
             case 3:
                 g_2 peekCallback = (g_2) this.payload;
-                int edgeSize = peekCallback.b.o;
+                int edgeSize = peekCallback.b.getEdgeSize();
                 boolean leftEdge = peekCallback.a == 3;
                 l1.h_2 drawerLayout = peekCallback.d;
                 View drawerView;
@@ -216,16 +223,16 @@ public final class TaskRunnable implements Runnable {
                 // The drawer is moved only if it is hidden further than the peek position and g
                 // reports 0 for it.
                 if (drawerView != null && ((leftEdge && drawerView.getLeft() < peekLeft) || (!leftEdge && drawerView.getLeft() > peekLeft))
-                        && drawerLayout.g(drawerView) == 0) {
+                        && drawerLayout.getDrawerLockMode(drawerView) == 0) {
                     l1.d_2 layoutParams = (l1.d_2) drawerView.getLayoutParams();
-                    peekCallback.b.s(drawerView, peekLeft, drawerView.getTop());
+                    peekCallback.b.smoothSlideViewTo(drawerView, peekLeft, drawerView.getTop());
                     layoutParams.c = true;
                     drawerLayout.invalidate();
                     int otherGravity = peekCallback.a == 3 ? 5 : 3;
                     l1.h_2 drawerLayout2 = peekCallback.d;
                     View otherDrawer = drawerLayout2.d(otherGravity);
                     if (otherDrawer != null) {
-                        drawerLayout2.b(otherDrawer, true);
+                        drawerLayout2.closeDrawer(otherDrawer, true);
                     }
                     // y makes the cancel event go to the children only once. The event is recycled
                     // after every child has received it.
@@ -260,27 +267,27 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 j_2 tracker = (j_2) this.payload;
                 Lock lock = tracker.a.i.readLock();
-                e3.b_2.o(lock, "readWriteLock.readLock()");
+                Intrinsics.checkNotNullExpressionValue(lock, "readWriteLock.readLock()");
                 lock.lock();
                 Set set;
                 try {
                     // compareAndSet(true, false) lets only one run consume the flag per time it is
                     // set. Any false condition returns early, and the finally block still releases
                     // the read lock.
-                    if (tracker.c() && tracker.f.compareAndSet(true, false) && !((j_2) this.payload).a.g().L().g0()) {
-                        o2.b_2 database = ((j_2) this.payload).a.g().L();
-                        database.E();
+                    if (tracker.c() && tracker.f.compareAndSet(true, false) && !((j_2) this.payload).a.getOpenHelper().getWritableDatabase().inTransaction()) {
+                        SupportSQLiteDatabase database = ((j_2) this.payload).a.getOpenHelper().getWritableDatabase();
+                        database.beginTransactionNonExclusive();
                         try {
                             set = collectInvalidatedIds();
-                            database.z();
+                            database.setTransactionSuccessful();
                         } finally {
-                            com.zentarel.phonecontacts.addressbook.R();
+                            database.endTransaction();
                         }
                     } else {
                         return;
                     }
                 } catch (IllegalStateException | SQLiteException e) {
-                    set = r_2.c;
+                    set = SetsKt.emptySet();
                 } finally {
                     lock.unlock();
                     ((j_2) this.payload).getClass();
@@ -292,7 +299,7 @@ public final class TaskRunnable implements Runnable {
                     synchronized (tracker2.k) {
                         Iterator iterator = tracker2.k.iterator();
                         while (true) {
-                            r.e_2 entries = (r.e_2) iterator;
+                            Iterator entries = iterator;
                             if (!entries.hasNext()) {
                                 break;
                             }
@@ -314,20 +321,20 @@ public final class TaskRunnable implements Runnable {
                 s_2 connection = (s_2) this.payload;
                 connection.c.a = 0;
                 connection.c.g = null;
-                e4.j_2 result = d0_2.j;
+                BillingResult result = d0_2.j;
                 connection.c.h(e4.b0_2.a(24, 6, result));
                 // The listener is read under connection.a and may be null, in which case only c
                 // gets the result.
                 synchronized (connection.a) {
-                    e4.e_2 stateListener = connection.b;
+                    BillingClientStateListener stateListener = connection.b;
                     if (stateListener != null) {
-                        stateListener.b(result);
+                        stateListener.onBillingSetupFinished(result);
                     }
                 }
                 return;
             case 10:
                 l_2 manager = (l_2) this.payload;
-                manager.f.a(manager);
+                manager.f.addListener(manager);
                 return;
             case 11:
                 n4.c_2 referenceCleaner = (n4.c_2) this.payload;
@@ -343,13 +350,13 @@ public final class TaskRunnable implements Runnable {
                 }
             case 12:
                 ContactFilterRunnable contactFilter = (ContactFilterRunnable) this.payload;
-                ((ContactSearchView) contactFilter.host).searchThread = null;
+                ((ContactSearchView) contactFilter.activity).searchThread = null;
                 // An empty query with no matches shows every item, not an empty list.
-                if (contactFilter.filtered.isEmpty() && contactFilter.query.isEmpty()) {
-                    contactFilter.filtered.addAll(contactFilter.items);
+                if (contactFilter.results.isEmpty() && contactFilter.query.isEmpty()) {
+                    contactFilter.results.addAll(contactFilter.list);
                 }
-                ContactSearchView searchView = (ContactSearchView) contactFilter.host;
-                ArrayList filtered = contactFilter.filtered;
+                ContactSearchView searchView = (ContactSearchView) contactFilter.activity;
+                ArrayList filtered = contactFilter.results;
                 ArrayList displayed = searchView.displayed;
                 // displayed is refilled in place, so the list instance held by searchView stays
                 // the same.
@@ -369,32 +376,32 @@ public final class TaskRunnable implements Runnable {
                         String rowId = cursor.getString(columnIndex);
                         ((Context) clearTask.context).getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[]{rowId});
                     }
-                    CallLogDao callLogDao = DatabaseHolder.getInstance((Context) clearTask.context).database.callLogDao();
-                    k2.r_2 roomDatabase = callLogDao.database;
-                    roomDatabase.b();
-                    o.d_2 deleteAll = callLogDao.updateStatement;
-                    o2.i_2 clearStatement = deleteAll.c();
-                    // The statement runs between c() and k(), and o() is reached only if execution
-                    // did not throw. p() receives the statement back in every case.
+                    CallLogDao callLogDao = DatabaseHolder.getDatabase((Context) clearTask.context).database.callLogDao();
+                    RoomDatabase roomDatabase = callLogDao.database;
+                    roomDatabase.assertNotSuspendingTransaction();
+                    SharedSQLiteStatement deleteAll = callLogDao.deleteAllStatement;
+                    SupportSQLiteStatement clearStatement = deleteAll.acquire();
+                    // The delete-all statement runs inside a transaction, which is marked successful
+                    // only if it did not throw. The statement is released in every case.
                     try {
-                        roomDatabase.c();
+                        roomDatabase.beginTransaction();
                         try {
-                            clearStatement.o();
-                            roomDatabase.o();
+                            clearStatement.executeUpdateDelete();
+                            roomDatabase.setTransactionSuccessful();
                         } finally {
-                            roomDatabase.k();
+                            roomDatabase.endTransaction();
                         }
                     } finally {
-                        deleteAll.p(clearStatement);
+                        deleteAll.release(clearStatement);
                     }
                     cursor.close();
                 }
                 return;
             case 14:
-                ItemClickListener clickTask = (ItemClickListener) this.payload;
-                String number = ((ContactModel_Favorites) clickTask.item).getNumber();
-                Context context = (ActivityBlockCallList) ((BlockDialogClickListener) clickTask.listener).activity;
-                if (h4.c_2.x(context) && ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0
+                app.util3.TaskRunnable clickTask = (app.util3.TaskRunnable) this.payload;
+                String number = ((ContactModel_Favorites) clickTask.second).getNumber();
+                Context context = (ActivityBlockCallList) ((ItemClickListener) clickTask.first).owner;
+                if (AppUtils.isDefaultDialer(context) && ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0
                         && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CONTACTS") == 0) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("original_number", number);
@@ -405,25 +412,25 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     // This branch also handles missing permissions, and the item is removed from
                     // the list whichever branch ran.
-                    h4.c_2.E(context);
+                    AppUtils.requestDefaultDialer(context);
                 }
-                ((ActivityBlockCallList) ((BlockDialogClickListener) clickTask.listener).activity).blockedNumbers.remove((ContactModel_Favorites) clickTask.item);
-                // Once the last blocked entry is handled, the list is rebuilt, reloaded and the
-                // dialog is dismissed.
-                if (((ActivityBlockCallList) ((BlockDialogClickListener) clickTask.listener).activity).blockedNumbers.size() == 0) {
-                    ActivityBlockCallList blockList = (ActivityBlockCallList) ((BlockDialogClickListener) clickTask.listener).activity;
+                ((ActivityBlockCallList) ((ItemClickListener) clickTask.first).owner).selectedNumbers.remove((ContactModel_Favorites) clickTask.second);
+                // Once the last selected entry is handled, the selection is cleared, the list
+                // reloaded and the dialog dismissed.
+                if (((ActivityBlockCallList) ((ItemClickListener) clickTask.first).owner).selectedNumbers.size() == 0) {
+                    ActivityBlockCallList blockList = (ActivityBlockCallList) ((ItemClickListener) clickTask.first).owner;
                     blockList.getClass();
-                    blockList.blockedNumbers = new ArrayList<>();
-                    blockList.updateSelection(blockList.blockedNumbers);
+                    blockList.selectedNumbers = new ArrayList<>();
+                    blockList.updateSelection(blockList.selectedNumbers);
                     blockList.loadBlockedNumbers();
-                    ((BottomSheetDialog) ((BlockDialogClickListener) clickTask.listener).dialog).dismiss();
+                    ((BottomSheetDialog) ((ItemClickListener) clickTask.first).extra).dismiss();
                 }
                 return;
             case 15:
-                ItemClickListener contactTask = (ItemClickListener) this.payload;
-                ActivityContactList contactList = ((ContactBlockClickListener) contactTask.listener).owner.activity;
-                ContactModel contact = (ContactModel) contactTask.item;
-                int selectMode = ActivityContactList.selectMode;
+                app.util3.TaskRunnable contactTask = (app.util3.TaskRunnable) this.payload;
+                ActivityContactList contactList = ((BlockDialogClickListener) contactTask.first).parentListener.activity;
+                ContactModel contact = (ContactModel) contactTask.second;
+                boolean selectMode = contactList.selectionMode;
                 contactList.getClass();
                 // A contact with no phone numbers is blocked by its display number instead.
                 if (contact.getNumbers().size() > 0) {
@@ -433,55 +440,55 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     BlockManager.blockNumber(contactList, contact.getDisplayNumber());
                 }
-                ((ContactBlockClickListener) contactTask.listener).owner.activity.selectedContacts.remove((ContactModel) contactTask.item);
+                ((BlockDialogClickListener) contactTask.first).parentListener.activity.selectedContacts.remove((ContactModel) contactTask.second);
                 // When the last selected contact is handled, contacts are cleared and reloaded,
                 // the dialog closes and the activity finishes.
-                if (((ContactBlockClickListener) contactTask.listener).owner.activity.selectedContacts.size() == 0) {
-                    ActivityContactList contactList2 = ((ContactBlockClickListener) contactTask.listener).owner.activity;
-                    contactList2.defaultFlag = false;
+                if (((BlockDialogClickListener) contactTask.first).parentListener.activity.selectedContacts.size() == 0) {
+                    ActivityContactList contactList2 = ((BlockDialogClickListener) contactTask.first).parentListener.activity;
+                    contactList2.selectionMode = false;
                     contactList2.updateSelectionTitle(contactList2.selectedContacts = new ArrayList<>());
                     ContactLoaderBuilder.getInstance(contactList2, null).clearContacts();
                     contactList2.matchedList = null;
                     ContactPresenter instance = ContactLoaderBuilder.getInstance(contactList2, contactList2);
                     contactList2.getClass();
                     instance.loadContacts(true, "all");
-                    ((ContactBlockClickListener) contactTask.listener).dialog.dismiss();
-                    ((ContactBlockClickListener) contactTask.listener).owner.activity.finish();
+                    ((BlockDialogClickListener) contactTask.first).dialog.dismiss();
+                    ((BlockDialogClickListener) contactTask.first).parentListener.activity.finish();
                 }
                 return;
             case 16:
-                ContactFilterThread filterThread = (ContactFilterThread) this.payload;
-                ((ActivityContactList) filterThread.host).searchThread = null;
+                app.task2.TaskRunnable filterThread = (app.task2.TaskRunnable) this.payload;
+                ((ActivityContactList) filterThread.target).loadThread = null;
                 // As in kind 12, an empty query with no results falls back to all contacts.
-                if (((ArrayList) filterThread.results).isEmpty() && ((String) filterThread.query).isEmpty()) {
-                    ((ArrayList) filterThread.results).addAll((ArrayList) filterThread.allContacts);
+                if (((ArrayList) filterThread.extra).isEmpty() && ((String) filterThread.payload).isEmpty()) {
+                    ((ArrayList) filterThread.extra).addAll((ArrayList) filterThread.holder);
                 }
-                ((ActivityContactList) filterThread.host).updateContactList((ArrayList) filterThread.results);
+                ((ActivityContactList) filterThread.target).updateContactList((ArrayList) filterThread.extra);
                 return;
             case 17:
-                e3.b_2.g(((ActivityContactList) this.payload).indexScrollView, false);
+                AudioSettings.setVisible(((ActivityContactList) this.payload).indexScrollView, false);
                 return;
             case 18:
-                ItemClickListener recentTask = (ItemClickListener) this.payload;
-                String blockedNumber = ((CallLogRecord) recentTask.item).callNumber;
-                BlockManager.blockNumber(((RecentBlockClickListener) recentTask.listener).owner.activity, blockedNumber);
-                ((RecentBlockClickListener) recentTask.listener).owner.activity.selectedContacts.remove((CallLogRecord) recentTask.item);
+                app.util3.TaskRunnable recentTask = (app.util3.TaskRunnable) this.payload;
+                String blockedNumber = ((CallLogRecord) recentTask.second).callNumber;
+                BlockManager.blockNumber(((BlockDialogClickListener2) recentTask.first).parent.list, blockedNumber);
+                ((BlockDialogClickListener2) recentTask.first).parent.list.matchedCalls.remove((CallLogRecord) recentTask.second);
                 // The dialog and activity close only after the last selected record is handled.
-                if (((RecentBlockClickListener) recentTask.listener).owner.activity.selectedContacts.size() == 0) {
-                    ((RecentBlockClickListener) recentTask.listener).dialog.dismiss();
-                    ((RecentBlockClickListener) recentTask.listener).owner.activity.finish();
+                if (((BlockDialogClickListener2) recentTask.first).parent.list.matchedCalls.size() == 0) {
+                    ((BlockDialogClickListener2) recentTask.first).dialog.dismiss();
+                    ((BlockDialogClickListener2) recentTask.first).parent.list.finish();
                 }
                 return;
             case 19:
                 ContactFilterRunnable recentFilter = (ContactFilterRunnable) this.payload;
-                ((ActivityRecentList) recentFilter.host).matchedCalls = null;
+                ((ActivityRecentList) recentFilter.activity).searchThread = null;
                 // An empty query with no matches restores all items.
-                if (recentFilter.filtered.isEmpty() && recentFilter.query.isEmpty()) {
-                    recentFilter.filtered.addAll(recentFilter.items);
+                if (recentFilter.results.isEmpty() && recentFilter.query.isEmpty()) {
+                    recentFilter.results.addAll(recentFilter.list);
                 }
-                ActivityRecentList recentList = (ActivityRecentList) recentFilter.host;
-                ArrayList matches = recentFilter.filtered;
-                ArrayList recentCalls = recentList.recentCalls;
+                ActivityRecentList recentList = (ActivityRecentList) recentFilter.activity;
+                ArrayList matches = recentFilter.results;
+                ArrayList recentCalls = recentList.filteredCalls;
                 recentCalls.clear();
                 recentCalls.addAll(matches);
                 recentList.updateRecentList(recentCalls);
@@ -495,35 +502,35 @@ public final class TaskRunnable implements Runnable {
                         new String[]{String.valueOf(sheetListener.owner.activity.phoneNumber)});
                 CallLogDao numberDao = sheetListener.owner.activity.databaseHolder.database.callLogDao();
                 String phoneNumber = sheetListener.owner.activity.phoneNumber;
-                k2.r_2 numberDatabase = numberDao.database;
-                numberDatabase.b();
-                o.d_2 deleteByNumber = numberDao.deleteByNumberStatement;
-                o2.i_2 numberStatement = deleteByNumber.c();
+                RoomDatabase numberDatabase = numberDao.database;
+                numberDatabase.assertNotSuspendingTransaction();
+                SharedSQLiteStatement deleteByNumber = numberDao.deleteByNumberStatement;
+                SupportSQLiteStatement numberStatement = deleteByNumber.acquire();
                 // A null number is bound as SQL NULL rather than as a string.
                 if (phoneNumber == null) {
-                    numberStatement.b0(1);
+                    numberStatement.bindNull(1);
                 } else {
-                    numberStatement.l(1, phoneNumber);
+                    numberStatement.bindString(1, phoneNumber);
                 }
                 try {
-                    numberDatabase.c();
+                    numberDatabase.beginTransaction();
                     try {
-                        numberStatement.o();
-                        numberDatabase.o();
+                        numberStatement.executeUpdateDelete();
+                        numberDatabase.setTransactionSuccessful();
                     } finally {
-                        numberDatabase.k();
+                        numberDatabase.endTransaction();
                     }
                 } finally {
-                    deleteByNumber.p(numberStatement);
+                    deleteByNumber.release(numberStatement);
                 }
                 sheetListener.owner.activity.finish();
                 return;
             case 21:
                 BottomSheetClickListener deleteListener = (BottomSheetClickListener) this.payload;
-                if (!h4.c_2.x(deleteListener.owner.activity)
+                if (!AppUtils.isDefaultDialer(deleteListener.owner.activity)
                         || ContextCompat.checkSelfPermission(deleteListener.owner.activity, "android.permission.READ_CONTACTS") != 0
                         || ContextCompat.checkSelfPermission(deleteListener.owner.activity, "android.permission.WRITE_CONTACTS") != 0) {
-                    h4.c_2.E(deleteListener.owner.activity);
+                    AppUtils.requestDefaultDialer(deleteListener.owner.activity);
                 } else {
                     // Deletion runs off the calling thread, and only when x passes and both
                     // contacts permissions are granted.
@@ -533,51 +540,51 @@ public final class TaskRunnable implements Runnable {
             case 22:
                 String photoNumber = ((CallLogDetailActivity) this.payload).callLog.callNumber;
                 BoloApplication application = BoloApplication.instance;
-                Bitmap bitmap = ContactImageUtils.loadBitmap(photoNumber);
+                Bitmap bitmap = ContactImageUtils.getContactPhoto(photoNumber);
                 // The bitmap is loaded on this thread, then handed to the main looper as kind 23.
-                new Handler(Looper.getMainLooper()).post(new ItemClickListener(23, this, bitmap));
+                new Handler(Looper.getMainLooper()).post(new app.util3.TaskRunnable(23, this, bitmap));
                 return;
             case 23:
-                ConfirmDialogListener confirmListener = (ConfirmDialogListener) this.payload;
-                DatabaseHolder.getInstance(confirmListener.activity).database.callLogDao().updateByNumber(confirmListener.activity.phoneNumber, null, null);
+                ContactDeleteClickListener confirmListener = (ContactDeleteClickListener) this.payload;
+                DatabaseHolder.getDatabase(confirmListener.activity).database.callLogDao().updateByNumber(confirmListener.activity.phoneNumber, null, null);
                 return;
             case 24:
                 // payload is the kind-25 task, which posts this case to the UI thread after its
                 // deletes finish.
-                HistoryActivity historyActivity = ((DeleteDialogClickListener) ((TaskRunnable) this.payload).payload).activity;
+                HistoryActivity historyActivity = ((ConfirmDialogListener) ((TaskRunnable) this.payload).payload).activity;
                 historyActivity.filterMode = 0;
                 historyActivity.titleText.setText(historyActivity.getString(R.string.title_history));
                 historyActivity.isSearching = false;
                 historyActivity.callLogs = new ArrayList<>();
                 return;
             case 25:
-                DeleteDialogClickListener deleteDialogListener = (DeleteDialogClickListener) this.payload;
+                ConfirmDialogListener deleteDialogListener = (ConfirmDialogListener) this.payload;
                 // size() is re-read each pass. Each record is deleted from the system call log and
                 // then from the local table by callId.
                 while (index < deleteDialogListener.activity.callLogs.size()) {
                     deleteDialogListener.activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ",
                             new String[]{String.valueOf(((CallLogRecord) deleteDialogListener.activity.callLogs.get(index)).callId)});
-                    CallLogDao idDao = deleteDialogListener.activity.databaseHolder.database.callLogDao();
+                    CallLogDao idDao = deleteDialogListener.activity.viewModel.database.callLogDao();
                     String recordId = ((CallLogRecord) deleteDialogListener.activity.callLogs.get(index)).callId;
-                    k2.r_2 idDatabase = idDao.database;
-                    idDatabase.b();
-                    o.d_2 deleteById = idDao.deleteByIdStatement;
-                    o2.i_2 idStatement = deleteById.c();
+                    RoomDatabase idDatabase = idDao.database;
+                    idDatabase.assertNotSuspendingTransaction();
+                    SharedSQLiteStatement deleteById = idDao.deleteByIdStatement;
+                    SupportSQLiteStatement idStatement = deleteById.acquire();
                     if (recordId == null) {
-                        idStatement.b0(1);
+                        idStatement.bindNull(1);
                     } else {
-                        idStatement.l(1, recordId);
+                        idStatement.bindString(1, recordId);
                     }
                     try {
-                        idDatabase.c();
+                        idDatabase.beginTransaction();
                         try {
-                            idStatement.o();
-                            idDatabase.o();
+                            idStatement.executeUpdateDelete();
+                            idDatabase.setTransactionSuccessful();
                         } finally {
-                            idDatabase.k();
+                            idDatabase.endTransaction();
                         }
                     } finally {
-                        deleteById.p(idStatement);
+                        deleteById.release(idStatement);
                     }
                     index++;
                 }
@@ -586,13 +593,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 26:
                 MainActivity mainActivity = (MainActivity) this.payload;
-                mainActivity.contactSelectionCount = 0;
-                mainActivity.selectCountText.setText(mainActivity.contactSelectionCount + " selected");
+                mainActivity.selectedContactCount = 0;
+                mainActivity.selectCountText.setText(mainActivity.selectedContactCount + " selected");
                 mainActivity.selectImage.setImageResource(R.drawable.ic_uncheck);
                 mainActivity.isContactSelecting = false;
                 mainActivity.updateContactActions(mainActivity.contactSelectedItems = new ArrayList<>());
                 mainActivity.contactSelectedItems.size();
-                ContactListFragment fragment = MainActivity.contactFragment;
+                ContactListFragment fragment = MainActivity.contactsFragment;
                 if (fragment != null) {
                     View loadingView = fragment.loadingView;
                     if (loadingView != null) {
@@ -600,29 +607,29 @@ public final class TaskRunnable implements Runnable {
                         loadingView.setVisibility(8);
                     }
                     ContactLoaderBuilder.getInstance(mainActivity, null).clearContacts();
-                    MainActivity.contactFragment.selectAccount(BoloApplication.instance.getAccountType());
+                    MainActivity.contactsFragment.loadContacts2(BoloApplication.instance.getAccountType());
                 }
                 return;
             case 27:
                 ContactDeleteTask deleteTask = (ContactDeleteTask) this.payload;
-                ContactLoaderBuilder.getInstance(((ContactDeleteClickListener) deleteTask.listener).owner.activity, null)
-                        .deleteContact(((ContactDeleteClickListener) deleteTask.listener).owner.activity.getContentResolver(),
-                                ((ContactModel) ((ContactDeleteClickListener) deleteTask.listener).owner.activity.contactSelectedItems.get(deleteTask.position)).getDisplayNumber());
+                ContactLoaderBuilder.getInstance(((DeleteDialogClickListener) deleteTask.listener).parentListener.activity, null)
+                        .deleteContact(((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.getContentResolver(),
+                                ((ContactModel) ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.contactSelectedItems.get(deleteTask.position)).getDisplayNumber());
                 // Only the task at the last index resets the selection UI; tasks at earlier
                 // positions only delete. 0 is VISIBLE and 8 is GONE.
-                if (deleteTask.position == ((ContactDeleteClickListener) deleteTask.listener).owner.activity.contactSelectedItems.size() - 1) {
-                    ((ContactDeleteClickListener) deleteTask.listener).owner.activity.exitSelectionMode();
-                    MainActivity mainActivity2 = ((ContactDeleteClickListener) deleteTask.listener).owner.activity;
+                if (deleteTask.position == ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.contactSelectedItems.size() - 1) {
+                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.exitSelectionMode();
+                    MainActivity mainActivity2 = ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity;
                     mainActivity2.selectedContactCount = 0;
                     mainActivity2.mainToolLayout.setVisibility(0);
-                    ((ContactDeleteClickListener) deleteTask.listener).owner.activity.selectToolLayout.setVisibility(0);
-                    ((ContactDeleteClickListener) deleteTask.listener).owner.activity.bottomSheetLayout.setVisibility(8);
-                    ((ContactDeleteClickListener) deleteTask.listener).owner.activity.bottomSelectLayout.setVisibility(8);
+                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.selectToolLayout.setVisibility(0);
+                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSheetLayout.setVisibility(8);
+                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSelectLayout.setVisibility(8);
                 }
                 return;
             case 28:
                 BoloApplication.instance.putBooleanPref("isloadData", true);
-                MainActivity mainActivity3 = ((ContactDeleteClickListener) this.payload).owner.activity;
+                MainActivity mainActivity3 = ((DeleteDialogClickListener) this.payload).parentListener.activity;
                 mainActivity3.selectedHistoryCount = 0;
                 mainActivity3.selectCountText.setText(mainActivity3.selectedHistoryCount + " selected");
                 mainActivity3.selectImage.setImageResource(R.drawable.ic_uncheck);
@@ -636,11 +643,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 ContactFilterRunnable searchFilter = (ContactFilterRunnable) this.payload;
-                ((SearchActivity) searchFilter.host).searchThread = null;
-                if (((ArrayList) searchFilter.items).isEmpty() && searchFilter.query.isEmpty()) {
-                    ((ArrayList) searchFilter.items).addAll(searchFilter.allItems);
+                ((SearchActivity) searchFilter.activity).searchThread = null;
+                if (((ArrayList) searchFilter.list).isEmpty() && searchFilter.query.isEmpty()) {
+                    ((ArrayList) searchFilter.list).addAll(searchFilter.prefixMatches);
                 }
-                ((SearchActivity) searchFilter.host).showResults(searchFilter.query, (ArrayList) searchFilter.items);
+                ((SearchActivity) searchFilter.activity).showResults(searchFilter.query, (ArrayList) searchFilter.list);
                 return;
         }
     }

@@ -10,8 +10,14 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.work.impl.background.systemalarm.ConstraintProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.room.RoomDatabase;
+import androidx.work.Data;
+import androidx.work.Logger;
+import androidx.work.WorkInfo;
+import androidx.work.impl.model.WorkProgress;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.zentarel.phonecontacts.addressbook.activity.ActivityContactList;
@@ -34,6 +40,9 @@ import widget.TouchDelegateHelper;
  * Runnable that performs one of several tasks, selected by {@code kind}.
  */
 public final class TaskRunnable implements Runnable {
+    /** WorkManager's constraint proxy receivers, named by class because their outer class is hidden. */
+    private static final String PROXY = "androidx.work.impl.background.systemalarm.ConstraintProxy$";
+
     /**
      * This selects the branch in run(). The other fields are cast to a different type in each
      * branch, so a kind that does not match its arguments fails with ClassCastException.
@@ -70,8 +79,8 @@ public final class TaskRunnable implements Runnable {
                         // the last group's lists.
                         activityContactList.filteredList = new ArrayList<>();
                         activityContactList.matchedList = new ArrayList<>();
-                        for (int i2 = 0; i2 < activityContactList.loadedContacts.get(i).size(); i2++) {
-                            ContactModel contactModel = activityContactList.loadedContacts.get(i).get(i2);
+                        for (int i2 = 0; i2 < ((ArrayList) activityContactList.loadedContacts.get(i)).size(); i2++) {
+                            ContactModel contactModel = (ContactModel) ((ArrayList) activityContactList.loadedContacts.get(i)).get(i2);
                             // This is checked before every contact, so a cleared or interrupted
                             // thread stops the scan at once. extra then keeps the groups added so
                             // far, and nothing is posted.
@@ -134,13 +143,13 @@ public final class TaskRunnable implements Runnable {
                     boolean booleanExtra2 = ((Intent) this.payload).getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
                     boolean booleanExtra3 = ((Intent) this.payload).getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     boolean booleanExtra4 = ((Intent) this.payload).getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                    c3.t_2 instance2 = c3.t_2.a();
-                    int i3 = ConstraintProxyUpdateReceiver.a;
+                    Logger instance2 = Logger.get();
+                    String i3 = Logger.tagWithPrefix("ConstrntProxyUpdtRecvr");
                     instance2.getClass();
-                    m3.n_2.a((Context) this.extra, ConstraintProxy.BatteryNotLowProxy.class, booleanExtra);
-                    m3.n_2.a((Context) this.extra, ConstraintProxy.BatteryChargingProxy.class, booleanExtra2);
-                    m3.n_2.a((Context) this.extra, ConstraintProxy.StorageNotLowProxy.class, booleanExtra3);
-                    m3.n_2.a((Context) this.extra, ConstraintProxy.NetworkStateProxy.class, booleanExtra4);
+                    m3.n_2.a((Context) this.extra, PROXY + "BatteryNotLowProxy", booleanExtra);
+                    m3.n_2.a((Context) this.extra, PROXY + "BatteryChargingProxy", booleanExtra2);
+                    m3.n_2.a((Context) this.extra, PROXY + "StorageNotLowProxy", booleanExtra3);
+                    m3.n_2.a((Context) this.extra, PROXY + "NetworkStateProxy", booleanExtra4);
                     return;
                 } finally {
                     ((BroadcastReceiver.PendingResult) this.holder).finish();
@@ -148,18 +157,18 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 UUID uuid = (UUID) this.payload;
                 String uuid2 = uuid.toString();
-                c3.t_2 instance = c3.t_2.a();
-                int i4 = m3.v_2.c;
+                Logger instance = Logger.get();
+                String i4 = m3.v_2.c;
                 Objects.toString(uuid);
-                Objects.toString((c3.i_2) this.extra);
+                Objects.toString((Data) this.extra);
                 instance.getClass();
                 m3.v_2 updater = (m3.v_2) this.target;
                 // This pairs with updater.a.k(), which runs on the success path, after the failure
                 // is handed to holder, and before rethrowing if that hand-off throws. o() is
                 // reached only when nothing threw.
-                updater.a.c();
+                updater.a.beginTransaction();
                 try {
-                    l3.q_2 workSpec = ((m3.v_2) this.target).a.v().i(uuid2);
+                    WorkSpec workSpec = ((m3.v_2) this.target).a.workSpecDao().getWorkSpec(uuid2);
                     // A missing record throws here, and the catch below passes it to holder.i()
                     // instead of letting it escape.
                     if (workSpec == null) {
@@ -167,39 +176,40 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Progress is written only while the state is RUNNING. In any other state
                     // nothing is stored, but holder still receives h(null).
-                    if (workSpec.b == c3.c0_2.RUNNING) {
-                        l3.m_2 progress = new l3.m_2(uuid2, (c3.i_2) this.extra);
+                    if (workSpec.state == WorkInfo.State.RUNNING) {
+                        WorkProgress progress = new WorkProgress(uuid2, (Data) this.extra);
                         l3.o_2 progressDao = ((m3.v_2) this.target).a.u();
-                        k2.r_2 roomDatabase = progressDao.a;
-                        roomDatabase.b();
-                        roomDatabase.c();
+                        RoomDatabase roomDatabase = progressDao.a;
+                        roomDatabase.assertNotSuspendingTransaction();
+                        roomDatabase.beginTransaction();
                         try {
-                            progressDao.b.t(progress);
-                            // o() runs only after t() succeeds. k() runs on both outcomes, and the
-                            // throwable is rethrown to the outer catch.
-                            roomDatabase.o();
-                            roomDatabase.k();
+                            progressDao.b.insert(progress);
+                            // The transaction is marked successful only after the insert succeeds.
+                            // It is ended on both outcomes, and the throwable is rethrown to the
+                            // outer catch.
+                            roomDatabase.setTransactionSuccessful();
+                            roomDatabase.endTransaction();
                         } catch (Throwable th) {
-                            roomDatabase.k();
+                            roomDatabase.endTransaction();
                             throw th;
                         }
                     } else {
-                        c3.t_2.a().getClass();
+                        Logger.get().getClass();
                     }
-                    ((n3.j_2) this.holder).h(null);
-                    ((m3.v_2) this.target).a.o();
+                    ((SettableFuture) this.holder).set(null);
+                    ((m3.v_2) this.target).a.setTransactionSuccessful();
                 } catch (Throwable th2) {
                     try {
-                        c3.t_2 instance3 = c3.t_2.a();
-                        int i5 = m3.v_2.c;
+                        Logger instance3 = Logger.get();
+                        String i5 = m3.v_2.c;
                         instance3.getClass();
-                        ((n3.j_2) this.holder).i(th2);
+                        ((SettableFuture) this.holder).setException(th2);
                     } catch (Throwable th3) {
-                        updater.a.k();
+                        updater.a.endTransaction();
                         throw th3;
                     }
                 }
-                updater.a.k();
+                updater.a.endTransaction();
                 return;
             case 4:
                 String str = ((CallLogRecord) this.payload).callNumber;
@@ -223,7 +233,7 @@ public final class TaskRunnable implements Runnable {
                 // Only an enabled item with a submenu is passed on, with flag 4. Any other item
                 // ends here.
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    ((o.o_2) this.holder).performItemAction(menuItem, 4);
+                    ((MenuBuilder) this.holder).performItemAction(menuItem, 4);
                     return;
                 }
                 return;
@@ -276,8 +286,8 @@ public final class TaskRunnable implements Runnable {
                     ContactListFragment contactListFragment = (ContactListFragment) this.target;
                     contactListFragment.filteredContacts = new ArrayList<>();
                     contactListFragment.filteredSections = new ArrayList<>();
-                    for (int i9 = 0; i9 < AdUtils.contacts.get(i8).size(); i9++) {
-                        ContactModel contactModel3 = AdUtils.contacts.get(i8).get(i9);
+                    for (int i9 = 0; i9 < ((ArrayList) AdUtils.contacts.get(i8)).size(); i9++) {
+                        ContactModel contactModel3 = (ContactModel) ((ArrayList) AdUtils.contacts.get(i8)).get(i9);
                         // Unlike kinds 5 and 6, a group with no contacts never reaches this check.
                         // The check before posting still covers that case.
                         if (((ContactListFragment) this.target).searchThread == null || ((ContactListFragment) this.target).searchThread.isInterrupted()) {

@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public abstract class BackCallback {
     /**
@@ -11,7 +11,7 @@ public abstract class BackCallback {
      */
     public final CopyOnWriteArrayList listeners;
     public boolean enabled;
-    public Action changeAction;
+    public Function0 changeAction;
 
     public BackCallback(boolean enabled) {
         this.enabled = enabled;

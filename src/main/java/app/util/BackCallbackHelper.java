@@ -4,7 +4,7 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import checks.AudioSettings;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class BackCallbackHelper {
     public static final BackCallbackHelper instance = new BackCallbackHelper();
@@ -12,7 +12,7 @@ public final class BackCallbackHelper {
     /**
      * Uses id 0 so the adapter calls the Action's invoke.
      */
-    public final OnBackInvokedCallback createCallback(Action action) {
+    public final OnBackInvokedCallback createCallback(Function0 action) {
         AudioSettings.checkParameter(action, "onBackInvoked");
         return new BackInvokedCallbackAdapter(action, 0);
     }

@@ -3,12 +3,13 @@ package app.util;
 import java.util.ListIterator;
 
 import checks.AudioSettings;
-import functions.Function1;
-import lambda.BaseLambda;
-import stack.BackStack;
-import values.Unit;
+import androidx.activity.BackEventCompat;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.ArrayDeque;
+import kotlin.Unit;
 
-public final class BackEventHandler extends BaseLambda implements Function1 {
+public final class BackEventHandler extends Lambda implements Function1 {
     public final int id;
     public final ConfirmDialogClickListener dispatcher;
 
@@ -21,14 +22,14 @@ public final class BackEventHandler extends BaseLambda implements Function1 {
     /**
      * Both ids scan the back stack from the end, so the newest enabled callback wins.
      */
-    public final void handleBackEvent(ContactModelTypeToken contactModelTypeToken) {
+    public final void handleBackEvent(BackEventCompat contactModelTypeToken) {
         Object found;
         BackCallback backCallback;
         switch (this.id) {
             case 0:
                 AudioSettings.checkParameter(contactModelTypeToken, "backEvent");
                 ConfirmDialogClickListener dialogClick = this.dispatcher;
-                BackStack backStack = dialogClick.callbacks;
+                ArrayDeque backStack = dialogClick.callbacks;
                 // listIterator(size) starts past the last element, so previous() walks from newest
                 // to oldest.
                 ListIterator listIterator = backStack.listIterator(backStack.getSize());
@@ -57,7 +58,7 @@ public final class BackEventHandler extends BaseLambda implements Function1 {
                 ConfirmDialogClickListener onBackPressedDispatcher = this.dispatcher;
                 // This scan runs only when no callback is current. Its result is not stored.
                 if (onBackPressedDispatcher.currentCallback == null) {
-                    BackStack backStack2 = onBackPressedDispatcher.callbacks;
+                    ArrayDeque backStack2 = onBackPressedDispatcher.callbacks;
                     ListIterator listIterator2 = backStack2.listIterator(backStack2.getSize());
                     while (true) {
                         if (listIterator2.hasPrevious()) {
@@ -84,10 +85,10 @@ public final class BackEventHandler extends BaseLambda implements Function1 {
         // these lambdas.
         switch (this.id) {
             case 0:
-                handleBackEvent((ContactModelTypeToken) obj);
+                handleBackEvent((BackEventCompat) obj);
                 return unit;
             default:
-                handleBackEvent((ContactModelTypeToken) obj);
+                handleBackEvent((BackEventCompat) obj);
                 return unit;
         }
     }

@@ -1,10 +1,10 @@
 package app.util;
 
-import functions.Action;
-import lambda.BaseLambda;
-import values.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class BackInvokeAction extends BaseLambda implements Action {
+public final class BackInvokeAction extends Lambda implements Function0 {
     public final int id;
     public final ConfirmDialogClickListener dispatcher;
 

@@ -5,7 +5,7 @@ import android.window.OnBackInvokedCallback;
 import com.google.android.material.motion.MaterialBackHandler;
 
 import checks.AudioSettings;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The target type must match the id. 0 takes an Action, 1 a Runnable and any other id a
@@ -27,7 +27,7 @@ public final class BackInvokedCallbackAdapter implements OnBackInvokedCallback {
             case 0:
                 // Only the Action path checks for null before the call.
                 AudioSettings.checkParameter(callback, "$onBackInvoked");
-                ((Action) callback).invoke();
+                ((Function0) callback).invoke();
                 return;
             case 1:
                 ((Runnable) callback).run();

@@ -3,13 +3,15 @@ package app.util
 import android.content.Intent
 import android.content.IntentSender
 import android.os.Handler
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 import app.call.CallStateListener
 import app.contacts.data.DatabaseHolder
-import app.profile.ProfileInstallSession
-import app.profile.ProfileLogger
+import app.contacts.data.SpeedDialModel
+import profile.ProfileInstallSession
+import profile.ProfileLogger
 import app.store.BlockManager
 import app.task.ResultTask
 import com.zentarel.phonecontacts.addressbook.activity.SearchActivity
@@ -35,27 +37,10 @@ class DeferredTask(
             0 -> { // Deliver a synchronous activity result
                 with(target as ActivityResultRegistry) {
                     val response = (payload as ActivityResultContract.SynchronousResult<*>).value
-                    // An unknown request code is dropped silently.
-                    rcToKey[index]?.let { key ->
-                        val callbackRecord = keyToCallback[key]
-                        val callback = callbackRecord?.callback
-
-                        // With no callback registered yet, the result is kept in
-                        // parsedPendingResults for later delivery. Removing the pendingResults
-                        // entry stops it from being delivered a second time.
-                        if (callback == null) {
-                            pendingResults.remove(key)
-                            parsedPendingResults[key] = response
-                        } else {
-                            @Suppress("UNCHECKED_CAST")
-                            val resultCallback = callback as ActivityResultCallback<Any?>
-                            // The callback fires only if the key was launched. Removing it means a
-                            // repeated run delivers nothing.
-                            if (launchedKeys.remove(key)) {
-                                resultCallback.onActivityResult(response)
-                            }
-                        }
-                    }
+                    // An unknown request code is dropped silently. With no callback registered
+                    // yet, the result is kept for later delivery; a registered callback gets it
+                    // only if its key was launched.
+                    dispatchResult(index, response)
                 }
             }
             1 -> { // Report a failed IntentSender launch
@@ -84,7 +69,7 @@ class DeferredTask(
             3 -> { // Forward the result to the logger
                 (target as ProfileLogger).log(index, payload)
             }
-            4 -> { // Run the work-tag statement for the id, then notify the activity
+            4 -> { // Delete the recent search with this id, then notify the activity
                 with(target as SearchActivity) {
                     val handler = payload as Handler
                     try {
@@ -93,7 +78,7 @@ class DeferredTask(
                         // Room rejects this call inside a suspending transaction. This work runs
                         // blocking on the current thread.
                         db.assertNotSuspendingTransaction()
-                        val statement = dao.statement
+                        val statement = dao.deleteStatement
                         val stmt = statement.acquire()
                         stmt.bindLong(1, index.toLong())
                         try {
@@ -116,19 +101,19 @@ class DeferredTask(
                     handler.post(ActivityRunnable(this, 12))
                 }
             }
-            5 -> { // Run the speed-dial update for the entry's number, then notify the listener
+            5 -> { // Delete the speed-dial entry by its number, then notify the listener
                 val positionClickListener = target as PositionClickListener
                 val handler = payload as Handler
                 (positionClickListener.adapter as SpeedDialAdapter).apply {
                     val database = DatabaseHolder.getDatabase(activity).database
                     val dao = database.speedDialDao()
                     // The index must be in range; otherwise this throws before any database work.
-                    val contact = items[index]
+                    val contact = items[index] as SpeedDialModel
 
                     val dialNo = contact.dialNo
-                    val db = dao.database
+                    val db = dao.database as RoomDatabase
                     db.assertNotSuspendingTransaction()
-                    with(dao.updateStatement) {
+                    with(dao.deleteStatement as SharedSQLiteStatement) {
                         val stmt = acquire()
                         // bindString does not accept null, so a missing number is bound as SQL
                         // NULL.
@@ -155,7 +140,7 @@ class DeferredTask(
             else -> { // Look up the number, then post the result
                 with(target as CallStateListener) {
                     val handler = payload as Handler
-                    val response = BlockManager.lookup(context, number)
+                    val response = BlockManager.isBlocked(context, number)
                     // The result is stored before posting, so the posted task reads the finished
                     // lookup.
                     result = response

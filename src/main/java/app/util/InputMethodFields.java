@@ -2,9 +2,7 @@ package app.util;
 
 import java.lang.reflect.Field;
 
-import app.common.CallFlags;
-
-public final class InputMethodFields extends CallFlags {
+public final class InputMethodFields {
     /**
      * Shared instance returned when the reflective field lookup fails.
      */

@@ -4,14 +4,14 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.lang.reflect.Field;
 
-import functions.Action;
-import lambda.BaseLambda;
-import rand.Random;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
 
 /**
  * The shared instance uses id 1, so it always takes the default branch of invoke.
  */
-public final class InputMethodFieldsFactory extends BaseLambda implements Action {
+public final class InputMethodFieldsFactory extends Lambda implements Function0 {
     public final int id;
     public static final InputMethodFieldsFactory instance = new InputMethodFieldsFactory(1);
 
@@ -40,7 +40,7 @@ public final class InputMethodFieldsFactory extends BaseLambda implements Action
                     return InputMethodFields.EMPTY;
                 }
             default:
-                return Integer.valueOf(Random.Default.nextBits() + 65536);
+                return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
         }
     }
 }

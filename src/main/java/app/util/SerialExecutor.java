@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 import checks.AudioSettings;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Only the executor is kept. The second constructor argument is ignored. Callbacks start empty and
@@ -15,7 +16,7 @@ public final class SerialExecutor {
     public final ArrayList callbacks;
     public boolean done;
 
-    public SerialExecutor(TaskExecutor taskExecutor, MenuBuilder menuBuilder) {
+    public SerialExecutor(Executor taskExecutor, Function0 menuBuilder) {
         AudioSettings.checkParameter(taskExecutor, "executor");
         this.executor = taskExecutor;
         this.lock = new Object();

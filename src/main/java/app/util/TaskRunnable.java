@@ -13,8 +13,7 @@ import android.provider.CallLog;
 import android.view.View;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.room.MultiInstanceInvalidationClient;
 
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.zentarel.phonecontacts.addressbook.R;
@@ -25,7 +24,6 @@ import com.zentarel.phonecontacts.addressbook.activity.StorageLocationActivity;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.common.cache.RemovalListener;
-import com.google.common.cache.RemovalListeners;
 import com.google.common.cache.RemovalNotification;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
@@ -34,39 +32,37 @@ import actions.ActionRunnable;
 import contacts.list.MultiListAdapter;
 import contacts.list.SpeedDialAdapter;
 import base.BaseComponent;
-import callbacks.FontCallback;
-import callbacks.ResultTask;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+import app.task.ResultTask;
 import checks.AudioSettings;
 import checks.TokenOwner;
-import core.QueryHelper;
-import core.SessionToken;
-import core.TokenController;
-import core.WorkerWrapper;
-import cursor.CursorHelper;
+import androidx.room.util.DBUtil;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkLauncher;
+import app.worker.WorkerWrapper;
+import androidx.room.util.CursorUtil;
 import app.contacts.data.DatabaseHolder;
-import data.SearchDao;
+import app.contacts.data.WorkTagDaoImpl;
 import app.contacts.data.SpeedDialDao;
 import app.contacts.data.SpeedDialModel;
 import app.contacts.data.StatRecord;
-import database.Database;
-import database.InsertAdapter;
-import database.InvalidationClient;
-import database.Query;
+import androidx.room.RoomDatabase;
+import app.store.b_2;
+import androidx.room.RoomSQLiteQuery;
 import app.device.CallUtils;
 import app.call.fragment.DialerFragment;
 import errors.StopError;
 import app.util2.WorkForegroundRunner;
-import futures.NoOpFuture;
-import futures.SettableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 import helpers.ViewHelper;
 import app.ui.listeners.DeleteDialogClickListener;
 import app.ui.listeners.SpeedDialHolder;
-import notifiers.Notifier;
-import observers.Listener;
-import profile.HandlerCompat;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.core.os.HandlerCompat;
 import profile.ProfileInstallRunnable;
-import sqlite.Statement;
-import statements.SharedStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 import app.store.DependencyHelper;
 import tracking.TrackerState;
 import viewtags.ViewTagHolder;
@@ -147,7 +143,7 @@ public final class TaskRunnable implements Runnable {
             // Any id not listed also lands here, so target must be a RemovalListener or the cast
             // throws.
             default:
-                RemovalListeners.a((RemovalListener) this.target, (RemovalNotification) this.argument);
+                ((RemovalListener) this.target).onRemoval((RemovalNotification) this.argument);
                 return;
             case 5:
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
@@ -159,7 +155,7 @@ public final class TaskRunnable implements Runnable {
                 if (sdkInt < 28) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 } else {
-                    mainHandler = HandlerCompat.create(Looper.getMainLooper());
+                    mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
                 }
                 // The random part lies in [0, 1000), so the install runs 5000 to 5999 ms after
                 // this point. For example, nextInt 421 gives a delay of 5421 ms.
@@ -168,7 +164,7 @@ public final class TaskRunnable implements Runnable {
                 mainHandler.postDelayed(new ProfileInstallRunnable(context, 0), nextInt + 5000);
                 return;
             case 6:
-                MultiInstanceInvalidationClient$callback$1.a((InvalidationClient) this.target, (String[]) this.argument);
+                ((MultiInstanceInvalidationClient) this.target).getInvalidationTracker().notifyObserversByTableNames((String[]) this.argument);
                 return;
             case 7:
                 // This is the same as case 1 with target and argument swapped. The runnable is the
@@ -188,28 +184,28 @@ public final class TaskRunnable implements Runnable {
                 Future future = (ListenableFuture) this.argument;
                 // The given future is cancelled only when the wrapper's result future is a
                 // NoOpFuture. Otherwise nothing happens.
-                if (workerWrapper.result.future instanceof NoOpFuture) {
+                if (workerWrapper.result.isCancelled()) {
                     future.cancel(true);
                     return;
                 }
                 return;
             case 9:
                 TokenOwner tokenOwner = (TokenOwner) this.target;
-                SessionToken sessionToken = (SessionToken) this.argument;
+                StartStopToken sessionToken = (StartStopToken) this.argument;
                 AudioSettings.checkParameter(tokenOwner, "this$0");
                 AudioSettings.checkParameter(sessionToken, "$token");
-                ((TokenController) tokenOwner.controller).dispatch(sessionToken, 3);
+                ((WorkLauncher) tokenOwner.controller).stopWork(sessionToken, 3);
                 return;
             case 10:
                 Iterable iterable = (List) this.target;
-                Notifier notifier = (Notifier) this.argument;
+                ConstraintTracker notifier = (ConstraintTracker) this.argument;
                 AudioSettings.checkParameter(iterable, "$listenersList");
                 AudioSettings.checkParameter(notifier, "this$0");
                 // Every listener gets notifier.value, which is re-read for each listener. A
                 // listener that changes it affects the listeners after it.
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
-                    ((Listener) iterator.next()).onChange(notifier.value);
+                    ((ConstraintListener) iterator.next()).onConstraintChanged(notifier.getState());
                 }
                 return;
             case 11:
@@ -217,7 +213,7 @@ public final class TaskRunnable implements Runnable {
                 SettableFuture settableFuture = (SettableFuture) this.argument;
                 // Foreground info is forwarded only while the work's future is not a NoOpFuture.
                 // Otherwise the caller's future is cancelled so it never stays pending.
-                if (!(workForegroundRunner.work.future instanceof NoOpFuture)) {
+                if (!workForegroundRunner.future.isCancelled()) {
                     settableFuture.set(workForegroundRunner.worker.getForegroundInfoAsync());
                     return;
                 } else {
@@ -248,7 +244,7 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 Activity contactDetailActivity = (ContactDetailActivity) this.target;
                 ArrayList detailItems = (ArrayList) this.argument;
-                int detailMode = ContactDetailActivity.DEFAULT_MODE;
+                int detailMode = ContactDetailActivity.DEFAULT_INT;
                 contactDetailActivity.getClass();
                 // The list is built off the UI thread, but ActionRunnable 24 must touch views, so
                 // it is posted with runOnUiThread.
@@ -260,13 +256,13 @@ public final class TaskRunnable implements Runnable {
                 dialogClick.getClass();
                 // The pref is cleared before any delete work starts, so it reads false even if the
                 // loop fails part way.
-                BoloApplication.prefs.putBooleanPref("isloadData", false);
+                BoloApplication.instance.putBooleanPref("isloadData", false);
                 // Each position runs in its own transaction. If one throws, only that position
                 // rolls back and the loop goes on. The size is re-read on every pass, so changes
                 // to items during the loop change how many passes run.
-                for (int position = 0; position < dialogClick.parentListener.activity.items.size(); position++) {
+                for (int position = 0; position < dialogClick.parentListener.activity.historySelectedItems.size(); position++) {
                     try {
-                        Database transactionDb = dialogClick.parentListener.activity.roomHolder.database;
+                        RoomDatabase transactionDb = dialogClick.parentListener.activity.activityHelper.database;
                         ResultTask resultTask = new ResultTask(position, 1, dialogClick);
                         transactionDb.getClass();
                         transactionDb.beginTransaction();
@@ -280,32 +276,32 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 // This runs after all positions are done, whether each one worked or not.
-                handler.post(new UiRunnable(dialogClick, 11));
+                handler.post(new app.task.TaskRunnable(dialogClick, 28));
                 return;
             case 15:
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 Handler handler2 = (Handler) this.argument;
                 int searchMode = SearchActivity.DEFAULT_MODE;
                 searchActivity.getClass();
-                SearchDao searchDao = DatabaseHolder.getDatabase(searchActivity).database.getSearchDao();
+                WorkTagDaoImpl searchDao = DatabaseHolder.getDatabase(searchActivity).database.getSearchDao();
                 searchDao.getClass();
                 // Newest entries first, since id is taken to rise with each insert.
-                Query searchQuery = Query.acquire(0, "SELECT * FROM ContactSearchModel ORDER BY id desc");
-                Database searchDb = searchDao.database;
-                searchDb.checkAccess();
-                Cursor searchCursor = QueryHelper.query(searchDb, searchQuery);
+                RoomSQLiteQuery searchQuery = RoomSQLiteQuery.acquire("SELECT * FROM ContactSearchModel ORDER BY id desc", 0);
+                RoomDatabase searchDb = searchDao.database;
+                searchDb.assertNotSuspendingTransaction();
+                Cursor searchCursor = DBUtil.query(searchDb, searchQuery, false, null);
                 ArrayList allSearchText;
                 try {
-                    int idColumn = CursorHelper.getColumnIndex(searchCursor, "id");
-                    int nameColumn = CursorHelper.getColumnIndex(searchCursor, "name");
-                    int timeColumn = CursorHelper.getColumnIndex(searchCursor, "searchTime");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(searchCursor, "id");
+                    int nameColumn = CursorUtil.getColumnIndexOrThrow(searchCursor, "name");
+                    int timeColumn = CursorUtil.getColumnIndexOrThrow(searchCursor, "searchTime");
                     allSearchText = new ArrayList<>(searchCursor.getCount());
                     while (searchCursor.moveToNext()) {
                         StatRecord record = new StatRecord();
-                        record.id = searchCursor.getInt(idColumn);
+                        record.count = searchCursor.getInt(idColumn);
                         // A NULL name stays null instead of becoming an empty string.
-                        record.name = searchCursor.isNull(nameColumn) ? null : searchCursor.getString(nameColumn);
-                        record.searchTime = searchCursor.getLong(timeColumn);
+                        record.label = searchCursor.isNull(nameColumn) ? null : searchCursor.getString(nameColumn);
+                        record.timestamp = searchCursor.getLong(timeColumn);
                         allSearchText.add(record);
                     }
                 } finally {
@@ -340,9 +336,9 @@ public final class TaskRunnable implements Runnable {
                 speedDialActivity.getClass();
                 SpeedDialModel speedDialModel = new SpeedDialModel();
                 speedDialModel.setDialNo(speedDialActivity.selectedNumber);
-                speedDialModel.setName(speedDialActivity.contact.getName());
-                speedDialModel.setNumber(speedDialActivity.contact.getDisplayNumber());
-                speedDialModel.setPhotoUri(speedDialActivity.contact.getImgUri());
+                speedDialModel.setName(speedDialActivity.selectedContact.getName());
+                speedDialModel.setNumber(speedDialActivity.selectedContact.getDisplayNumber());
+                speedDialModel.setPhotoUri(speedDialActivity.selectedContact.getImgUri());
                 // Each dial number holds one entry. If the number is taken, its name and number
                 // are updated. Otherwise a new row is inserted.
                 SpeedDialModel findByDialNo = DatabaseHolder.getDatabase(speedDialActivity.getApplicationContext()).database.speedDialDao().findByDialNo(speedDialModel.getDialNo());
@@ -352,10 +348,10 @@ public final class TaskRunnable implements Runnable {
                     String number = speedDialModel.getNumber();
                     String dialNo = findByDialNo.getDialNo();
                     Object dialDatabase = speedDialDao.database;
-                    ((Database) dialDatabase).checkAccess();
+                    ((RoomDatabase) dialDatabase).assertNotSuspendingTransaction();
                     // Binding positions 1 to 3 are name, number and dial number. Null values are
                     // bound as SQL NULL.
-                    Statement statement = ((SharedStatement) speedDialDao.updateStatement).acquire();
+                    SupportSQLiteStatement statement = ((SharedSQLiteStatement) speedDialDao.updateStatement).acquire();
                     if (name == null) {
                         statement.bindNull(1);
                     } else {
@@ -372,24 +368,24 @@ public final class TaskRunnable implements Runnable {
                         statement.bindString(3, dialNo);
                     }
                     try {
-                        ((Database) dialDatabase).beginTransaction();
+                        ((RoomDatabase) dialDatabase).beginTransaction();
                         try {
-                            statement.executeUpdate();
-                            ((Database) dialDatabase).setTransactionSuccessful();
+                            statement.executeUpdateDelete();
+                            ((RoomDatabase) dialDatabase).setTransactionSuccessful();
                         } finally {
-                            ((Database) dialDatabase).endTransaction();
+                            ((RoomDatabase) dialDatabase).endTransaction();
                         }
                     } finally {
-                        ((SharedStatement) speedDialDao.updateStatement).release(statement);
+                        ((SharedSQLiteStatement) speedDialDao.updateStatement).release(statement);
                     }
                 } else {
                     SpeedDialDao speedDialDao = DatabaseHolder.getDatabase(speedDialActivity.getApplicationContext()).database.speedDialDao();
-                    Database dialDatabase = (Database) speedDialDao.database;
-                    dialDatabase.checkAccess();
+                    RoomDatabase dialDatabase = (RoomDatabase) speedDialDao.database;
+                    dialDatabase.assertNotSuspendingTransaction();
                     dialDatabase.beginTransaction();
                     try {
-                        InsertAdapter insertAdapter = (InsertAdapter) speedDialDao.insertAdapter;
-                        Statement insertStatement = insertAdapter.acquire();
+                        b_2 insertAdapter = (b_2) speedDialDao.insertionAdapter;
+                        SupportSQLiteStatement insertStatement = insertAdapter.acquire();
                         try {
                             insertAdapter.bind(insertStatement, speedDialModel);
                             insertStatement.executeInsert();
@@ -460,7 +456,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 22:
-                JobInfoSchedulerService.a((JobInfoSchedulerService) this.target, (JobParameters) this.argument);
+                ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.argument, false);
                 return;
         }
     }

@@ -43,21 +43,21 @@ import app.call.res.FontUpdateListener
 import app.call.res.HeightOrWidthAnimListener
 import app.call.res.MarginAnimListener
 import app.call.res.VisibilityEndListener
-import app.channels.ProducerScope
-import app.channels.SendChannel
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.SendChannel
 import app.common.Instances
-import app.coroutine.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.coroutine.DispatchedCoroutine
-import app.coroutine.Dispatchers
-import app.coroutine.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import app.coroutine.UndispatchedCoroutine
 import app.coroutine.UndispatchedMarker
-import app.coroutine.suspendCancellableCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import app.flow.CloseCallback
 import app.fold.ContextFolds
-import app.lifecycle.Lifecycle
-import app.lifecycle.LifecycleRegistry
-import app.lifecycle.LifecycleState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Lifecycle.State as LifecycleState
 import app.lifecycle.RecreatorObserver
 import app.lifecycle.SavedStateHandleController
 import app.lifecycle.ViewModel
@@ -153,7 +153,7 @@ public abstract class AppUtils : BaseContract {
             lifecycle: Lifecycle,
             operation: SavedStateRegistry
         ) {
-            val state = (lifecycle as LifecycleRegistry).state
+            val state = (lifecycle as LifecycleRegistry).currentState
             // INITIALIZED, or STARTED and later, run at once; any other state below STARTED waits
             // for an observer.
             if (state != LifecycleState.INITIALIZED && state < LifecycleState.STARTED) {
@@ -514,7 +514,7 @@ public abstract class AppUtils : BaseContract {
         }
 
         @JvmStatic
-        fun expand0(v: View) {
+        fun expandFromZero(v: View) {
             v.visibility = View.VISIBLE
             OutgoingCallFragment.dialpadBusy = false
 

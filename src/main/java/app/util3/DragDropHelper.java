@@ -7,9 +7,8 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.clip.ClipDataWrapper;
-import app.viewcompat.ClipDataBuilder;
-import app.viewcompat.ViewCompatHelper;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 public abstract class DragDropHelper {
     /**
@@ -24,8 +23,8 @@ public abstract class DragDropHelper {
         textView.beginBatchEdit();
         try {
             Selection.setSelection((Spannable) textView.getText(), offsetForPosition);
-            ClipDataWrapper clipDataWrapper = new ClipDataWrapper(dragEvent.getClipData(), 3);
-            ViewCompatHelper.setReceiveContent(textView, ((ClipDataBuilder) clipDataWrapper.builder).build());
+            ContentInfoCompat.Builder clipDataWrapper = new ContentInfoCompat.Builder(dragEvent.getClipData(), 3);
+            ViewCompat.performReceiveContent(textView, clipDataWrapper.build());
             textView.endBatchEdit();
             return true;
         } catch (Throwable th) {
@@ -40,8 +39,8 @@ public abstract class DragDropHelper {
      */
     public static boolean handleViewDrop(DragEvent dragEvent, View view, Activity activity) {
         activity.requestDragAndDropPermissions(dragEvent);
-        ClipDataWrapper clipDataWrapper = new ClipDataWrapper(dragEvent.getClipData(), 3);
-        ViewCompatHelper.setReceiveContent(view, ((ClipDataBuilder) clipDataWrapper.builder).build());
+        ContentInfoCompat.Builder clipDataWrapper = new ContentInfoCompat.Builder(dragEvent.getClipData(), 3);
+        ViewCompat.performReceiveContent(view, clipDataWrapper.build());
         return true;
     }
 }

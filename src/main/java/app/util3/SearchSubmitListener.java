@@ -19,7 +19,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        this.searchView.k();
+        this.searchView.setQuery(this.searchView.getQuery(), true);
         return true;
     }
 }

@@ -15,17 +15,17 @@ import androidx.work.Worker;
 
 import app.billing.BillingClientImpl;
 import app.billing.BillingResponseCodes;
-import app.billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import app.billing.BillingResultFactory;
 import app.billing.SetupCallback;
 import app.call.fragment.BaseCallFragment;
 import app.calllog.CallHistoryFragment;
 import app.calllog.CallLogAdapter;
 import app.calllog.CallLogViewHolder;
-import app.calls.CallListController;
+import app.announce.CallListController;
 import app.common.AppUtils;
-import app.common.GlideRequestBuilder;
-import app.common.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import app.compat.ActivityCallbacks;
 import app.compat.ActivityRecreator;
 import app.constant.IntConstant;
@@ -35,22 +35,21 @@ import app.coroutine.ConstraintController;
 import app.delay.WorkerExecutionHelper;
 import executor.NamedThreadFactory;
 import app.foreground.ConstraintTracker;
-import app.format.DateFormatter;
-import app.future.NoOpFuture;
-import app.future.SettableFuture;
+import app.device.CallUtils;
+import androidx.work.impl.utils.futures.SettableFuture;
 import app.queue.ImageQueue;
-import app.queue.ImageRequest;
-import app.store.BlockManager;
-import app.store.WorkSpec;
-import app.task2.DropdownMenuHolder;
+import app.volley.Request;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecKt;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.util2.ForegroundProcessor;
 import app.util2.WorkForegroundRunner;
 import app.util2.WorkManagerExecutor;
 import app.viewcompat.ExecutorTask;
-import app.work.ForegroundInfo;
-import app.work.ListenableWorkResult;
-import app.work.Logger;
-import app.work.TaskExecutor;
+import androidx.work.ForegroundInfo;
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import app.worker.WorkProcessor;
 import app.worker.WorkerWrapper;
 import app.workexec.WorkTaskExecutor;
@@ -67,7 +66,6 @@ import com.zentarel.phonecontacts.addressbook.component.contact_component.Contac
 import com.zentarel.phonecontacts.addressbook.component.contact_component.SearchContactLoadBuilder;
 import com.zentarel.phonecontacts.addressbook.models.CallModel;
 import com.zentarel.phonecontacts.addressbook.service.CallService;
-import com.google.android.gms.internal.play_billing.zzb;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.lang.reflect.Method;
@@ -107,7 +105,7 @@ public final class TaskRunnable implements Runnable {
         switch(this.kind) {
             case 0: {
                 MenuPresenter menuPresenter = (MenuPresenter) this.first;
-                DropdownMenuHolder dropdownMenuHolder = menuPresenter.menuHolder;
+                MenuBuilder dropdownMenuHolder = menuPresenter.menuHolder;
                 if (dropdownMenuHolder != null) {
                     dropdownMenuHolder.changeMenuMode();
                 }
@@ -193,7 +191,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 6: {
                 // Does nothing when the result already delegates to a NoOpFuture.
-                if (!(((WorkerWrapper) this.first).result.delegate instanceof NoOpFuture)) {
+                if (!((WorkerWrapper) this.first).result.isCancelled()) {
                     try {
                         ((ListenableFuture) this.second).get();
                         Logger logger = Logger.get();
@@ -213,7 +211,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // A null result leaves workResult unchanged. Cancellation, interruption and
                     // execution failures are caught without rethrowing.
-                    ListenableWorkResult workResult = (ListenableWorkResult) workerWrapper.result.get();
+                    ListenableWorker.Result workResult = (ListenableWorker.Result) workerWrapper.result.get();
                     if (workResult == null) {
                         Logger logger = Logger.get();
                         int tag = WorkerWrapper.tag;
@@ -243,7 +241,7 @@ public final class TaskRunnable implements Runnable {
                 WorkSpec workSpec = (WorkSpec) this.second;
                 String workSpecId = workSpec.id;
                 logger.getClass();
-                ((WorkerExecutionHelper) this.first).executor.enqueue(workSpec);
+                ((WorkerExecutionHelper) this.first).executor.schedule(workSpec);
                 break;
             }
             case 9: {
@@ -260,13 +258,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Only a non-null, valid spec gets an entry. The spec and its controller are
                 // stored under the same id in one locked block, so the two maps stay in step.
-                if (workSpec != null && workSpec.isValid()) {
+                if (workSpec != null && workSpec.hasConstraints()) {
                     Object lock = ((ConstraintTracker) this.first).lock;
                     synchronized (lock) {
-                        ((ConstraintTracker) this.first).constraintMap.put(BlockManager.idOf(workSpec), workSpec);
+                        ((ConstraintTracker) this.first).constraintMap.put(WorkSpecKt.generationalId(workSpec), workSpec);
                         ConstraintTracker constraintTracker = (ConstraintTracker) this.first;
                         ConstraintController constraintController = ImageLoadHelper.create(constraintTracker.context, workSpec, ((WorkTaskExecutor) constraintTracker.taskExecutor).config, constraintTracker);
-                        ((ConstraintTracker) this.first).requests.put(BlockManager.idOf(workSpec), constraintController);
+                        ((ConstraintTracker) this.first).requests.put(WorkSpecKt.generationalId(workSpec), constraintController);
                     }
                 }
                 break;
@@ -284,7 +282,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 11: {
                 WorkForegroundRunner workForegroundRunner = (WorkForegroundRunner) this.first;
-                if (!(workForegroundRunner.future.delegate instanceof NoOpFuture)) {
+                if (!workForegroundRunner.future.isCancelled()) {
                     try {
                         ForegroundInfo foregroundInfo2 = (ForegroundInfo) ((SettableFuture) this.second).get();
                         // A worker that yields null ForegroundInfo fails the future through the
@@ -302,7 +300,7 @@ public final class TaskRunnable implements Runnable {
                         UUID id = workForegroundRunner.worker.getId();
                         WorkManagerExecutor workManagerExecutor = (WorkManagerExecutor) taskExecutor;
                         workManagerExecutor.getClass();
-                        SettableFuture settableFuture4 = new SettableFuture();
+                        SettableFuture settableFuture4 = SettableFuture.create();
                         ExecutorTask executorTask = new ExecutorTask(workManagerExecutor, settableFuture4, id, foregroundInfo2, context, 1);
                         workManagerExecutor.executorService.execute(executorTask);
                         // The outer future follows the inner one, which completes on the executor
@@ -332,7 +330,7 @@ public final class TaskRunnable implements Runnable {
                 if (billingClientImpl2.broadcastManager.listener != null) {
                     billingClientImpl2.broadcastManager.listener.onResult(billingResult2, null);
                 } else {
-                    zzb.zzk("BillingClient", "No valid listener is set in BroadcastManager");
+                    Log.w("BillingClient", "No valid listener is set in BroadcastManager");
                 }
                 break;
             }
@@ -344,7 +342,7 @@ public final class TaskRunnable implements Runnable {
                     if (!future.isCancelled()) {
                         Runnable runnable = (Runnable) this.first;
                         future.cancel(true);
-                        zzb.zzk("BillingClient", "Async task is taking too long, cancel it!");
+                        Log.w("BillingClient", "Async task is taking too long, cancel it!");
                         if (runnable != null) {
                             runnable.run();
                         }
@@ -354,7 +352,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 15:
                 try {
-                    ((ImageQueue) this.first).queue.put((ImageRequest) this.second);
+                    ((ImageQueue) this.first).queue.put((Request) this.second);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -417,12 +415,12 @@ public final class TaskRunnable implements Runnable {
                         }
                         Context context2 = callFragment.requireContext();
                         long dateValue = Long.valueOf(((CallLogRecord) records.get(i)).date);
-                        String day = DateFormatter.formatDate(context2, new Date(dateValue));
+                        String day = CallUtils.formatDate(context2, new Date(dateValue));
                         String previousDay;
                         if (records.get(i - 1) != null && records.size() > i) {
                             Context context3 = callFragment.requireContext();
                             long previousDateValue = Long.valueOf(((CallLogRecord) records.get(i - 1)).date);
-                            previousDay = DateFormatter.formatDate(context3, new Date(previousDateValue));
+                            previousDay = CallUtils.formatDate(context3, new Date(previousDateValue));
                         } else {
                             previousDay = null;
                         }
@@ -449,7 +447,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         CallHistoryFragment.initialLoad = true;
                     }
-                    callFragment.viewHelper.update(callFragment.logs, callFragment.pendingItems);
+                    callFragment.viewHelper.showData(callFragment.logs, callFragment.pendingItems);
                 }
                 break;
             }
@@ -472,13 +470,11 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         ((CallLogViewHolder) taskRunnable.extra).letterView.setVisibility(8);
                         ((CallLogViewHolder) taskRunnable.extra).userImage.setVisibility(0);
-                        GlideRequestManager requestManager = Glide.with(((CallLogAdapter) taskRunnable.target).activity);
+                        RequestManager requestManager = Glide.with(((CallLogAdapter) taskRunnable.target).activity);
                         Integer drawableId = R.drawable.ic_contact_user;
                         requestManager.getClass();
-                        Context context = requestManager.context;
-                        Glide glide = requestManager.glide;
-                        GlideRequestBuilder requestBuilder = new GlideRequestBuilder(glide, requestManager, Drawable.class, context);
-                        requestBuilder.apply(requestBuilder.loadModel(drawableId)).into(((CallLogViewHolder) taskRunnable.extra).userImage);
+                        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+                        requestBuilder.load(drawableId).into(((CallLogViewHolder) taskRunnable.extra).userImage);
                     }
                 }
                 break;
@@ -506,11 +502,11 @@ public final class TaskRunnable implements Runnable {
                 // Without a bitmap, the background uses the activity's colorCode and the title
                 // text is made visible.
                 if (bitmap2 != null) {
-                    ((CallLogDetailActivity) taskRunnable2.target).moreLayout.setImageBitmap(bitmap2);
-                    ((CallLogDetailActivity) taskRunnable2.target).titleText.setVisibility(8);
+                    ((CallLogDetailActivity) taskRunnable2.payload).moreLayout.setImageBitmap(bitmap2);
+                    ((CallLogDetailActivity) taskRunnable2.payload).titleText.setVisibility(8);
                 } else {
-                    ((CallLogDetailActivity) taskRunnable2.target).moreLayout.setBackgroundColor(((CallLogDetailActivity) taskRunnable2.target).colorCode);
-                    ((CallLogDetailActivity) taskRunnable2.target).titleText.setVisibility(0);
+                    ((CallLogDetailActivity) taskRunnable2.payload).moreLayout.setBackgroundColor(((CallLogDetailActivity) taskRunnable2.payload).colorCode);
+                    ((CallLogDetailActivity) taskRunnable2.payload).titleText.setVisibility(0);
                 }
                 break;
             }
@@ -550,11 +546,11 @@ public final class TaskRunnable implements Runnable {
                     baseCallFragment.getClass();
                     String strSubstring = "";
                     try {
-                        TextView textView = baseCallFragment.nameView;
+                        TextView textView = baseCallFragment.userName;
                         // Uses the name view's text when present, and otherwise the number's text
                         // or "". An empty string makes substring throw, which leaves the initial
                         // as "".
-                        String string = (textView == null ? null : textView.getText().toString()) != null ? (baseCallFragment.nameView == null ? null : baseCallFragment.nameView.getText().toString()) : (baseCallFragment.numberView == null ? "" : baseCallFragment.numberView.getText().toString());
+                        String string = (textView == null ? null : textView.getText().toString()) != null ? (baseCallFragment.userName == null ? null : baseCallFragment.userName.getText().toString()) : (baseCallFragment.phoneNumber == null ? "" : baseCallFragment.phoneNumber.getText().toString());
                         strSubstring = string.substring(0, 1);
                     } catch (Exception e6) {
                     }

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 import com.zentarel.phonecontacts.addressbook.R;
 
 public final class TintableSeekBar extends SeekBar {
@@ -27,7 +29,7 @@ public final class TintableSeekBar extends SeekBar {
 
     public TintableSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.seekBarStyle);
-        SeekBarTintHelper.apply(getContext(), this);
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         this.drawableHelper = new DrawableHelper(this);
         this.drawableHelper.init(attrs, R.attr.seekBarStyle);
     }

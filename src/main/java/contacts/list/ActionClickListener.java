@@ -17,7 +17,6 @@ import prefs.PrefsManager;
 import app.task.PermissionUtils;
 import app.ui.listeners.SpeedDialHolder;
 import app.util.TaskRunnable;
-import app.util2.ViewAnimUtils;
 
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
 import com.zentarel.phonecontacts.addressbook.activity.SpeedDialActivity;
@@ -53,8 +52,8 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Pairs by actionId: 0 ContactsAdapter/ContactModel, 1 CallListAdapter/CallModel, 2
-        // DialpadFragmentHolder/ContactModel, 3 SimChooseAdapter/PhoneAccount, 4
-        // SpeedDialAdapter/ContactModel, 5 StorageAdapter/StorageModel. Any other id expects
+        // CallHistoryAdapter (keypad suggestions)/ContactModel, 3 SimChooseAdapter/PhoneAccount, 4
+        // adapters.ContactAdapter/ContactModel, 5 StorageAdapter/StorageModel. Any other id expects
         // VideoSettingsAdapter/VideoCallSettingModel.
         switch (actionId) {
             case 0: {
@@ -67,13 +66,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                DialerFragment dialerFragment = (DialerFragment) ((DialpadFragmentHolder) target).fragment;
+                DialerFragment dialerFragment = (DialerFragment) ((CallHistoryAdapter) target).recyclerView;
                 ContactModel contactModel = (ContactModel) payload;
 
                 // The pad slides in only when it is hidden, so a pad that is already showing is
                 // not animated again. MainActivity.instance must be non-null at this point.
                 if (dialerFragment.dialerLayout.getVisibility() == View.GONE) {
-                    ViewAnimUtils.slideInShow(dialerFragment.dialerLayout);
+                    app.util2.AppUtils.slideInShow(dialerFragment.dialerLayout);
                     if (MainActivity.instance.dialpadImage != null)
                         MainActivity.instance.dialpadImage.setVisibility(View.GONE);
                 }
@@ -99,12 +98,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                SpeedDialHolder speedDialHolder = (SpeedDialHolder) ((SpeedDialAdapter) target).holder;
+                SpeedDialHolder speedDialHolder = (SpeedDialHolder) ((adapters.ContactAdapter) target).holder;
                 ContactModel contactModel = (ContactModel) payload;
                 SpeedDialActivity activity = speedDialHolder.activity;
                 activity.selectedContact = contactModel;
-                activity.searchInput.setText("");
-                activity.resultView.setVisibility(View.GONE);
+                activity.numberEditText.setText("");
+                activity.contactsLayout.setVisibility(View.GONE);
                 // selectedContact was just assigned from payload, so this only skips the load when
                 // payload is null.
                 if (activity.selectedContact != null) {

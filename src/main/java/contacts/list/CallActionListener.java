@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import app.call.res.ContactUtils;
-import app.color.ColorCompat;
-import app.permission.PermissionRequester;
+import l0.ColorCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 
@@ -36,7 +36,7 @@ public final class CallActionListener implements View.OnClickListener {
                 // away, and any exception from it is swallowed, so after granting the user has to
                 // tap again.
                 if (ColorCompat.checkSelfPermission(holder.context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.request((Activity) holder.context,
+                    ActivityCompat.requestPermissions((Activity) holder.context,
                             new String[]{Manifest.permission.CALL_PHONE},
                             111);
                 }
@@ -49,7 +49,7 @@ public final class CallActionListener implements View.OnClickListener {
 
             case 1: {
                 if (ColorCompat.checkSelfPermission(holder.context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.request((Activity) holder.context,
+                    ActivityCompat.requestPermissions((Activity) holder.context,
                             new String[]{Manifest.permission.CALL_PHONE},
                             111);
                 }

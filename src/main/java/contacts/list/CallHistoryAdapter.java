@@ -227,7 +227,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
                 } catch (Exception ignored) {
                 }
 
-                callLogHolder.itemView.setOnClickListener(new CallLogClickListener(this, callLogHolder, element, 1));
+                callLogHolder.itemView.setOnClickListener(new ItemClickListener(this, callLogHolder, element, 1));
                 return;
             }
             default: {
@@ -301,7 +301,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
                     letterView.setVisibility(View.VISIBLE);
                 }
 
-                contactHolder.itemView.setOnClickListener(new DialerContactClickListener(this, contact, 2));
+                contactHolder.itemView.setOnClickListener(new ActionClickListener(this, contact, 2));
                 return;
             }
         }

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.models.CallModel;
 
-import binding.ItemBinding;
+import a4.ItemBinding;
 import cytalin.CytaLinModel;
 import app.cytalin.RelativeViewHolder;
-import common.CallUtils;
+import app.common.AppUtils;
 import app.call.res.ViewIds;
-import view.ViewFinder;
+import d3.ViewFinder;
 
 import java.util.List;
 
@@ -57,11 +57,11 @@ public final class CallListAdapter extends RecyclerView.Adapter {
             case 0:
                 CallViewHolder callViewHolder = (CallViewHolder) holder;
                 CallModel calls = ((List<CallModel>) this.source).get(position);
-                String contactName = CallUtils.resolveDisplayName(calls);
+                String contactName = AppUtils.resolveDisplayName(calls);
                 // A null name, or one equal to the localized "unknown" string, falls back to the
                 // phone number.
                 if (contactName == null || contactName.equals(this.context.getString(R.string.unknown))) {
-                    String call = CallUtils.resolvePhoneNumber(calls);
+                    String call = AppUtils.resolvePhoneNumber(calls);
                     callViewHolder.numberView.setText(call);
                 } else {
                     callViewHolder.numberView.setText(contactName);

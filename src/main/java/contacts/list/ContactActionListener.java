@@ -6,8 +6,8 @@ import android.view.View;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 
 import l0.ColorCompat;
-import messaging.ClickListener;
-import permission.PermissionCompat;
+import app.click.ClickListener;
+import androidx.core.app.ActivityCompat;
 import telephony.CallHelper;
 
 /**
@@ -27,7 +27,7 @@ public final class ContactActionListener implements View.OnClickListener {
                 // with code 111, but the dial below still runs on this same click and any failure
                 // is swallowed. adapter.context must be an Activity.
                 if (ColorCompat.checkSelfPermission(adapter.context, "android.permission.CALL_PHONE") != 0) {
-                    PermissionCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.CALL_PHONE"}, 111);
+                    ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.CALL_PHONE"}, 111);
                 }
 
                 try {
@@ -38,7 +38,7 @@ public final class ContactActionListener implements View.OnClickListener {
                 return;
             case 1:
                 if (ColorCompat.checkSelfPermission(adapter.context, "android.permission.CALL_PHONE") != 0) {
-                    PermissionCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.CALL_PHONE"}, 111);
+                    ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.CALL_PHONE"}, 111);
                 }
 
                 try {

@@ -15,7 +15,7 @@ import app.calllog.OptionClickListener;
 import app.device.CallUtils;
 import app.call.res.ContactUtils;
 import app.call.res.ViewIds;
-import app.helper.CallHelper;
+import telephony.CallHelper;
 import app.util2.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -37,7 +37,7 @@ import java.util.List;
  * MainActivity. Mode 1 binds plain rows and never touches MainActivity.
  */
 public final class ContactListAdapter extends RecyclerView.Adapter {
-    public Object callback;
+    public Object host;
     // 0: selectable rows inside MainActivity, 1: plain contact rows
     public final int mode;
     public final Context context;
@@ -120,7 +120,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                                 .inflate(R.layout.row_contact_list, parent, false)
                 );
             default:
-                return new ContactRowHolder(
+                return new ContactViewHolder3(
                         LayoutInflater
                                 .from(context)
                                 .inflate(R.layout.row_contact_list, parent, false)
@@ -285,9 +285,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 
                 ((ContactViewHolder3) holder).messageButton.setOnClickListener(new ContactActionListener(this, contactModel, 1));
 
-                ((ContactViewHolder3) holder).photoView.setOnClickListener(new ContactToggleListener(this, (ContactViewHolder3) holder, contactModel, 0));
+                ((ContactViewHolder3) holder).photoView.setOnClickListener(new ContactSelectListener(this, (ContactViewHolder3) holder, contactModel, 0));
 
-                ((ContactViewHolder3) holder).callDetailButton.setOnClickListener(new ContactToggleListener(this, (ContactViewHolder3) holder, contactModel, 1));
+                ((ContactViewHolder3) holder).callDetailButton.setOnClickListener(new ContactSelectListener(this, (ContactViewHolder3) holder, contactModel, 1));
 
                 ((ContactViewHolder3) holder).videoCallButton.setOnClickListener(new ContactActionListener(this, contactModel, 2));
 
@@ -300,9 +300,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                 // Mode 1 has no selection handling. It shows the divider, colour, numbers and
                 // highlight only.
                 if (position == items.size() - 1) {
-                    ((ContactRowHolder) holder).divider.setVisibility(View.GONE);
+                    ((ContactViewHolder3) holder).divider.setVisibility(View.GONE);
                 } else {
-                    ((ContactRowHolder) holder).divider.setVisibility(View.VISIBLE);
+                    ((ContactViewHolder3) holder).divider.setVisibility(View.VISIBLE);
                 }
 
                 // This uses the same one-time colour rule as mode 0, with the same palette of at
@@ -313,18 +313,18 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 
                 if (contactModel.getNumbers().size() > 0) {
                     PhoneModel phoneNumbers = contactModel.getNumbers().get(0);
-                    ((ContactRowHolder) holder).numberView.setText(((AppUtils.parsePhoneType(phoneNumbers.getCallType())).getPhoneType() + " " + phoneNumbers.getCallNumber()));
+                    ((ContactViewHolder3) holder).numberView.setText(((AppUtils.parsePhoneType(phoneNumbers.getCallType())).getPhoneType() + " " + phoneNumbers.getCallNumber()));
                     if (contactModel.getNumbers().size() > 1) {
-                        ((ContactRowHolder) holder).numberView.setTextColor(context.getColor(R.color.dotedLine));
-                        ((ContactRowHolder) holder).moreButton.setVisibility(View.VISIBLE);
+                        ((ContactViewHolder3) holder).numberView.setTextColor(context.getColor(R.color.dotedLine));
+                        ((ContactViewHolder3) holder).moreButton.setVisibility(View.VISIBLE);
                     } else {
-                        ((ContactRowHolder) holder).numberView.setTextColor(context.getColor(R.color.black));
-                        ((ContactRowHolder) holder).moreButton.setVisibility(View.GONE);
+                        ((ContactViewHolder3) holder).numberView.setTextColor(context.getColor(R.color.black));
+                        ((ContactViewHolder3) holder).moreButton.setVisibility(View.GONE);
                     }
                 } else if (!contactModel.getDisplayNumber().isEmpty()) {
-                    ((ContactRowHolder) holder).numberView.setText(context.getString(R.string.title_mobile) + " " + contactModel.getDisplayNumber());
+                    ((ContactViewHolder3) holder).numberView.setText(context.getString(R.string.title_mobile) + " " + contactModel.getDisplayNumber());
                 } else {
-                    ((ContactRowHolder) holder).numberView.setText(context.getString(R.string.title_mobile) + " " + contactModel.getDisplayNumber());
+                    ((ContactViewHolder3) holder).numberView.setText(context.getString(R.string.title_mobile) + " " + contactModel.getDisplayNumber());
                 }
                 // As in mode 0, the first number containing the query replaces the number line.
                 if (filterQuery != null && !filterQuery.equals("")) {
@@ -333,7 +333,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         if (it.hasNext()) {
                             PhoneModel next = it.next();
                             if (next.getCallNumber().contains(filterQuery)) {
-                                ((ContactRowHolder) holder).numberView.setText(((AppUtils.parsePhoneType(next.getCallType())).getPhoneType() + " " + next.getCallNumber()));
+                                ((ContactViewHolder3) holder).numberView.setText(((AppUtils.parsePhoneType(next.getCallType())).getPhoneType() + " " + next.getCallNumber()));
                                 break;
                             }
                         } else {
@@ -342,18 +342,18 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                ((ContactRowHolder) holder).letterView.setVisibility(View.VISIBLE);
-                ((ContactRowHolder) holder).photoView.setImageResource(contactModel.getColorCode());
-                ((ContactRowHolder) holder).nameView.setText(contactModel.getName());
-                ((ContactRowHolder) holder).letterView.setText(contactModel.getName());
+                ((ContactViewHolder3) holder).letterView.setVisibility(View.VISIBLE);
+                ((ContactViewHolder3) holder).photoView.setImageResource(contactModel.getColorCode());
+                ((ContactViewHolder3) holder).nameView.setText(contactModel.getName());
+                ((ContactViewHolder3) holder).letterView.setText(contactModel.getName());
                 // The letter view is hidden only when a stored image is loaded. Otherwise it is
                 // shown over the placeholder.
                 if (contactModel.getImgUri() != null) {
-                    ((ContactRowHolder) holder).letterView.setVisibility(View.GONE);
-                    Glide.with(context).load(contactModel.getImgUri()).into(((ContactRowHolder) holder).photoView);
+                    ((ContactViewHolder3) holder).letterView.setVisibility(View.GONE);
+                    Glide.with(context).load(contactModel.getImgUri()).into(((ContactViewHolder3) holder).photoView);
                 } else {
-                    ((ContactRowHolder) holder).photoView.setImageResource(contactModel.getColorCode());
-                    ((ContactRowHolder) holder).letterView.setVisibility(View.VISIBLE);
+                    ((ContactViewHolder3) holder).photoView.setImageResource(contactModel.getColorCode());
+                    ((ContactViewHolder3) holder).letterView.setVisibility(View.VISIBLE);
                 }
                 // This uses the same match rules as mode 0: number only with searchByNumber and a
                 // contained query, otherwise the lowercased name against the query as given.
@@ -371,29 +371,29 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         if (lowerCase.contains(this.filterQuery)) {
                             int indexOf = lowerCase.indexOf(this.filterQuery);
                             int length = this.filterQuery.length() + indexOf;
-                            Spannable newSpannable = Spannable.Factory.getInstance().newSpannable(matchedNumber ? ((ContactRowHolder) holder).numberView.getText() : ((ContactRowHolder) holder).nameView.getText());
+                            Spannable newSpannable = Spannable.Factory.getInstance().newSpannable(matchedNumber ? ((ContactViewHolder3) holder).numberView.getText() : ((ContactViewHolder3) holder).nameView.getText());
                             newSpannable.setSpan(new ForegroundColorSpan(context.getColor(R.color.green_glass)), indexOf, length, 33);
                             if (matchedNumber) {
-                                ((ContactRowHolder) holder).numberView.setText(context.getString(R.string.title_mobile) + " " + newSpannable, TextView.BufferType.SPANNABLE);
+                                ((ContactViewHolder3) holder).numberView.setText(context.getString(R.string.title_mobile) + " " + newSpannable, TextView.BufferType.SPANNABLE);
                             } else {
-                                ((ContactRowHolder) holder).nameView.setText(newSpannable, TextView.BufferType.SPANNABLE);
+                                ((ContactViewHolder3) holder).nameView.setText(newSpannable, TextView.BufferType.SPANNABLE);
                             }
                         }
                     }
                 } catch (Exception ignored) {
                 }
 
-                ((ContactRowHolder) holder).callButton.setOnClickListener(new ContactRowActionListener(this, contactModel, 0));
+                ((ContactViewHolder3) holder).callButton.setOnClickListener(new CallActionListener(this, contactModel, 0));
 
-                ((ContactRowHolder) holder).messageButton.setOnClickListener(new ContactRowActionListener(this, contactModel, 1));
+                ((ContactViewHolder3) holder).messageButton.setOnClickListener(new CallActionListener(this, contactModel, 1));
 
-                ((ContactRowHolder) holder).callDetailButton.setOnClickListener(new ContactRowSelectListener(this, (ContactRowHolder) holder, position, contactModel, 0));
+                ((ContactViewHolder3) holder).callDetailButton.setOnClickListener(new SearchResultClickListener(this, (ContactViewHolder3) holder, position, contactModel, 0));
 
-                ((ContactRowHolder) holder).videoCallButton.setOnClickListener(new ContactRowActionListener(this, contactModel, 2));
+                ((ContactViewHolder3) holder).videoCallButton.setOnClickListener(new CallActionListener(this, contactModel, 2));
 
-                ((ContactRowHolder) holder).photoView.setOnClickListener(new ContactRowSelectListener(this, (ContactRowHolder) holder, position, contactModel, 1));
+                ((ContactViewHolder3) holder).photoView.setOnClickListener(new SearchResultClickListener(this, (ContactViewHolder3) holder, position, contactModel, 1));
 
-                ((ContactRowHolder) holder).itemView.setOnClickListener(new ContactRowClickListener(this, position, (ContactRowHolder) holder));
+                ((ContactViewHolder3) holder).itemView.setOnClickListener(new ItemClickListener2(this, position, (ContactViewHolder3) holder));
                 return;
             }
         }

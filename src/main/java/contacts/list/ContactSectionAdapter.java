@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.FontResult;
-import app.helpers.CallHelper;
-import app.ui.recycler.ClickActionListener;
-import app.ui.recycler.ContactSelectionCallback;
-import app.ui.recycler.RowViewHolder;
+import telephony.CallHelper;
+import contacts.base.ClickActionListener;
+import contacts.base.ContactSelectionCallback;
+import contacts.base.RowViewHolder;
 
 /**
  * Outer list adapter where each item is one section, a list of ContactModel shown through its own
@@ -101,9 +101,9 @@ public final class ContactSectionAdapter extends ContactSelectionCallback implem
             // A new inner adapter is created on every bind. It gets this section's position and
             // shares the current search query.
             ContactListAdapter adapter = new ContactListAdapter(context2, item, view, recyclerView, position);
-            adapter.itemListener = new ClickActionListener(this, 0);
-            adapter.query = searchQuery;
-            adapter.isSearchingForNumbers = true;
+            adapter.host = new ClickActionListener(this, 0);
+            adapter.filterQuery = searchQuery;
+            adapter.searchByNumber = true;
 
             swipeableRecyclerView.setAdapter(adapter);
             swipeableRecyclerView.setListener(new FontResult(position, 2, this));

@@ -2,7 +2,7 @@ package contacts.list;
 
 import android.view.View;
 
-import app.util2.ViewAnimUtils;
+import app.util2.AppUtils;
 
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 
@@ -32,7 +32,7 @@ public final class ContactSelectListener implements View.OnClickListener {
                 // With no host.host nothing happens and the options stay expanded. Collapsing
                 // comes first so the row is closed before the callback runs.
                 if (host.host != null) {
-                    ViewAnimUtils.collapseVertically(holder.optionsLayout);
+                    AppUtils.collapseVertically(holder.optionsLayout);
                     ((ClickActionListener) host.host).onItemClick(contact);
                 }
                 break;
@@ -40,7 +40,7 @@ public final class ContactSelectListener implements View.OnClickListener {
 
             default: {
                 if (host.host != null) {
-                    ViewAnimUtils.collapseVertically(holder.optionsLayout);
+                    AppUtils.collapseVertically(holder.optionsLayout);
                     ((ClickActionListener) host.host).onItemClick(contact);
 
                 }

@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -46,6 +47,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public String query = "";
     public boolean numberSearch = false;
     public Object recyclerView;
+    public PopupWindow popupWindow;
 
     public Object callback;
     public final int mode;
@@ -154,7 +156,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (contactModel.getImgUri() != null) {
                     mHolder.letterView.setVisibility(View.GONE);
                     {
-                        Glide.b(context).b(context).j(contactModel.getImgUri()).y(mHolder.photoView);
+                        Glide.with(context).load(contactModel.getImgUri()).into(mHolder.photoView);
                     }
                 } else {
                     mHolder.photoView.setImageResource(contactModel.getColorCode());

@@ -14,7 +14,7 @@ import base.BaseActivity;
 import app.calllog.OptionClickListener;
 import app.contacts.data.CallLogRecord;
 import app.device.CallUtils;
-import app.observer.ResultObserver;
+import callbacks.ResultObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,7 +29,7 @@ import java.util.Locale;
 public final class HistoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List items;
-    public final ConsentListener listener;
+    public final ResultObserver listener;
     public final boolean selectionMode;
 
     public HistoryAdapter(BaseActivity activity, List list, boolean selectionMode, ResultObserver consentListener) {

@@ -11,7 +11,7 @@ import com.zentarel.phonecontacts.addressbook.activity.ActivityRecentList;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 
 import app.contacts.data.CallLogRecord;
-import app.selection.ContactSelectionCallback;
+import contacts.base.ContactSelectionCallback;
 
 import java.io.Serializable;
 

@@ -54,9 +54,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // Tapping the row that is already open closes its panel and returns. If that panel
                 // is already closed, the code falls through and expands it again.
                 if (listAdapter.lastPosition == position) {
-                    ContactViewHolder2 contactHolder = (ContactViewHolder2) holder;
-                    if (contactHolder.optionLayout.getVisibility() == View.VISIBLE) {
-                        AppUtils.collapseVertically(contactHolder.optionLayout);
+                    ContactViewHolder3 contactHolder = (ContactViewHolder3) holder;
+                    if (contactHolder.optionsLayout.getVisibility() == View.VISIBLE) {
+                        AppUtils.collapseVertically(contactHolder.optionsLayout);
                         return;
                     }
                 } else {
@@ -74,7 +74,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     }
                 }
 
-                AppUtils.expandVertically(((ContactViewHolder2) holder).optionLayout);
+                AppUtils.expandVertically(((ContactViewHolder3) holder).optionsLayout);
                 return;
             }
             case 1: {
@@ -123,7 +123,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     /**
      * Same as the four-argument constructor with edgeType 0.
      */
-    public ItemClickListener2(ContactListAdapter adapter, int position, ContactViewHolder2 holder) {
+    public ItemClickListener2(ContactListAdapter adapter, int position, ContactViewHolder3 holder) {
         this.mode = 0;
         this.adapter = adapter;
         this.position = position;

@@ -12,7 +12,7 @@ import com.zentarel.phonecontacts.addressbook.component.contact_component.Contac
 
 import app.call.fragment.ContactListFragment;
 import app.contacts.data.CallLogRecord;
-import app.selection.ContactSelectionCallback;
+import contacts.base.ContactSelectionCallback;
 
 import java.io.Serializable;
 

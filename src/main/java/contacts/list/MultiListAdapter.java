@@ -22,10 +22,10 @@ import com.zentarel.phonecontacts.addressbook.models.LanguageModel;
 import com.zentarel.phonecontacts.addressbook.models.PhoneModel;
 
 import app.ads.AppPrefs;
-import call.CallHelper;
+import telephony.CallHelper;
 import app.calllog.OptionClickListener;
 import app.contacts.data.StatRecord;
-import helpers.AppUtils;
+import app.util2.AppUtils;
 import quickresponse.QuickResponseViewHolder;
 import app.store.DependencyHelper;
 
@@ -161,8 +161,8 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 emailViewHolder.typeView.setText(((EmailModel) this.items.get(position)).getEmailType().getEmailType());
                 String emailName = ((EmailModel) this.items.get(position)).getEmailName();
                 emailViewHolder.emailView.setText(emailName);
-                emailViewHolder.cardView.setOnClickListener(new EmailClickListener(this, position, 0));
-                emailViewHolder.itemView.setOnClickListener(new EmailClickListener(this, position, 1));
+                emailViewHolder.cardView.setOnClickListener(new EmailNameClickListener(this, position, 0));
+                emailViewHolder.itemView.setOnClickListener(new EmailNameClickListener(this, position, 1));
                 return;
             case 2:
                 LanguageViewHolder languageViewHolder = (LanguageViewHolder) holder;

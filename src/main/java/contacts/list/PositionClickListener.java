@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentarel.phonecontacts.addressbook.activity.LanguageActivity;
 import com.zentarel.phonecontacts.addressbook.models.LanguageModel;
 
-import app.base.BottomSheetHolder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.call.fragment.IncomingCallFragment;
 import app.common.CallFlags;
-import app.observer.ResultObserver;
-import app.picker.PickerState;
+import callbacks.ResultObserver;
+import cytalin.CytaLinModel;
 import app.ui.listeners.SpeedDialHolder;
 import app.util.DeferredTask;
 
@@ -87,13 +87,13 @@ public final class PositionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 CallListAdapter callAdapter = (CallListAdapter) adapter;
-                ((PickerState) callAdapter.source).selectedPosition = position;
+                ((CytaLinModel) callAdapter.source).selectedPosition = position;
                 callAdapter.notifyDataSetChanged();
                 return;
             default:
                 // The bottom sheet is closed first. The payload must be the Call, and items must
                 // be the list of reply strings.
-                BottomSheetHolder dialogInterface2 = IncomingCallFragment.bottomSheet;
+                BottomSheetDialog dialogInterface2 = IncomingCallFragment.bottomSheet;
                 if (dialogInterface2 != null) {
                     dialogInterface2.dismiss();
                 }

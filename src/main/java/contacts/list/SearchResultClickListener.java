@@ -14,7 +14,7 @@ import app.util2.AppUtils;
 public final class SearchResultClickListener implements View.OnClickListener {
     public final int mode;
     public final ContactListAdapter adapter;
-    public final ContactViewHolder2 holder;
+    public final ContactViewHolder3 holder;
     public final int position;
     public final ContactModel contact;
 
@@ -23,20 +23,20 @@ public final class SearchResultClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
                 if (adapter.host != null) {
-                    AppUtils.collapseVertically(holder.optionLayout);
+                    AppUtils.collapseVertically(holder.optionsLayout);
                     ((SearchActivity) adapter.host).openContactDetail(position, contact);
                 }
                 return;
             default:
                 if (adapter.host != null) {
-                    AppUtils.collapseVertically(holder.optionLayout);
+                    AppUtils.collapseVertically(holder.optionsLayout);
                     ((SearchActivity) adapter.host).openContactDetail(position, contact);
                 }
                 return;
         }
     }
 
-    public SearchResultClickListener(ContactListAdapter adapter, ContactViewHolder2 holder, int position, ContactModel contact, int edgeType) {
+    public SearchResultClickListener(ContactListAdapter adapter, ContactViewHolder3 holder, int position, ContactModel contact, int edgeType) {
         this.mode = edgeType;
         this.adapter = adapter;
         this.holder = holder;

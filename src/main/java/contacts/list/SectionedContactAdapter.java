@@ -7,8 +7,8 @@ import android.widget.SectionIndexer;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.helper.CallHelper;
-import app.ui.FontResult;
+import telephony.CallHelper;
+import app.callbacks.FontResult;
 
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;

@@ -46,7 +46,7 @@ public final class SpeedDialAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SelectedContactViewHolder holder1 = (SelectedContactViewHolder) viewHolder;
-        holder1.dialNoText.setText("" + ((SpeedDialModel) items.get(i)).getDialNo());
+        holder1.countView.setText("" + ((SpeedDialModel) items.get(i)).getDialNo());
 
         // A missing or empty name falls back to the number. The same string feeds the initials
         // below, so a nameless entry shows digits as its letters.
@@ -54,8 +54,8 @@ public final class SpeedDialAdapter extends RecyclerView.Adapter {
                 ? ((SpeedDialModel) items.get(i)).getNumber()
                 : ((SpeedDialModel) items.get(i)).getName();
 
-        holder1.nameText.setText(str);
-        holder1.numberText.setText(((SpeedDialModel) items.get(i)).getNumber());
+        holder1.nameView.setText(str);
+        holder1.numberView.setText(((SpeedDialModel) items.get(i)).getNumber());
 
         Random rnd = new Random();
         int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
@@ -83,19 +83,19 @@ public final class SpeedDialAdapter extends RecyclerView.Adapter {
             label=splittedStrings[0].substring(0, 1) + "";
         }
 
-        holder1.letterText.setText(label);
+        holder1.drawableText.setText(label);
 
         // Rows are recycled, so both branches set the letter visibility. Otherwise a photo row's
         // hidden letters could carry over to a row without a photo.
         if (((SpeedDialModel) items.get(i)).getPhotoUri() != null) {
-            holder1.letterText.setVisibility(View.GONE);
+            holder1.drawableText.setVisibility(View.GONE);
             Glide.with(activity).load(((SpeedDialModel) items.get(i)).getPhotoUri()).into(holder1.userImage);
         } else {
-            holder1.letterText.setVisibility(View.VISIBLE);
+            holder1.drawableText.setVisibility(View.VISIBLE);
         }
 
         // Mode 2 of PositionClickListener hands the call to a background task for this position.
-        holder1.callButton.setOnClickListener(new PositionClickListener(this, i, 2));
+        holder1.deleteCard.setOnClickListener(new PositionClickListener(this, i, 2));
 
 
         holder1.itemView.setOnClickListener(new AsyncActionClickListener(this, i, headRes));

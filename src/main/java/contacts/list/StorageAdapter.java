@@ -14,8 +14,8 @@ import com.zentarel.phonecontacts.addressbook.component.contact_component.Contac
 import com.zentarel.phonecontacts.addressbook.models.StorageModel;
 
 import base.BaseActivity;
-import app.common.GlideRequestBuilder;
-import app.common.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import app.tasks.BackgroundTask;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class StorageAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
     public final int type;
 
-    public StorageAdapter(BaseActivity activity, ArrayList items, ContactModel contactModel,int type) {
+    public StorageAdapter(Activity activity, ArrayList items, ContactModel contactModel,int type) {
 
         super();
         this.type = type;
@@ -76,7 +76,7 @@ public final class StorageAdapter extends RecyclerView.Adapter {
                 holderStorage.accountName.setText(model.getAccountType());
 
                 // Pick the icon for known account types; other types get no icon
-                GlideRequestManager requestManager = null;
+                RequestManager requestManager = null;
                 int iconRes = 0;
                 // Account types match ignoring case, so "WhatsApp" and "WHATSAPP" get the same
                 // icon.
@@ -95,8 +95,8 @@ public final class StorageAdapter extends RecyclerView.Adapter {
                 if (requestManager != null) {
                     Integer valueOf = iconRes;
                     // Builds a Drawable request around the int resource id picked above.
-                    GlideRequestBuilder requestBuilder = new GlideRequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-                    requestBuilder.applyResourceSignature(requestBuilder.loadModel(valueOf)).into(holderStorage.userImage);
+                    RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+                    requestBuilder.load(valueOf).into(holderStorage.userImage);
                 }
 
                 holderStorage.cardRoot.setOnClickListener(

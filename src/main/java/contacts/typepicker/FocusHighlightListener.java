@@ -12,7 +12,7 @@ import com.zentarel.phonecontacts.addressbook.contactadd.AddContactActivity;
 
 import contacts.list.ContactsAdapter;
 
-import compat.ColorCompat;
+import l0.ColorCompat;
 
 /**
  * Focus listener for an editor row's text field. Gaining focus tints the section icon in

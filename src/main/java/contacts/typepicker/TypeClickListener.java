@@ -49,7 +49,7 @@ public final class TypeClickListener implements View.OnClickListener {
                 ((AppCompatTextView) holder.typeLabel).setText(currentType.getEmailType());
                 ((Email) holder.model).setType(currentType);
                 ((Email) holder.model).setLabel(currentType.getEmailType());
-                ((PopupWindow) ((ContactsAdapter) holder.contactsAdapter).recyclerView).dismiss();
+                ((PopupWindow) ((ContactsAdapter) holder.contactsAdapter).popupWindow).dismiss();
                 // Rebinds every row so the check icon and bold text move from the old choice to
                 // the new one.
                 typeListAdapter.notifyDataSetChanged();
@@ -63,7 +63,7 @@ public final class TypeClickListener implements View.OnClickListener {
                 ((AppCompatTextView) holder.typeLabel).setText(type.getPhoneType());
                 ((PhoneNumber) holder.model).setType(type);
                 ((PhoneNumber) holder.model).setLabel(type.getPhoneType());
-                ((PopupWindow) ((ContactsAdapter) holder.contactsAdapter).recyclerView).dismiss();
+                ((PopupWindow) ((ContactsAdapter) holder.contactsAdapter).popupWindow).dismiss();
                 typeListAdapter.notifyDataSetChanged();
                 return;
             }

@@ -22,7 +22,7 @@ import fonts.FontLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorCompat;
+import l0.ColorCompat;
 
 /**
  * Adapter for the type picker list. Kind 0 shows EmailType items and kind 1 shows PhoneNumberType

@@ -15,15 +15,15 @@ import app.call.fragment.OutgoingCallFragment;
 import app.call.res.ViewIds;
 import app.contacts.search.SearchTextWatcher;
 import app.ui.listeners.SelectableTouchListener;
-import app.util2.AppUtils;
+import app.panels.PanelHolder;
 import contacts.list.ClearTextLongClickListener;
-import compat.ColorCompat;
+import l0.ColorCompat;
 
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.models.CallModel;
 import com.google.android.material.card.MaterialCardView;
 
-import dialer.base.BaseViewHolder;
+import app.overlay.BaseViewHolder;
 
 /**
  * Keypad shown during a call. Each key appends its character to the number box and, when a
@@ -181,7 +181,7 @@ public final class DialpadViewHolder extends BaseViewHolder implements View.OnCl
             // The container is a static field, so this affects whichever view was last stored
             // there.
             OutgoingCallFragment.dialpadContainer.setVisibility(View.VISIBLE);
-            AppUtils.postRefresh(this.dialerView);
+            PanelHolder.collapse(this.dialerView);
             this.callButton.setImageResource(R.drawable.ic_dialpad);
             this.callButton.setImageTintList(ColorStateList.valueOf(ColorCompat.getColor(this.context, R.color.commonBlack)));
             this.contactNameView.setText("Keypad");

@@ -9,14 +9,13 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.GlideIds;
-import app.store.BlockManager;
-
-import image.request.ImageRequest;
-import image.request.Request;
+import com.bumptech.glide.R;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Preconditions;
 
 public abstract class ImageViewTarget extends BaseTarget {
-  public static final int targetTagId = GlideIds.glide_custom_view_target_tag;
+  public static final int targetTagId = R.id.glide_custom_view_target_tag;
   public final View view;
 
   public Animatable animatable;
@@ -24,7 +23,7 @@ public abstract class ImageViewTarget extends BaseTarget {
   public final SizeResolver sizer;
 
   public ImageViewTarget(AppCompatImageView view) {
-    BlockManager.checkNotNull(view);
+    Preconditions.checkNotNull(view);
     this.view = view;
     sizer = new SizeResolver(view);
   }
@@ -50,7 +49,7 @@ public abstract class ImageViewTarget extends BaseTarget {
     var height = sizer.getTargetHeight();
     // A size is usable when it is positive or Integer.MIN_VALUE
     if ((width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE)) {
-      ((ImageRequest) callback).onSizeReady(width, height);
+      callback.onSizeReady(width, height);
       return;
     }
     // Each callback is queued at most once, so it gets one onSizeReady when the pre-draw listener

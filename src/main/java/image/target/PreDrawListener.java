@@ -3,7 +3,7 @@ package image.target;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 
-import image.request.ImageRequest;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         // It iterates a copy so that callbacks which add or remove themselves do not disturb the
         // loop.
         for (var cb : new ArrayList<>(vt.callbacks)) {
-          ((ImageRequest) cb).onSizeReady(width, height);
+          ((SizeReadyCallback) cb).onSizeReady(width, height);
         }
         // The listener unregisters after one successful report. Until then it keeps checking on
         // every draw.

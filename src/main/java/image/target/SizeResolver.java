@@ -10,7 +10,8 @@ import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.store.BlockManager;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 
@@ -76,7 +77,7 @@ public final class SizeResolver {
       if (maxDisplayDimension == null) {
         WindowManager windowManager =
             (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        BlockManager.checkNotNull(windowManager);
+        Preconditions.checkNotNull(windowManager);
         Display display = windowManager.getDefaultDisplay();
         Point displayDimensions = new Point();
         display.getSize(displayDimensions);

@@ -2,8 +2,9 @@ package image.target;
 
 import android.graphics.drawable.Drawable;
 
-import image.lifecycle.LifecycleListener;
-import image.request.Request;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * Represents a target that Glide will conditionally load a resource into.

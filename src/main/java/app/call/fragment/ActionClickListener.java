@@ -15,7 +15,7 @@ import app.call.res.ViewIds;
 import app.contacts.data.ResponseKeyStore;
 import app.util3.ItemClickListener;
 
-import audio.AudioSettings;
+import app.audio.AudioSettings;
 
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.models.CallModel;

@@ -63,6 +63,7 @@ public class ContactListFragment extends Fragment implements ContactsView {
     public AppCompatTextView noResultText, noPermissionText;
     public AppCompatEditText searchInput;
     public RelativeLayout searchLayout;
+    public ProgressBar loadingView;
 
 
     public int pendingCount = 0;
@@ -186,7 +187,7 @@ public class ContactListFragment extends Fragment implements ContactsView {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-         ProgressBar progressContacts = view.findViewById(ViewIds.progressBar);
+         loadingView = view.findViewById(ViewIds.progressBar);
          noResultText = view.findViewById(ViewIds.tvNoFound);
 
 
@@ -353,9 +354,9 @@ public class ContactListFragment extends Fragment implements ContactsView {
 
             indexScrollView.setIndexer(cursorIndexer);
             indexScrollView.setOnIndexBarEventListener(new ContactListCallback(this));
-            indexScrollView.a(contactsList);
+            indexScrollView.attachToRecyclerView(contactsList);
 
-            contactsList.h(new ListScrollListener(this,2));
+            contactsList.addOnScrollListener(new ListScrollListener(this,2));
 
 
         }

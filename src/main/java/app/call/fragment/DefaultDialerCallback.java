@@ -2,13 +2,16 @@ package app.call.fragment;
 
 import com.zentarel.phonecontacts.addressbook.fragments.PermissionDefaultDialer;
 
-import app.permission.OverlayPermissionChecker;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import overlay.OverlayPermissionChecker;
 
 /**
  * Both kinds behave the same. If overlay permission is not granted, the auto-start settings open.
- * The casts throw ClassCastException if the result is not h.a_2.
+ * The casts throw ClassCastException if the result is not an ActivityResult.
  */
-public final class DefaultDialerCallback implements h.b_2 {
+public final class DefaultDialerCallback implements ActivityResultCallback {
     public final int kind;
     public final PermissionDefaultDialer dialer;
 
@@ -17,18 +20,18 @@ public final class DefaultDialerCallback implements h.b_2 {
         this.dialer = dialer2;
     }
 
-    @Override // h.b_2
-    public final void a(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         int i = this.kind;
         if (i == 0) {
-            h.a_2 result = (h.a_2) obj;
+            ActivityResult result = (ActivityResult) obj;
             int i2 = PermissionDefaultDialer.INITIAL_STATE;
             PermissionDefaultDialer permissionDefaultDialer = this.dialer;
             if (!OverlayPermissionChecker.isGranted(permissionDefaultDialer)) {
                 permissionDefaultDialer.openAutoStartSettings(permissionDefaultDialer);
             }
         } else {
-            h.a_2 result2 = (h.a_2) obj;
+            ActivityResult result2 = (ActivityResult) obj;
             int i3 = PermissionDefaultDialer.INITIAL_STATE;
             PermissionDefaultDialer permissionDefaultDialer2 = this.dialer;
             if (!OverlayPermissionChecker.isGranted(permissionDefaultDialer2)) {

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.call.res.ContactUtils;
@@ -39,7 +40,7 @@ import com.tsuryo.swipeablerv.SwipeableRecyclerView;
 import contacts.list.CallHistoryAdapter;
 import contacts.list.ContactItemListener;
 
-import helpers.CallHelper;
+import telephony.CallHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ import prefs.PrefsManager;
 
 import receivers.ChangeReceiver;
 
-import workers.ExecutorTask;
+import app.executor.ExecutorTask;
 
 /**
  * Dialer screen with a keypad that edits numberBox and a contact search driven by the typed text.
@@ -120,7 +121,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
     public final void loadContacts() {
         try {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                k0.f_2.a(requireActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 1);
                 return;
             }
         } catch (Exception e) {
@@ -298,7 +299,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
         try {
             if (contactsReceiver != null) {
                 // Exceptions while unregistering are ignored.
-                a2.c_2.a(BoloApplication.instance).d(contactsReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).unregisterReceiver(contactsReceiver);
             }
         } catch (Exception e) {
             // ignored
@@ -430,10 +431,13 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
         if (dialpadImage != null) {
             dialpadImage.setOnClickListener(new ClickHandler(this, 0));
         }
-        // Created once and kept across view recreation; onDestroy unregisters it.
+        // Created once and kept across view recreation; registered for contact edits and
+        // deletions, and onDestroy unregisters it.
         if (contactsReceiver == null) {
             contactsReceiver = new ChangeReceiver(this, 8);
         }
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(contactsReceiver, new android.content.IntentFilter("isEdited"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(contactsReceiver, new android.content.IntentFilter("isDeleted"));
     }
 
     /**

@@ -178,11 +178,11 @@ public class IncomingCallFragment extends BaseCallFragment
                 this.pipLayout.setVisibility(View.GONE);
                 // Targets only fullScreenLayout and is passed to its parent before that layout
                 // becomes visible.
-                t2.i_2 autoTransition = new t2.i_2();
+                androidx.transition.AutoTransition autoTransition = new androidx.transition.AutoTransition();
                 autoTransition.setDuration(800);
                 autoTransition.addTarget(this.fullScreenLayout);
-                autoTransition.addListener(new CallTransitionListener(this, 0));
-                t2.y_2.a((ViewGroup) this.fullScreenLayout.getParent(), autoTransition);
+                autoTransition.addListener(new SheetTransitionListener(this, 0));
+                androidx.transition.TransitionManager.beginDelayedTransition((ViewGroup) this.fullScreenLayout.getParent(), autoTransition);
                 this.fullScreenLayout.setVisibility(View.VISIBLE);
             } catch (Exception e2) {
                 // If the transition fails, the full-screen layout is still shown, because

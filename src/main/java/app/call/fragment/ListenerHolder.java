@@ -3,7 +3,7 @@ package app.call.fragment;
 /**
  * Pairs a dialer fragment with an event code, in the same way as the other dialer handlers.
  */
-public final class ListenerHolder implements DialerCallback {
+public final class ListenerHolder implements ActionHandler {
     public final int eventType;
     public final DialerFragment fragment;
 

@@ -47,7 +47,6 @@ import app.call.CallEventListener;
 import app.call.CallManager;
 import app.common.AppUtils;
 import app.common.CallFlags;
-import app.ui.ViewAnimations;
 import app.util.CallUiRunnable;
 import prefs.PrefsManager;
 import callservice.CallMonitor;
@@ -395,7 +394,7 @@ public class OutgoingCallFragment extends BaseCallFragment implements View.OnCli
                 else {
                     dialpadView.keypadVisible = true;
                     dialpadView.contactNameView.setText("Hide");
-                    ViewAnimations.expandFromZero(dialpadView.dialerView);
+                    app.util2.AppUtils.expandFromZero(dialpadView.dialerView);
                     dialpadView.callButton.setImageResource(R.drawable.ic_dialpad);
                     dialpadView.callButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(dialpadView.context, R.color.colorAccent)));
                     dialpadContainer.setVisibility(View.GONE);
@@ -796,7 +795,7 @@ public class OutgoingCallFragment extends BaseCallFragment implements View.OnCli
             if (pipView != null) {
                 try {
                     pipView.setVisibility(View.GONE);
-                    Transition set = new t2.i_2().setDuration(800)
+                    Transition set = new androidx.transition.AutoTransition().setDuration(800)
                             .addTarget(callInfoLayout);
                     set.addListener(new SheetTransitionListener(this, 1));
                     TransitionManager.beginDelayedTransition((ViewGroup) callInfoLayout.getParent(), set);
@@ -832,10 +831,57 @@ public class OutgoingCallFragment extends BaseCallFragment implements View.OnCli
         super.onResume();
 
         // Controls are refreshed on resume only while there is an active call.
-        if(activeCall != null)
+        if(callModel != null)
             refreshCallControls();
 
     }
 
 
+
+    // Accessors used by CallUiTask 7 (bindCallViews) to bind this screen's views.
+    public static void setConferenceFrame(OutgoingCallFragment f, FrameLayout v) { f.conferenceFrame = v; }
+    public static void setEndCallCard(OutgoingCallFragment f, MaterialCardView v) { f.endCallCard = v; }
+    public static MaterialCardView getEndCallCard(OutgoingCallFragment f) { return f.endCallCard; }
+    public static void setCallInfoLayout(OutgoingCallFragment f, RelativeLayout v) { f.callInfoLayout = v; }
+    public static void setControlsLayout(OutgoingCallFragment f, LinearLayoutCompat v) { f.controlsLayout = v; }
+    public static void setPipView(OutgoingCallFragment f, LinearLayout v) { f.pipView = v; }
+    public static void setDropDownIcon(OutgoingCallFragment f, ImageView v) { f.dropDownIcon = v; }
+    public static void setRecordButton(OutgoingCallFragment f, LinearLayout v) { f.recordButton = v; }
+    public static LinearLayout getRecordButton(OutgoingCallFragment f) { return f.recordButton; }
+    public static void setConferenceLayout(OutgoingCallFragment f, LinearLayout v) { f.conferenceLayout = v; }
+    public static void setHeadsetContainer(OutgoingCallFragment f, LinearLayout v) { f.headsetContainer = v; }
+    public static void setRouteContainer(OutgoingCallFragment f, LinearLayout v) { f.routeContainer = v; }
+    public static void setSpeakerContainer(OutgoingCallFragment f, LinearLayout v) { f.speakerContainer = v; }
+    public static void setHoldButton(OutgoingCallFragment f, LinearLayout v) { f.holdButton = v; }
+    public static LinearLayout getHoldButton(OutgoingCallFragment f) { return f.holdButton; }
+    public static void setSpeakerButton(OutgoingCallFragment f, LinearLayout v) { f.speakerButton = v; }
+    public static LinearLayout getSpeakerButton(OutgoingCallFragment f) { return f.speakerButton; }
+    public static void setMuteButton(OutgoingCallFragment f, LinearLayout v) { f.muteButton = v; }
+    public static LinearLayout getMuteButton(OutgoingCallFragment f) { return f.muteButton; }
+    public static void setDialpadButton(OutgoingCallFragment f, LinearLayout v) { f.dialpadButton = v; }
+    public static LinearLayout getDialpadButton(OutgoingCallFragment f) { return f.dialpadButton; }
+    public static void setAddCallButton(OutgoingCallFragment f, LinearLayout v) { f.addCallButton = v; }
+    public static LinearLayout getAddCallButton(OutgoingCallFragment f) { return f.addCallButton; }
+    public static void setMergeButton(OutgoingCallFragment f, LinearLayout v) { f.mergeButton = v; }
+    public static LinearLayout getMergeButton(OutgoingCallFragment f) { return f.mergeButton; }
+    public static void setHideButton(OutgoingCallFragment f, LinearLayout v) { f.hideButton = v; }
+    public static LinearLayout getHideButton(OutgoingCallFragment f) { return f.hideButton; }
+    public static void setBluetoothButton(OutgoingCallFragment f, LinearLayout v) { f.bluetoothButton = v; }
+    public static LinearLayout getBluetoothButton(OutgoingCallFragment f) { return f.bluetoothButton; }
+    public static void setHeadsetButton(OutgoingCallFragment f, LinearLayout v) { f.headsetButton = v; }
+    public static LinearLayout getHeadsetButton(OutgoingCallFragment f) { return f.headsetButton; }
+    public static void setBottomControls(OutgoingCallFragment f, View v) { f.bottomControls = v; }
+    public static View getBottomControls(OutgoingCallFragment f) { return f.bottomControls; }
+    public static void setSpeakerOptionButton(OutgoingCallFragment f, LinearLayout v) { f.speakerOptionButton = v; }
+    public static LinearLayout getSpeakerOptionButton(OutgoingCallFragment f) { return f.speakerOptionButton; }
+    public static void setBluetoothOptionButton(OutgoingCallFragment f, LinearLayout v) { f.bluetoothOptionButton = v; }
+    public static LinearLayout getBluetoothOptionButton(OutgoingCallFragment f) { return f.bluetoothOptionButton; }
+    public static void setSecondaryButton(OutgoingCallFragment f, LinearLayout v) { f.secondaryButton = v; }
+    public static LinearLayout getSecondaryButton(OutgoingCallFragment f) { return f.secondaryButton; }
+
+    /** The route was just set to earpiece or wired headset: the speaker state starts over. */
+    public static void resetSpeakerRoute(OutgoingCallFragment f) {
+        f.bluetoothConnected = false;
+        f.setButtonState(SPEAKER_BUTTON, false);
+    }
 }

@@ -22,7 +22,7 @@ public final class OverlayPermissionListener implements AppOpsManager.OnOpChange
         if (this.appOps.checkOpNoThrow("android:system_alert_window", Process.myUid(), this.dialer.getPackageName()) == 0) {
             // Watching stops before navigation, so a mode of 0 triggers navigateToMain once.
             this.appOps.stopWatchingMode(this);
-            this.dialer.navigateToMain(this.dialer.pendingNavigation);
+            this.dialer.navigateToMain(this.dialer.skipDefaultAction);
         }
     }
 }

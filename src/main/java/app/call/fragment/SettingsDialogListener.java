@@ -25,7 +25,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             dialogInterface.cancel();
         } else {
             PermissionDefaultDialer permissionDefaultDialer = this.dialer;
-            permissionDefaultDialer.permissionPrefs.setValue(true);
+            permissionDefaultDialer.permissionPrefs.setAppOn(true);
             dialogInterface.cancel();
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             // APPLICATION_DETAILS_SETTINGS picks the app from a "package:" URI built from this

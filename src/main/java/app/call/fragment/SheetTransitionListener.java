@@ -1,13 +1,12 @@
 package app.call.fragment;
 
-import t2.u_2;
-import t2.v_2;
+import androidx.transition.Transition;
 
 /**
  * Only onTransitionEnd acts. Kind 0 does nothing; any other kind requires owner to be an
  * OutgoingCallFragment and activates its callOverlay when present.
  */
-public final class SheetTransitionListener implements u_2 {
+public final class SheetTransitionListener implements Transition.TransitionListener {
 
     public final int kind;
     public final BaseCallFragment owner;
@@ -18,11 +17,11 @@ public final class SheetTransitionListener implements u_2 {
     }
 
     @Override
-    public final void onTransitionCancel(v_2 transition) {
+    public final void onTransitionCancel(Transition transition) {
     }
 
     @Override
-    public final void onTransitionEnd(v_2 transition) {
+    public final void onTransitionEnd(Transition transition) {
         switch (this.kind) {
             case 0:
                 break;
@@ -36,14 +35,14 @@ public final class SheetTransitionListener implements u_2 {
     }
 
     @Override
-    public final void onTransitionPause(v_2 transition) {
+    public final void onTransitionPause(Transition transition) {
     }
 
     @Override
-    public final void onTransitionResume(v_2 transition) {
+    public final void onTransitionResume(Transition transition) {
     }
 
     @Override
-    public final void onTransitionStart(v_2 transition) {
+    public final void onTransitionStart(Transition transition) {
     }
 }

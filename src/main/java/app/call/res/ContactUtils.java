@@ -22,6 +22,8 @@ public abstract class ContactUtils {
     public static int activeSubId = -2;
     public static int simSlot = 0;
     public static int defaultSubId = -2;
+    /** Key-press feedback setting the keypad reads before each key (0: none). */
+    public static int feedbackMode = 0;
 
     public static List getActiveSubscriptions(Context c) {
         return SubscriptionManager.from(c).getActiveSubscriptionInfoList();

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 
 /**
  * Sets the bold or regular typeface on every frame. Below API 26 it changes nothing.

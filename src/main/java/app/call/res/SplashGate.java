@@ -21,4 +21,14 @@ public final class SplashGate implements SplashLoadListener, AdShowListener {
     public final boolean canProceed() {
         return true;
     }
+
+    /**
+     * Index 2: the start-up ad is over, so the splash routes on.
+     */
+    @Override
+    public final void onAdDismissed() {
+        if (index == 2) {
+            activity.openNextScreen();
+        }
+    }
 }

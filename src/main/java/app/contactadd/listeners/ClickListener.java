@@ -26,9 +26,9 @@ import app.call.res.ContactUtils;
 import app.accounts.AccountAdapter;
 import app.accounts.AccountPopup;
 
-import actions.ClickActionListener;
+import contacts.base.ClickActionListener;
 
-import text.StringExtensionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -161,9 +161,9 @@ public final class ClickListener implements View.OnClickListener {
             // and at least one phone number must pass the check. Otherwise a toast names what is
             // missing.
             default:
-                String firstName = StringExtensionsKt.trim(String.valueOf(this.activity.firstNameEditText.getText())).toString();
-                String middleName = StringExtensionsKt.trim(String.valueOf(this.activity.middleNameEditText.getText())).toString();
-                String surname = StringExtensionsKt.trim(String.valueOf(this.activity.surnameEditText.getText())).toString();
+                String firstName = StringsKt.trim(String.valueOf(this.activity.firstNameEditText.getText())).toString();
+                String middleName = StringsKt.trim(String.valueOf(this.activity.middleNameEditText.getText())).toString();
+                String surname = StringsKt.trim(String.valueOf(this.activity.surnameEditText.getText())).toString();
                 int messageRes;
                 if (firstName.length() <= 0 && surname.length() <= 0 && middleName.length() <= 0) {
                     messageRes = R.string.fields_empty;

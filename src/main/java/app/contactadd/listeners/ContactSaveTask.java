@@ -170,7 +170,7 @@ public final class ContactSaveTask implements Runnable {
                 // The display name joins prefix, first, middle, surname and suffix with single
                 // spaces and trims only the ends, so an empty middle name leaves a double space:
                 // "", "Ann", "", "Lee", "" gives "Ann  Lee".
-                addContactActivity.viewModel.repository.contactDao().updateContactInfo(next.getValue(), sb.toString().trim(), contactBuild.getContactPhotoUri());
+                addContactActivity.settingsHelper.database.contactDao().updateContactInfo(next.getValue(), sb.toString().trim(), contactBuild.getContactPhotoUri());
             }
             handler.post(new RefreshTask(clickListener, 14));
             return;
@@ -296,7 +296,7 @@ public final class ContactSaveTask implements Runnable {
             sb2.append(contactBuild2.getSurName());
             sb2.append(' ');
             sb2.append(contactBuild2.getNameSuffix());
-            addContactActivity2.viewModel.repository.contactDao().updateContactInfo(next2.getValue(), sb2.toString().trim(), contactBuild2.getContactPhotoUri());
+            addContactActivity2.settingsHelper.database.contactDao().updateContactInfo(next2.getValue(), sb2.toString().trim(), contactBuild2.getContactPhotoUri());
         }
         // The id, or -1, is handed to the handler so the result runs on the handler's thread
         // rather than this one.

@@ -12,7 +12,7 @@ import com.zentarel.phonecontacts.addressbook.contactadd.model.PhoneNumber;
 import com.zentarel.phonecontacts.addressbook.contactadd.types.EmailType;
 import com.zentarel.phonecontacts.addressbook.contactadd.types.PhoneNumberType;
 
-import compat.ColorCompat;
+import l0.ColorCompat;
 
 import app.util2.AppUtils;
 

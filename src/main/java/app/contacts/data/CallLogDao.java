@@ -4,17 +4,18 @@ import android.database.Cursor;
 
 import com.zentarel.phonecontacts.addressbook.db.DBApp;
 
-import d3.g0_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 
-import k2.r_2;
-import k2.v_2;
-import k2.x_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.store.b_2;
 
-import o2.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes CallLogDbModel rows. The four statements are built once in the constructor and
@@ -27,43 +28,43 @@ public final class CallLogDao {
      * row is left unchanged.
      */
     public final void insertIfAbsent(CallLogRecord record) {
-        v_2 roomSqLiteQuery;
+        RoomSQLiteQuery roomSqLiteQuery;
         int columnIndex1;
         String number = record.callNumber;
         String type = record.callType;
         String date = record.date;
         // Bind positions 1, 2 and 3 must follow the order of the placeholders: number, type, date.
-        roomSqLiteQuery = v_2.g(3, "SELECT * FROM CallLogDbModel where callNumber=? and callType=? and date=? ");
+        roomSqLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM CallLogDbModel where callNumber=? and callType=? and date=? ", 3);
         if (number == null) {
-            roomSqLiteQuery.b0(1);
+            roomSqLiteQuery.bindNull(1);
         } else {
-            roomSqLiteQuery.l(1, number);
+            roomSqLiteQuery.bindString(1, number);
         }
         if (type == null) {
-            roomSqLiteQuery.b0(2);
+            roomSqLiteQuery.bindNull(2);
         } else {
-            roomSqLiteQuery.l(2, type);
+            roomSqLiteQuery.bindString(2, type);
         }
         if (date == null) {
-            roomSqLiteQuery.b0(3);
+            roomSqLiteQuery.bindNull(3);
         } else {
-            roomSqLiteQuery.l(3, date);
+            roomSqLiteQuery.bindString(3, date);
         }
-        this.database.b();
-        Cursor query = g0_2.J(database, roomSqLiteQuery);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(database, roomSqLiteQuery, false, null);
         ArrayList arrayList;
         try {
-            int columnIndex = la.v_2.i(query, "id");
-            columnIndex1 = la.v_2.i(query, "callId");
-            int columnIndex2 = la.v_2.i(query, "callNumber");
-            int columnIndex3 = la.v_2.i(query, "displayName");
-            int columnIndex4 = la.v_2.i(query, "callType");
-            int columnIndex5 = la.v_2.i(query, "date");
-            int columnIndex6 = la.v_2.i(query, "duration");
-            int columnIndex7 = la.v_2.i(query, "simName");
-            int columnIndex8 = la.v_2.i(query, "imgUri");
-            int columnIndex9 = la.v_2.i(query, "contactType");
-            int columnIndex10 = la.v_2.i(query, "colorCode");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            columnIndex1 = CursorUtil.getColumnIndexOrThrow(query, "callId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "callNumber");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "displayName");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "callType");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "date");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "duration");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "simName");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "imgUri");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "contactType");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "colorCode");
             arrayList = new ArrayList<CallLogRecord>(query.getCount());
             while (query.moveToNext()) {
                 CallLogRecord callLogRecord = new CallLogRecord();
@@ -89,13 +90,13 @@ public final class CallLogDao {
         // The lookup and the insert are two separate steps; the insert runs in its own transaction
         // block only when no match was found.
         if (arrayList.isEmpty()) {
-            database.b();
-            database.c();
+            database.assertNotSuspendingTransaction();
+            database.beginTransaction();
             try {
-                insertionAdapter.t(record);
-                database.o();
+                insertionAdapter.insert(record);
+                database.setTransactionSuccessful();
             } finally {
-                database.k();
+                database.endTransaction();
             }
         }
     }
@@ -104,25 +105,25 @@ public final class CallLogDao {
      * Matches rows by number or by display name, with the highest date value first. Each
      * evaluation of the returned object runs CallLogQueryTask with kind 3.
      */
-    public final x_2 observeSearch(String number, String displayName) {
+    public final LiveData observeSearch(String number, String displayName) {
         String str = "SELECT * FROM CallLogDbModel where callNumber=? OR displayname=? ORDER BY date desc";
-        v_2 sqLiteQuery = v_2.g(2, str);
+        RoomSQLiteQuery sqLiteQuery = RoomSQLiteQuery.acquire(str, 2);
 
         if (number == null) {
-            sqLiteQuery.b0(1);
+            sqLiteQuery.bindNull(1);
         } else {
-            sqLiteQuery.l(1, number);
+            sqLiteQuery.bindString(1, number);
         }
 
         if (displayName == null) {
-            sqLiteQuery.b0(2);
+            sqLiteQuery.bindNull(2);
         } else {
-            sqLiteQuery.l(2, displayName);
+            sqLiteQuery.bindString(2, displayName);
         }
 
         // The bound query goes to the task, which releases it in finalize; releasing it here would
         // break later runs.
-        return database.e.b(new String[]{"CallLogDbModel"}, new CallLogQueryTask(this, sqLiteQuery, 3));
+        return database.getInvalidationTracker().createLiveData(new String[]{"CallLogDbModel"}, new CallLogQueryTask(this, sqLiteQuery, 3));
     }
 
     /**
@@ -130,41 +131,69 @@ public final class CallLogDao {
      * follow the UPDATE text of CallLogStatement kind 0.
      */
     public final void updateDisplayAndImage(String number, String displayName, String imgUri) {
-        r_2 database = this.database;
-        database.b();
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
         CallLogStatement statement = updateStatement;
-        i_2 sqliteStatement = statement.c();
+        SupportSQLiteStatement sqliteStatement = statement.acquire();
         if (displayName == null) {
-            sqliteStatement.b0(1);
+            sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.l(1, displayName);
+            sqliteStatement.bindString(1, displayName);
         }
         if (imgUri == null) {
-            sqliteStatement.b0(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.l(2, imgUri);
+            sqliteStatement.bindString(2, imgUri);
         }
         if (number == null) {
-            sqliteStatement.b0(3);
+            sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.l(3, number);
+            sqliteStatement.bindString(3, number);
         }
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                sqliteStatement.o();
-                database.o();
+                sqliteStatement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
-            // The finally block hands sqliteStatement back through statement.p even when execution
+            // The finally block hands sqliteStatement back through statement.release even when execution
             // throws.
-            statement.p(sqliteStatement);
+            statement.release(sqliteStatement);
         }
     }
 
-	public final r_2 database;
+	/** Deletes the rows that mirror the system call with this _id (CallLogStatement kind 2). */
+	public final void deleteByCallId(String callId) {
+		database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement statement = deleteByIdStatement.acquire();
+		if (callId == null) {
+			statement.bindNull(1);
+		} else {
+			statement.bindString(1, callId);
+		}
+		try {
+			database.beginTransaction();
+			try {
+				statement.executeUpdateDelete();
+				database.setTransactionSuccessful();
+			} finally {
+				database.endTransaction();
+			}
+		} finally {
+			deleteByIdStatement.release(statement);
+		}
+	}
+
+	/** The names callers use for observeSearch and updateDisplayAndImage. */
+	public final LiveData getCallHistory(String number, String displayName) { return observeSearch(number, displayName); }
+	public final LiveData getSummary(String number, String displayName) { return observeSearch(number, displayName); }
+	public final void updateContactInfo(String number, String displayName, String imgUri) { updateDisplayAndImage(number, displayName, imgUri); }
+	public final void updateByNumber(String number, String displayName, String imgUri) { updateDisplayAndImage(number, displayName, imgUri); }
+
+	public final RoomDatabase database;
 
 	public final b_2 insertionAdapter;
 
@@ -177,7 +206,7 @@ public final class CallLogDao {
 	public final CallLogStatement deleteAllStatement;
 
 	/**
-	 * Statement kinds 0 to 3 match the SQL chosen in CallLogStatement.m: update, delete by number,
+	 * Statement kinds 0 to 3 match the SQL chosen in CallLogStatement.createQuery: update, delete by number,
 	 * delete by callId, delete all.
 	 */
 	public CallLogDao(DBApp database) {

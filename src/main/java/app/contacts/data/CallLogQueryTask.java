@@ -2,15 +2,14 @@ package app.contacts.data;
 
 import android.database.Cursor;
 
-import d3.g0_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import k2.r_2;
-import k2.v_2;
-
-import misc.ResultHolder;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs a prepared CallLogDbModel query and maps each row to a CallLogRecord. The bound query is
@@ -22,9 +21,9 @@ public final class CallLogQueryTask implements Callable {
 	public final int kind;
 
 	/**
-	 * For kinds 0 to 3, statement must be a v_2; call and finalize cast it without checking.
+	 * For kinds 0 to 3, statement must be a RoomSQLiteQuery; call and finalize cast it without checking.
 	 */
-	public CallLogQueryTask(CallLogDao dao, v_2 statement, int kind) {
+	public CallLogQueryTask(CallLogDao dao, RoomSQLiteQuery statement, int kind) {
 		this.kind = kind;
 		this.dao = dao;
 		this.statement = statement;
@@ -44,7 +43,7 @@ public final class CallLogQueryTask implements Callable {
 				return queryCallLogs();
 			default: {
 				// No query for this kind; always throws.
-				((ResultHolder) this.dao).getClass();
+				((Object) this.dao).getClass();
 				throw null;
 			}
 		}
@@ -59,10 +58,10 @@ public final class CallLogQueryTask implements Callable {
 			// colorCode in that order; contactType is never filled here.
 			case 0:
 				CallLogDao callLogDao = (CallLogDao) dao;
-				r_2 roomDatabase = callLogDao.database;
-				v_2 roomSQLiteQuery = (v_2) this.statement;
+				RoomDatabase roomDatabase = callLogDao.database;
+				RoomSQLiteQuery roomSQLiteQuery = (RoomSQLiteQuery) this.statement;
 
-				Cursor cursor = g0_2.J(roomDatabase, roomSQLiteQuery);
+				Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
 				try {
 					// Sized from getCount; a query with no rows yields an empty list, never null.
 					ArrayList<CallLogRecord> arrayList = new ArrayList<CallLogRecord>(cursor.getCount());
@@ -91,24 +90,24 @@ public final class CallLogQueryTask implements Callable {
 				CallLogDao callLogDao2 = (CallLogDao) dao;
 
 
-				r_2 roomDatabase2 = callLogDao2.database;
-				v_2 sqLiteQuery = (v_2) this.statement;
+				RoomDatabase roomDatabase2 = callLogDao2.database;
+				RoomSQLiteQuery sqLiteQuery = (RoomSQLiteQuery) this.statement;
 
-				Cursor cursor2 = g0_2.J(roomDatabase2, sqLiteQuery);
+				Cursor cursor2 = DBUtil.query(roomDatabase2, sqLiteQuery, false, null);
 				try {
 					// From here on each column index is looked up with the column's own name, so
 					// column order does not matter and contactType is read too.
-					callLogRecordIndex = la.v_2.i(cursor2, "id");
-					int callRecordIndex = la.v_2.i(cursor2, "callId");
-					int callNumberIndex = la.v_2.i(cursor2, "callNumber");
-					int displayNameIndex = la.v_2.i(cursor2, "displayName");
-					int callTypeIndex = la.v_2.i(cursor2, "callType");
-					int dateIndex = la.v_2.i(cursor2, "date");
-					int durationIndex = la.v_2.i(cursor2, "duration");
-					int simNameIndex = la.v_2.i(cursor2, "simName");
-					int imgUri = la.v_2.i(cursor2, "imgUri");
-					int contactTypeIndex = la.v_2.i(cursor2, "contactType");
-					int colorCodeIndex = la.v_2.i(cursor2, "colorCode");
+					callLogRecordIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+					int callRecordIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "callId");
+					int callNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "callNumber");
+					int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "displayName");
+					int callTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "callType");
+					int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "date");
+					int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "duration");
+					int simNameIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "simName");
+					int imgUri = CursorUtil.getColumnIndexOrThrow(cursor2, "imgUri");
+					int contactTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "contactType");
+					int colorCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "colorCode");
 					ArrayList<CallLogRecord> arrayList2 = new ArrayList<CallLogRecord>(cursor2.getCount());
 					while (cursor2.moveToNext()) {
 						CallLogRecord callLogRecord2 = new CallLogRecord();
@@ -135,25 +134,25 @@ public final class CallLogQueryTask implements Callable {
 				CallLogDao callLogDao3 = (CallLogDao) dao;
 
 
-				r_2 roomDatabase3 = callLogDao3.database;
-				v_2 roomSQLiteQuery3 = (v_2) this.statement;
+				RoomDatabase roomDatabase3 = callLogDao3.database;
+				RoomSQLiteQuery roomSQLiteQuery3 = (RoomSQLiteQuery) this.statement;
 
-				Cursor cursor3 = g0_2.J(roomDatabase3, roomSQLiteQuery3);
+				Cursor cursor3 = DBUtil.query(roomDatabase3, roomSQLiteQuery3, false, null);
 				try {
 					// Local names here do not match their columns: simId holds the callId index,
 					// contactId the callNumber index, colorCode the contactType index and
 					// colorCode1 the colorCode index.
-					int roomSqlLiteQueryIndex = la.v_2.i(cursor3, "id");
-					int simId = la.v_2.i(cursor3, "callId");
-					int contactId = la.v_2.i(cursor3, "callNumber");
-					int displayNameColumn = la.v_2.i(cursor3, "displayName");
-					int callLogType = la.v_2.i(cursor3, "callType");
-					int callLogRecordDate = la.v_2.i(cursor3, "date");
-					int callLogRecordDuration = la.v_2.i(cursor3, "duration");
-					int simId2 = la.v_2.i(cursor3, "simName");
-					int callLogRecordId = la.v_2.i(cursor3, "imgUri");
-					int colorCode = la.v_2.i(cursor3, "contactType");
-					int colorCode1 = la.v_2.i(cursor3, "colorCode");
+					int roomSqlLiteQueryIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+					int simId = CursorUtil.getColumnIndexOrThrow(cursor3, "callId");
+					int contactId = CursorUtil.getColumnIndexOrThrow(cursor3, "callNumber");
+					int displayNameColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "displayName");
+					int callLogType = CursorUtil.getColumnIndexOrThrow(cursor3, "callType");
+					int callLogRecordDate = CursorUtil.getColumnIndexOrThrow(cursor3, "date");
+					int callLogRecordDuration = CursorUtil.getColumnIndexOrThrow(cursor3, "duration");
+					int simId2 = CursorUtil.getColumnIndexOrThrow(cursor3, "simName");
+					int callLogRecordId = CursorUtil.getColumnIndexOrThrow(cursor3, "imgUri");
+					int colorCode = CursorUtil.getColumnIndexOrThrow(cursor3, "contactType");
+					int colorCode1 = CursorUtil.getColumnIndexOrThrow(cursor3, "colorCode");
 					ArrayList<CallLogRecord> arrayList4 = new ArrayList<CallLogRecord>(cursor3.getCount());
 					while (cursor3.moveToNext()) {
 						CallLogRecord callLogRecord4 = new CallLogRecord();
@@ -181,22 +180,22 @@ public final class CallLogQueryTask implements Callable {
 
 				CallLogDao callLogDao1 = (CallLogDao) dao;
 
-				r_2 roomDatabase1 = callLogDao1.database;
-				v_2 sqLiteQuery1 = (v_2) this.statement;
+				RoomDatabase roomDatabase1 = callLogDao1.database;
+				RoomSQLiteQuery sqLiteQuery1 = (RoomSQLiteQuery) this.statement;
 
-				Cursor cursor1 = g0_2.J(roomDatabase1, sqLiteQuery1);
+				Cursor cursor1 = DBUtil.query(roomDatabase1, sqLiteQuery1, false, null);
 				try {
-					callLogRecordIndex = la.v_2.i(cursor1, "id");
-					int callRecordIndex = la.v_2.i(cursor1, "callId");
-					int callNumberIndex = la.v_2.i(cursor1, "callNumber");
-					int displayNameIndex = la.v_2.i(cursor1, "displayName");
-					int callTypeIndex = la.v_2.i(cursor1, "callType");
-					int dateIndex = la.v_2.i(cursor1, "date");
-					int durationIndex = la.v_2.i(cursor1, "duration");
-					int simNameIndex = la.v_2.i(cursor1, "simName");
-					int imgUri = la.v_2.i(cursor1, "imgUri");
-					int contactTypeIndex = la.v_2.i(cursor1, "contactType");
-					int colorCodeIndex = la.v_2.i(cursor1, "colorCode");
+					callLogRecordIndex = CursorUtil.getColumnIndexOrThrow(cursor1, "id");
+					int callRecordIndex = CursorUtil.getColumnIndexOrThrow(cursor1, "callId");
+					int callNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor1, "callNumber");
+					int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor1, "displayName");
+					int callTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor1, "callType");
+					int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor1, "date");
+					int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor1, "duration");
+					int simNameIndex = CursorUtil.getColumnIndexOrThrow(cursor1, "simName");
+					int imgUri = CursorUtil.getColumnIndexOrThrow(cursor1, "imgUri");
+					int contactTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor1, "contactType");
+					int colorCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor1, "colorCode");
 					ArrayList<CallLogRecord> arrayList2 = new ArrayList<CallLogRecord>(cursor1.getCount());
 					while (cursor1.moveToNext()) {
 						CallLogRecord callLogRecord2 = new CallLogRecord();
@@ -230,20 +229,20 @@ public final class CallLogQueryTask implements Callable {
 	public final void finalize() throws Throwable {
 		switch (kind) {
 			case 0: {
-				v_2 sqLiteQuery = (v_2) this.statement;
+				RoomSQLiteQuery sqLiteQuery = (RoomSQLiteQuery) this.statement;
 				sqLiteQuery.release();
 				break;
 			}
 			case 1:
-				v_2 sqLiteQuery2 = (v_2) this.statement;
+				RoomSQLiteQuery sqLiteQuery2 = (RoomSQLiteQuery) this.statement;
 				sqLiteQuery2.release();
 				break;
 			case 2:
-				v_2 sqLiteQuery3 = (v_2) this.statement;
+				RoomSQLiteQuery sqLiteQuery3 = (RoomSQLiteQuery) this.statement;
 				sqLiteQuery3.release();
 				break;
 			case 3:
-				v_2 sqLiteQuery4 = (v_2) this.statement;
+				RoomSQLiteQuery sqLiteQuery4 = (RoomSQLiteQuery) this.statement;
 				sqLiteQuery4.release();
 				break;
 			default:

@@ -2,9 +2,9 @@ package app.contacts.data;
 
 import com.zentarel.phonecontacts.addressbook.db.DBApp;
 
-import app.task2.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class CallLogStatement extends d_2 {
+public final class CallLogStatement extends SharedSQLiteStatement {
     public final int kind;
     public CallLogStatement(DBApp database, int kind) {
         super(database);
@@ -17,7 +17,7 @@ public final class CallLogStatement extends d_2 {
      * every row.
      */
     @Override
-    public final String m() {
+    public final String createQuery() {
         String query;
         switch (this.kind) {
             case 0: {

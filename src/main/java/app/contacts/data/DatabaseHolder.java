@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.zentarel.phonecontacts.addressbook.db.DBApp;
 
-import k2.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the single app database instance.
@@ -18,11 +19,11 @@ public final class DatabaseHolder {
         String packageName = context.getPackageName();
         // The third argument is the package name with 3 appended, so "com.example.app" becomes
         // "com.example.app3".
-        q_2 roomDatabaseBuilder = h4.c_2.l(context, DBApp.class, packageName + 3);
-        roomDatabaseBuilder.l = false;
-        roomDatabaseBuilder.m = true;
+        RoomDatabase.Builder<DBApp> roomDatabaseBuilder = Room.databaseBuilder(context, DBApp.class, packageName + 3);
+        // No migrations are given: a version change drops and recreates the tables.
+        roomDatabaseBuilder.fallbackToDestructiveMigration();
 
-        this.database = (DBApp) roomDatabaseBuilder.b();
+        this.database = (DBApp) roomDatabaseBuilder.build();
     }
 
     /**
@@ -35,5 +36,10 @@ public final class DatabaseHolder {
             instance = localRef = new DatabaseHolder(context);
         }
         return localRef;
+    }
+
+    /** The name some callers use for getDatabase. */
+    public static DatabaseHolder getInstance(Context context) {
+        return getDatabase(context);
     }
 }

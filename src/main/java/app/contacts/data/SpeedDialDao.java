@@ -6,17 +6,18 @@ import android.view.ViewGroup;
 
 import com.zentarel.phonecontacts.addressbook.db.DBApp;
 
-import d3.g0_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import k2.r_2;
-import k2.v_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Which methods work depends on the constructor used: findByDialNo needs the DBApp constructor,
- * because it casts database to r_2, and a needs the View constructor, because it casts database,
+ * because it casts database to RoomDatabase, and onCancel needs the View constructor, because it casts database,
  * insertionAdapter and deleteStatement.
  */
-public final class SpeedDialDao implements q0.e_2 {
+public final class SpeedDialDao implements androidx.core.os.CancellationSignal.OnCancelListener {
     // The fields hold different objects depending on which constructor was used.
     public Object database;
 
@@ -33,10 +34,10 @@ public final class SpeedDialDao implements q0.e_2 {
         if (kind != 2) {
             return;
         }
-        database = new z.f_2(256, 0);
-        insertionAdapter = new z.f_2(256, 0);
-        deleteStatement = new z.f_2(256, 0);
-        updateStatement = new z.j_2[32];
+        database = new androidx.core.util.Pools.SimplePool<>(256);
+        insertionAdapter = new androidx.core.util.Pools.SimplePool<>(256);
+        deleteStatement = new androidx.core.util.Pools.SimplePool<>(256);
+        updateStatement = new androidx.constraintlayout.core.SolverVariable[32];
     }
 
     /**
@@ -44,22 +45,22 @@ public final class SpeedDialDao implements q0.e_2 {
      * ignored.
      */
     public final SpeedDialModel findByDialNo(String callNumber) {
-        v_2 roomSQLiteQuery = v_2.g(1, "SELECT * FROM SpeedDialModel where dialNo=?");
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM SpeedDialModel where dialNo=?", 1);
         if (callNumber == null) {
-            roomSQLiteQuery.b0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.l(1, callNumber);
+            roomSQLiteQuery.bindString(1, callNumber);
         }
-        r_2 database = (r_2) this.database;
-        database.b();
+        RoomDatabase database = (RoomDatabase) this.database;
+        database.assertNotSuspendingTransaction();
         SpeedDialModel speedDialModel = null;
-        Cursor query = g0_2.J(database, roomSQLiteQuery);
+        Cursor query = DBUtil.query(database, roomSQLiteQuery, false, null);
         try {
-            int columnIndex = la.v_2.i(query, "id");
-            int columnIndex2 = la.v_2.i(query, "dialNo");
-            int columnIndex3 = la.v_2.i(query, "name");
-            int columnIndex4 = la.v_2.i(query, "number");
-            int columnIndex5 = la.v_2.i(query, "photoUri");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "dialNo");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "number");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "photoUri");
             if (query.moveToFirst()) {
                 speedDialModel = new SpeedDialModel();
                 speedDialModel.id = query.getInt(columnIndex);
@@ -76,10 +77,10 @@ public final class SpeedDialDao implements q0.e_2 {
     }
 
     /**
-     * For use with a: view, its parent group and callback go into the first three fields; a never
+     * For use with onCancel: view, its parent group and callback go into the first three fields; it never
      * reads owner.
      */
-    public SpeedDialDao(View view, ViewGroup group, s1.e_2 callback, androidx.fragment.app.d_2 owner) {
+    public SpeedDialDao(View view, ViewGroup group, s1.e_2 callback, androidx.fragment.app.SpecialEffectsController owner) {
         updateStatement = owner;
         database = view;
         insertionAdapter = group;
@@ -92,7 +93,7 @@ public final class SpeedDialDao implements q0.e_2 {
     public SpeedDialDao(DBApp database) {
         super();
         this.database = database;
-        this.insertionAdapter = new l3.b_2(this, database, 9);
+        this.insertionAdapter = new app.store.b_2(this, database, 9);
         this.deleteStatement = new SpeedDialStatement(database, 0);
         this.updateStatement = new SpeedDialStatement(database, 1);
     }
@@ -109,7 +110,7 @@ public final class SpeedDialDao implements q0.e_2 {
      * in that order.
      */
     @Override
-    public final void a() {
+    public final void onCancel() {
         Object view = this.database;
         ((View) view).clearAnimation();
         ((ViewGroup) insertionAdapter).endViewTransition((View) view);

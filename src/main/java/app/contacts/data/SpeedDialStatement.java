@@ -2,9 +2,9 @@ package app.contacts.data;
 
 import com.zentarel.phonecontacts.addressbook.db.DBApp;
 
-import app.task2.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class SpeedDialStatement extends d_2 {
+public final class SpeedDialStatement extends SharedSQLiteStatement {
     public final int kind;
 
     public SpeedDialStatement(DBApp database, int kind) {
@@ -17,7 +17,7 @@ public final class SpeedDialStatement extends d_2 {
      * 3.
      */
     @Override
-    public final String m() {
+    public final String createQuery() {
         String string;
         switch (kind) {
             case 0: {

@@ -2,18 +2,19 @@ package app.contacts.data;
 
 import android.database.Cursor;
 
-import d3.g0_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 
-import k2.r_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.store.b_2;
 import app.store.u_2;
 import app.store.v_2;
 
 public final class WorkTagDaoImpl implements u_2 {
-	public final r_2 database;
+	public final RoomDatabase database;
 
 	public final b_2 insertionAdapter;
 
@@ -23,7 +24,7 @@ public final class WorkTagDaoImpl implements u_2 {
 	 * id 1 picks insertion adapter 6 and delete statement 0; any other id picks adapter 8 and
 	 * statement 1.
 	 */
-	public WorkTagDaoImpl(r_2 database, int id) {
+	public WorkTagDaoImpl(RoomDatabase database, int id) {
 		if (id != 1) {
 			this.database = database;
 			this.insertionAdapter = new b_2(this, database, 8);
@@ -40,14 +41,14 @@ public final class WorkTagDaoImpl implements u_2 {
 	 * null entry for a NULL tag.
 	 */
 	public final ArrayList getTagsForWorkSpec(String workSpecId) {
-		k2.v_2 roomSQLiteQuery = k2.v_2.g(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+		RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
 		if (workSpecId == null) {
-			roomSQLiteQuery.b0(1);
+			roomSQLiteQuery.bindNull(1);
 		} else {
-			roomSQLiteQuery.l(1, workSpecId);
+			roomSQLiteQuery.bindString(1, workSpecId);
 		}
-		this.database.b();
-		Cursor objects = g0_2.J(this.database, roomSQLiteQuery);
+		this.database.assertNotSuspendingTransaction();
+		Cursor objects = DBUtil.query(this.database, roomSQLiteQuery, false, null);
 		try {
 			ArrayList<String> list = new ArrayList(objects.getCount());
 			while (objects.moveToNext()) {
@@ -66,14 +67,14 @@ public final class WorkTagDaoImpl implements u_2 {
 	 * row is nonzero; no row gives false.
 	 */
 	public final boolean existsByName(String queryStr) {
-		k2.v_2 roomSQLiteQuery = k2.v_2.g(1, "SELECT EXISTS(SELECT * FROM ContactSearchModel WHERE name = ?)");
+		RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM ContactSearchModel WHERE name = ?)", 1);
 		if (queryStr == null) {
-			roomSQLiteQuery.b0(1);
+			roomSQLiteQuery.bindNull(1);
 		} else {
-			roomSQLiteQuery.l(1, queryStr);
+			roomSQLiteQuery.bindString(1, queryStr);
 		}
-		this.database.b();
-		Cursor objects = g0_2.J(this.database, roomSQLiteQuery);
+		this.database.assertNotSuspendingTransaction();
+		Cursor objects = DBUtil.query(this.database, roomSQLiteQuery, false, null);
 		try {
 			boolean exists;
 			if (objects.moveToFirst()) {

@@ -17,7 +17,7 @@ import com.zentarel.phonecontacts.addressbook.database.UserPhoneTable;
 import com.zentarel.phonecontacts.addressbook.database.helper.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.Where;
-import com.j256.ormlite.stmt.query.SimpleComparison;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat;
 public abstract class ContactImageUtils {
     /**
      * Encodes the bitmap as PNG into dbImage, or into a new row when it is null. It then hands the
-     * row to daoOfData.l0. Returns null on SQLException.
+     * row to daoOfData.createOrUpdate. Returns null on SQLException.
      */
     public static UserImageTable saveImage(Bitmap imageToSave, UserImageTable dbImage, Context context) {
         try {
@@ -55,7 +55,7 @@ public abstract class ContactImageUtils {
             byte[] bitmapData = bos.toByteArray();
             dbImage.setImage(bitmapData);
 
-            daoOfData.l0(dbImage);
+            daoOfData.createOrUpdate(dbImage);
             return dbImage;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -140,9 +140,9 @@ public abstract class ContactImageUtils {
             DatabaseHelper databaseHelper = new DatabaseHelper(context);
             Dao<UserPhoneTable, Integer> daoPhone = databaseHelper.getUserPhoneDao();
 
-            Where<UserPhoneTable, Integer> whereQuery = daoPhone.S().h();
-            whereQuery.a(new SimpleComparison("phoneNumber", whereQuery.a.a("phoneNumber"), "%" + phoneNumber + "%", "LIKE"));
-            return (UserPhoneTable) daoPhone.K(whereQuery.c());
+            Where<UserPhoneTable, Integer> whereQuery = daoPhone.queryBuilder().where();
+            whereQuery.like("phoneNumber", new SelectArg("%" + phoneNumber + "%"));
+            return (UserPhoneTable) daoPhone.queryForFirst(whereQuery.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.store.ContextHolder;
+import listeners.ClickActionListener;
 import app.calllog.CallLogAdapter;
-import app.call.res.ListState;
+import app.call.res.ContactUtils;
 import app.call.res.ViewIds;
 import app.common.AppUtils;
-import app.helper.CallHelper;
+import telephony.CallHelper;
 import app.scroll.ScrollStateListener;
 
 import com.google.android.material.card.MaterialCardView;
@@ -79,7 +79,7 @@ public final class ContactSearchView {
         try {
             CallLogAdapter callLogAdapter = this.adapter;
             // The adapter is built once; later calls swap its data in place and reset
-            // ListState.selectedPosition to -1 so no selection index from the old list remains.
+            // ContactUtils.defaultSubId (the expanded row) to -1 so no index from the old list remains.
             if (callLogAdapter == null) {
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
                 this.adapter = new CallLogAdapter(this.activity, contactLogRecords, this.contacts, this.recyclerView);
@@ -88,10 +88,10 @@ public final class ContactSearchView {
                 List list = this.contacts;
                 callLogAdapter.items = contactLogRecords;
                 callLogAdapter.selectedItems = list;
-                ListState.selectedPosition = -1;
+                ContactUtils.defaultSubId = -1;
                 callLogAdapter.notifyDataSetChanged();
             }
-            this.recyclerView.setListener(new ContextHolder(this, contactLogRecords, 12));
+            this.recyclerView.setListener(new ClickActionListener(this, 12));
             // Uses the adapter's count, not the passed list, to choose between the empty view and
             // the list.
             if (this.adapter.getItemCount() == 0) {

@@ -16,7 +16,7 @@ import app.ads.AdUtils;
 import app.call.fragment.ContactListFragment;
 import app.call.fragment.DialerFragment;
 import app.common.AppUtils;
-import contacts.list.AllContactsAdapter;
+import contacts.list.BlockContactListAdapter;
 import contacts.list.CallHistoryAdapter;
 import contacts.list.ContactListAdapter;
 import contacts.list.ContactSectionAdapter;
@@ -95,7 +95,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (charSequence.length() > 0) {
                     String text = charSequence.toString();
                     activityContactList.searchQuery = text;
-                    AllContactsAdapter adapter = activityContactList.contactAdapter;
+                    BlockContactListAdapter adapter = activityContactList.contactAdapter;
                     // The adapter may not be built yet; then the query is stored but no filtering
                     // runs.
                     if (adapter != null) {
@@ -147,7 +147,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     // A single character hides the search layout and shows the clear button but
                     // does not filter; filtering starts from two characters.
                     if (activity.searchText.length() > 1) {
-                        ContactListAdapter contactListAdapter = activity.searchAdapter;
+                        ContactListAdapter contactListAdapter = activity.adapter;
                         if (contactListAdapter != null) {
                             contactListAdapter.filterQuery = activity.searchText;
                             contactListAdapter.searchByNumber = true;
@@ -157,16 +157,16 @@ public final class SearchTextWatcher implements TextWatcher {
                     activity.clearButton.setVisibility(View.VISIBLE);
                 } else {
                     activity.searchText = "";
-                    ContactListAdapter listAdapter = activity.searchAdapter;
+                    ContactListAdapter listAdapter = activity.adapter;
                     if (listAdapter != null) {
                         listAdapter.searchByNumber = false;
                         listAdapter.filterQuery = null;
                     }
                     // Empty text hides both result sections and reloads recents instead of showing
                     // every contact.
-                    activity.contactCountLayout.setVisibility(View.GONE);
+                    activity.relContactCount.setVisibility(View.GONE);
                     activity.contactsList.setVisibility(View.GONE);
-                    activity.recentCountLayout.setVisibility(View.GONE);
+                    activity.relRecentCount.setVisibility(View.GONE);
                     activity.recentsList.setVisibility(View.GONE);
                     activity.loadRecents();
                     activity.clearButton.setVisibility(View.GONE);
@@ -180,13 +180,13 @@ public final class SearchTextWatcher implements TextWatcher {
                     SectionedContactAdapter sectionedContactAdapter = selectContactActivity.contactAdapter;
                     if (sectionedContactAdapter != null) {
                         sectionedContactAdapter.filterText = selectText;
-                        selectContactActivity.filterContacts(selectText, selectContactActivity.allContacts);
+                        selectContactActivity.filterContacts(selectText, selectContactActivity.contacts);
                     }
                     selectContactActivity.clearButton.setVisibility(View.VISIBLE);
                 } else {
                     selectContactActivity.searchText = "";
                     selectContactActivity.contactAdapter.filterText = null;
-                    selectContactActivity.filterContacts(selectContactActivity.searchText, selectContactActivity.allContacts);
+                    selectContactActivity.filterContacts(selectContactActivity.searchText, selectContactActivity.contacts);
                     selectContactActivity.clearButton.setVisibility(View.GONE);
                     AppUtils.hideKeyboard(selectContactActivity);
                     selectContactActivity.searchInput.clearFocus();

@@ -55,4 +55,11 @@ public abstract class PlatformCompat {
   public static void setLowRamMemoryPolicy(ImageDecoder decoder) {
     decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
   }
+
+  /**
+   * Hidden system bars come back as transient bars on a swipe (API 30+).
+   */
+  public static void setBarsBehavior(android.view.WindowInsetsController controller) {
+    controller.setSystemBarsBehavior(android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+  }
 }

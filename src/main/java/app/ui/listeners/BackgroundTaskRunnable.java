@@ -10,8 +10,8 @@ import app.util.TaskRunnable;
 import lookup.ClickListener;
 
 /**
- * Kind 0 expects a SpeedDialNumberCallback receiver, a String argument and a Handler callback. Any
- * other kind passes its fields to Uploader.a with the types the casts name.
+ * Kind 0 expects a SpeedDialHolder receiver, a String argument and a Handler callback. Any
+ * other kind passes its fields to Uploader.upload with the types the casts name.
  */
 public final class BackgroundTaskRunnable implements Runnable {
     public final int kind;
@@ -38,7 +38,7 @@ public final class BackgroundTaskRunnable implements Runnable {
         switch (kind) {
             case 0:
                 // Loads the contact off the main thread and posts the result back
-                SpeedDialNumberCallback numberCallback = (SpeedDialNumberCallback) receiver;
+                SpeedDialHolder numberCallback = (SpeedDialHolder) receiver;
                 String str = (String) argument;
                 Handler handler = (Handler) callback;
                 // The lookup runs on whichever thread runs this runnable. The result is delivered
@@ -49,7 +49,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 handler.post(new TaskRunnable(19, numberCallback, contactModel));
                 return;
             default:
-                Uploader.a((Uploader) receiver, (TransportContext) argument, intArgument, (Runnable) callback);
+                ((Uploader) receiver).upload((TransportContext) argument, intArgument, (Runnable) callback);
                 return;
         }
     }

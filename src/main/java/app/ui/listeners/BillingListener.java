@@ -1,36 +1,33 @@
 package app.ui.listeners;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactsView;
 
-import org.json.JSONObject;
-
 import app.ads.AdUtils;
-import app.billing.BillingCallback;
 import app.billing.BillingClientImpl;
-import app.billing.BillingResult;
-import app.billing.FlowParamsBuilder;
-import app.billing.PurchaseListener;
-import app.billing.SkuDetailsListener;
 import app.call.fragment.ContactListFragment;
-import app.store.ContextHolder;
-import app.store.DependencyHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class BillingListener implements ContactsView, SkuDetailsListener, BillingCallback, PurchaseListener {
+public final class BillingListener implements ContactsView, SkuDetailsResponseListener, BillingClientStateListener, PurchasesUpdatedListener {
     public final MainActivity activity;
 
     @Override
-    public final void onSkuDetailsLoaded(BillingResult result, ArrayList list) {
+    public final void onSkuDetailsResponse(BillingResult result, List list) {
         SkuDetails next;
 
-        if (result.responseCode != 0 || list == null) {
+        if (result.getResponseCode() != 0 || list == null) {
             return;
         }
 
@@ -45,26 +42,26 @@ public final class BillingListener implements ContactsView, SkuDetailsListener, 
 
 
             SkuDetails skuDetails = next;
-            skuDetails.b.optString("productId");
-            skuDetails.b.optString("price");
+            skuDetails.getSku();
+            skuDetails.getPrice();
 
             MainActivity activity = this.activity;
 
             BillingClientImpl billingClient = activity.localStore;
 
-            FlowParamsBuilder builder = new FlowParamsBuilder();
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
 
             ArrayList productList = new ArrayList();
             productList.add(skuDetails);
-            builder.detailsList = productList;
+            builder.setSkuDetails(skuDetails);
 
-            billingClient.launchFlow(activity, builder.build());
+            billingClient.client.launchBillingFlow(activity, builder.build());
         }
     }
 
     @Override
-    public final void queryInAppProducts(BillingResult result) {
-        if (result.responseCode != 0) return;
+    public final void onBillingSetupFinished(BillingResult result) {
+        if (result.getResponseCode() != 0) return;
 
         ContactListFragment fragment = MainActivity.contactsFragment;
         MainActivity activity = this.activity;
@@ -72,18 +69,18 @@ public final class BillingListener implements ContactsView, SkuDetailsListener, 
         activity.getClass();
 
         ArrayList list = new ArrayList();
-        String productId = activity.adManager.prefs.getString("in_app_product_key", "");
+        String productId = activity.adManager.preferences.getString("in_app_product_key", "");
         list.add(productId);
 
-        ContextHolder holder = new ContextHolder();
-        holder.skuList = new ArrayList(list);
-        holder.skuType = "inapp";
+        SkuDetailsParams.Builder holder = SkuDetailsParams.newBuilder();
+        holder.setSkusList(new ArrayList(list));
+        holder.setType("inapp");
 
-        DependencyHelper request = holder.build();
+        SkuDetailsParams request = holder.build();
 
         BillingClientImpl billingClient = activity.localStore;
 
-        billingClient.queryProducts(request, new BillingListener(activity));
+        billingClient.client.querySkuDetailsAsync(request, new BillingListener(activity));
     }
 
     @Override
@@ -91,25 +88,18 @@ public final class BillingListener implements ContactsView, SkuDetailsListener, 
         Purchase purchase;
         int purchaseState;
 
-        if (result.responseCode != 0 || purchases == null) return;
+        if (result.getResponseCode() != 0 || purchases == null) return;
 
         Iterator iterator = purchases.iterator();
 
         while (iterator.hasNext()) {
             purchase = (Purchase) iterator.next();
-            int state = 1;
-            JSONObject jsonObject = purchase.c;
-
-            if (jsonObject.optInt("purchaseState", 1) == 4) {
-                state = 2;
-            }
+            int state = purchase.getPurchaseState();
 
             purchaseState = state;
 
             if (purchaseState == 1) {
-                JSONObject json = purchase.c;
-
-                if (!json.optBoolean("acknowledged", true)) {
+                if (!purchase.isAcknowledged()) {
                     BoloApplication.instance.putBooleanPref("is_remove_ads", true);
 
                     MainActivity activity = this.activity;
@@ -126,10 +116,10 @@ public final class BillingListener implements ContactsView, SkuDetailsListener, 
 
 
     @Override
-    public final void connectBilling() {
+    public final void onBillingServiceDisconnected() {
         ContactListFragment fragment = MainActivity.contactsFragment;
         MainActivity activity = this.activity;
-        activity.localStore.connect(new BillingListener(activity));
+        activity.localStore.show(new BillingListener(activity));
     }
 
     public BillingListener(MainActivity activity) {

@@ -19,7 +19,7 @@ import com.zentarel.phonecontacts.addressbook.activity.ActivityRecentList;
 import app.call.res.ViewIds;
 import app.common.AppUtils;
 import app.store.BlockManager;
-import app.ui.DelayedAction;
+import base.DelayedAction;
 
 public final class BlockCallClickListener implements View.OnClickListener {
     public final int action;
@@ -52,7 +52,7 @@ public final class BlockCallClickListener implements View.OnClickListener {
                 if (checkDefaultDialer
                         && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-                    String number = activity.numberInput.getText().toString();
+                    String number = activity.numberEdit.getText().toString();
 
                     BlockManager.blockNumber(activity, number);
                     activity.loadBlockedNumbers();

@@ -6,22 +6,36 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.activity.ActivityContactList;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.common.AppUtils;
+import app.store.BlockManager;
 import app.util3.TaskRunnable;
+import l0.ColorCompat;
 
 import java.util.ArrayList;
 
+/**
+ * Buttons of the block confirmations. Built by ContactListClickListener (parentListener: block the
+ * selected contacts; 0 dismisses, any other code blocks) or by CallDetailClickListener (parent:
+ * block or unblock the call-log detail's number; 0 and 2 only dismiss, 1 unblocks, 3 or any other
+ * code blocks, and the dialog is dismissed first in every case). The other parent field is null.
+ */
 public final class BlockDialogClickListener implements View.OnClickListener {
     public final int action;
     public final ContactListClickListener parentListener;
+    public final CallDetailClickListener parent;
     public final BottomSheetDialog dialog;
 
     @Override
     public final void onClick(View view) {
+        if (this.parent != null) {
+            onDetailClick();
+            return;
+        }
         int action = this.action;
         BottomSheetDialog sheet = this.dialog;
 
@@ -57,6 +71,44 @@ public final class BlockDialogClickListener implements View.OnClickListener {
             int action) {
         this.action = action;
         this.parentListener = parentListener;
+        this.parent = null;
         this.dialog = dialog;
+    }
+
+    public BlockDialogClickListener(CallDetailClickListener parent, BottomSheetDialog dialog, int action) {
+        this.action = action;
+        this.parent = parent;
+        this.parentListener = null;
+        this.dialog = dialog;
+    }
+
+    /** The call-log detail's block or unblock sheet. */
+    private void onDetailClick() {
+        switch (action) {
+            case 1:
+                dialog.dismiss();
+                // Unblocking accepts the default-dialer role or either contacts permission.
+                if (AppUtils.isDefaultDialer(parent.activity) || (ColorCompat.checkSelfPermission(parent.activity, "android.permission.READ_CONTACTS") == 0 || ColorCompat.checkSelfPermission(parent.activity, "android.permission.WRITE_CONTACTS") == 0)) {
+                    BlockManager.unblockNumber(parent.activity, parent.activity.phoneNumber);
+                    parent.activity.blockText.setText(parent.activity.getString(R.string.block));
+                    return;
+                }
+                AppUtils.requestDefaultDialer(parent.activity);
+                return;
+            default:
+                dialog.dismiss();
+                // Blocking needs the default-dialer role and both contacts permissions. Otherwise
+                // the default-dialer request is shown and nothing is blocked.
+                if (AppUtils.isDefaultDialer(parent.activity) && ColorCompat.checkSelfPermission(parent.activity, "android.permission.READ_CONTACTS") == 0 && ColorCompat.checkSelfPermission(parent.activity, "android.permission.WRITE_CONTACTS") == 0) {
+                    BlockManager.blockNumber(parent.activity, parent.activity.phoneNumber);
+                    parent.activity.blockText.setText(parent.activity.getString(R.string.unblock));
+                    return;
+                }
+                AppUtils.requestDefaultDialer(parent.activity);
+                return;
+            case 0:
+            case 2:
+                dialog.dismiss();
+        }
     }
 }

@@ -25,11 +25,11 @@ import com.google.gson.Gson;
 import app.call.res.ContactUtils;
 import app.call.res.ViewIds;
 import app.common.AppUtils;
-import app.common.MessageHelper;
+import app.click.ClickListener;
 import app.contacts.data.CallLogRecord;
 import app.ads.AppPrefs;
 import app.device.CallUtils;
-import app.graphics.ColorCompat;
+import l0.ColorCompat;
 import app.store.BlockManager;
 
 /**
@@ -52,9 +52,9 @@ public final class CallDetailClickListener implements View.OnClickListener {
                 activity.callHelper.dial(activity.phoneNumber);
                 return;
             case 1:
-                CallLogRecord callLogRecord = activity.callLogRecord;
+                CallLogRecord callLogRecord = activity.callLog;
                 // A missing record or number sends an empty recipient instead of failing.
-                MessageHelper.sendMessage(activity, (callLogRecord == null || callLogRecord.callNumber == null) ? "" : callLogRecord.callNumber);
+                ClickListener.sendMessage(activity, (callLogRecord == null || callLogRecord.callNumber == null) ? "" : callLogRecord.callNumber);
                 return;
             case 2: {
                 // The dialog offered follows the current block state. BlockDialogClickListener

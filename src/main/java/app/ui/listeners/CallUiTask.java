@@ -24,29 +24,26 @@ import com.zentarel.phonecontacts.addressbook.service.block.BlockCallService;
 
 import java.util.ArrayList;
 
-import app.actions.DelayedAction;
-import app.audio.AudioSettings;
+import base.DelayedAction;
+import util.AudioSettings;
 import app.call.CallActionListener;
 import app.call.CallActionTask;
 import app.call.IncomingCallPopupView;
 import app.call.MultiRunnable;
-import app.call.fragment.ActionHandler;
 import app.call.fragment.BaseCallFragment;
-import app.call.fragment.CallScreenHolder;
 import app.call.fragment.ContactListFragment;
 import app.call.fragment.DialerFragment;
 import app.call.fragment.ListenerHolder;
 import app.call.fragment.OutgoingCallFragment;
-import app.call.list.CallListController;
+import app.announce.CallListController;
 import app.call.res.ViewIds;
 import app.common.AppUtils;
 import app.contacts.search.ContactFilterRunnable;
 import app.coroutine.ActivityUtils;
+import app.call.fragment.ActionHandler;
 import app.executor.ExecutorTask;
-import app.search.ContactSearchTask;
-import app.text.StringUtils;
-import app.ui.scroll.ScrollHelper;
-import app.ui.scroll.ScrollIndicator;
+import app.task2.TaskRunnable;
+import app.indexscroll.ScrollHelper;
 import app.voice.VoiceRecognizer;
 import contacts.list.CallHistoryAdapter;
 
@@ -79,7 +76,7 @@ public final class CallUiTask implements Runnable
             case 0:
                 // Clears the activity's filterThread first, so a new search can start even if
                 // showing the results throws.
-                ContactSearchTask task = (ContactSearchTask) target;
+                TaskRunnable task = (TaskRunnable) target;
                 ((SelectContactActivity) task.target).filterThread = null;
                 ArrayList results = (ArrayList) task.extra;
                 // A blank query that matched nothing is shown as the full list from holder, not as
@@ -121,7 +118,7 @@ public final class CallUiTask implements Runnable
             case 5:
                 // Same pattern as kind 0, for ContactListFragment; displayContacts receives the
                 // list that may have just been filled.
-                ContactSearchTask task2 = (ContactSearchTask) target;
+                TaskRunnable task2 = (TaskRunnable) target;
                 ((ContactListFragment) task2.target).searchThread = null;
                 ArrayList results2 = (ArrayList) task2.extra;
                 if (results2.isEmpty() && ((String) task2.payload).isEmpty())
@@ -170,7 +167,7 @@ public final class CallUiTask implements Runnable
                             // shows the first name and "+3 more"; a single result clears the
                             // label.
                             if (list.size() > 1) {
-                                StringBuilder sb = StringUtils.newBuilder("+");
+                                StringBuilder sb = new StringBuilder("+");
                                 sb.append(list.size() - 1);
                                 sb.append(" more");
                                 fragment.viewMoreText.setText(sb);
@@ -187,9 +184,9 @@ public final class CallUiTask implements Runnable
                 bindCallViews();
                 return;
             case 8:
-                ScrollIndicator indicator = ((SeslIndexScrollView) target).indicator;
+                ScrollHelper indicator = ((SeslIndexScrollView) target).scrollHelper;
                 if (indicator != null) {
-                    int offset = ScrollIndicator.scrollOffset;
+                    int offset = (int) indicator.topOffset;
                     // Flushes only when a flush is pending, then clears the flag, so repeated runs
                     // flush once per pending request.
                     if (indicator.pending) {
@@ -199,7 +196,7 @@ public final class CallUiTask implements Runnable
                 }
                 return;
             case 9:
-                ScrollHelper.reset((app.ui.scroll.ScrollHelper) target, 0);
+                ScrollHelper.setAlpha((ScrollHelper) target, 0);
                 return;
             // Kind 10 does nothing.
             case 10:
@@ -249,7 +246,7 @@ public final class CallUiTask implements Runnable
                 // Nothing happens if the manager has no list controller or the task carries no
                 // call model.
                 CallActionTask task6 = (app.call.CallActionTask) target;
-                CallListController controller = task6.manager.listController;
+                CallListController controller = task6.manager.timerHelper;
                 if (controller != null)
                 {
                     CallModel updatedCall = task6.model;
@@ -258,7 +255,7 @@ public final class CallUiTask implements Runnable
                         AppUtils.isInternetAvailable(true);
                         // The new call is stored before refresh(), so the refresh works from the
                         // updated call.
-                        controller.currentCall = updatedCall;
+                        controller.callModel = updatedCall;
                         controller.refresh();
                     }
                 }
@@ -281,10 +278,10 @@ public final class CallUiTask implements Runnable
                 ((IncomingCallPopupView) multi.target).frameLayout = ((View) multi.payload).findViewById(ViewIds.pop_rootLayout);
                 ((IncomingCallPopupView) multi.target).durationText = ((View) multi.payload).findViewById(ViewIds.pop_name);
                 ((IncomingCallPopupView) multi.target).messageButton = ((View) multi.payload).findViewById(ViewIds.mute_area);
-                ((IncomingCallPopupView) multi.target).durationText.setTypeface(Typeface.createFromAsset((((IncomingCallPopupView) multi.target).context != null ? ((IncomingCallPopupView) multi.target).context : BoloApplication.appContext).getAssets(), "roboto_medium.ttf"));
+                ((IncomingCallPopupView) multi.target).durationText.setTypeface(Typeface.createFromAsset((((IncomingCallPopupView) multi.target).context != null ? ((IncomingCallPopupView) multi.target).context : BoloApplication.instance).getAssets(), "roboto_medium.ttf"));
                 ((IncomingCallPopupView) multi.target).statusText = ((View) multi.payload).findViewById(ViewIds.pop_number);
 
-                ((IncomingCallPopupView) multi.target).statusText.setTypeface(Typeface.createFromAsset((((IncomingCallPopupView) multi.target).context != null ? ((IncomingCallPopupView) multi.target).context : BoloApplication.appContext).getAssets(), "fonts/roboto_regular.ttf"));
+                ((IncomingCallPopupView) multi.target).statusText.setTypeface(Typeface.createFromAsset((((IncomingCallPopupView) multi.target).context != null ? ((IncomingCallPopupView) multi.target).context : BoloApplication.instance).getAssets(), "fonts/roboto_regular.ttf"));
                 ((IncomingCallPopupView) multi.target).label = ((View) multi.payload).findViewById(ViewIds.pop_sim_name);
                 ((IncomingCallPopupView) multi.target).photoIcon = ((View) multi.payload).findViewById(ViewIds.pop_tap);
                 ((IncomingCallPopupView) multi.target).photoIcon.setOnClickListener(((IncomingCallPopupView) multi.target));
@@ -313,7 +310,7 @@ public final class CallUiTask implements Runnable
                 ((IncomingCallPopupView) multi.target).callButton = ((View) multi.payload).findViewById(ViewIds.pop_decline);
                 ((IncomingCallPopupView) multi.target).callButton.setOnClickListener(((IncomingCallPopupView) multi.target));
                 ((IncomingCallPopupView) multi.target).timer = ((View) multi.payload).findViewById(ViewIds.call_info);
-                ((IncomingCallPopupView) multi.target).timer.setText((CharSequence) BoloApplication.appContext.getResources().getString(R.string.mute));
+                ((IncomingCallPopupView) multi.target).timer.setText((CharSequence) BoloApplication.instance.getResources().getString(R.string.mute));
                 ((IncomingCallPopupView) multi.target).messageButton.setOnClickListener(((IncomingCallPopupView) multi.target));
 
                 IncomingCallPopupView popupView = (IncomingCallPopupView) multi.target;
@@ -346,7 +343,7 @@ public final class CallUiTask implements Runnable
                 // register is ignored, and the popup stays bound without it.
                 IntentFilter filter = new IntentFilter("PhoneInMuteBroadcast");
                 try {
-                    LocalBroadcastManager.getInstance(BoloApplication.appContext).registerReceiver(popupView3.callCallback, filter);
+                    LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(popupView3.callCallback, filter);
                 } catch (Exception ignored) {
                 }
 
@@ -359,7 +356,7 @@ public final class CallUiTask implements Runnable
         // One try block covers the whole binding. An exception prints its stack trace and skips
         // every later step, which can leave the screen partly wired.
         try {
-            CallScreenHolder screenHolder = (CallScreenHolder) target;
+            app.call.fragment.DelayedAction screenHolder = (app.call.fragment.DelayedAction) target;
 
             // Nothing is bound until the host's rootView exists.
             if (screenHolder.host.rootView != null) {
@@ -384,9 +381,9 @@ public final class CallUiTask implements Runnable
                 OutgoingCallFragment.setPipView(screenHolder.host, screenHolder.host.rootView.findViewById(ViewIds.pip_liner_layout));
                 OutgoingCallFragment.setDropDownIcon(screenHolder.host, screenHolder.host.rootView.findViewById(ViewIds.drop_down));
 
-                screenHolder.host.pipTimer = screenHolder.host.rootView.findViewById(ViewIds.pip_chronometer);
+                screenHolder.host.pipChronometer = screenHolder.host.rootView.findViewById(ViewIds.pip_chronometer);
 
-                screenHolder.host.pipImage = screenHolder.host.rootView.findViewById(ViewIds.pipUserImg);
+                screenHolder.host.pipUserImage = screenHolder.host.rootView.findViewById(ViewIds.pipUserImg);
                 screenHolder.host.pipName = screenHolder.host.rootView.findViewById(ViewIds.pip_name);
                 screenHolder.host.pipNumber = screenHolder.host.rootView.findViewById(ViewIds.pip_number);
                 OutgoingCallFragment.setRecordButton(screenHolder.host, screenHolder.host.rootView.findViewById(ViewIds.block_lay));
@@ -466,11 +463,11 @@ public final class CallUiTask implements Runnable
                 // Call state is applied first, then the route and audio state are reset, then the
                 // call is updated and the controls refreshed. The route receiver is registered
                 // before applyPendingSpeaker(), which runs last.
-                screenHolder.host.onCallStateChanged(screenHolder.host.call);
+                screenHolder.host.onCallStateChanged(screenHolder.host.callModel);
                 CallService.instance.setAudioRoute(5);
                 OutgoingCallFragment.resetSpeakerRoute(screenHolder.host);
                 BaseCallFragment.resetAudioState();
-                screenHolder.host.onCallUpdated(screenHolder.host.call);
+                screenHolder.host.onCallUpdated(screenHolder.host.callModel);
                 screenHolder.host.refreshCallControls();
                 screenHolder.host.registerRouteReceiver(new IntentFilter("CallAudioRouteChanged"));
                 screenHolder.host.applyPendingSpeaker();
@@ -484,7 +481,7 @@ public final class CallUiTask implements Runnable
                 // screen is bound.
                 BlockCallService.savedRingerMode = -1;
                 BlockCallService.savedMusicVolume = -1;
-                BlockCallService.savedRingVolume = -1;
+                BlockCallService.savedVolume = -1;
 
             }
         } catch (Exception e2) {

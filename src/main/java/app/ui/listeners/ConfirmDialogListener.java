@@ -5,11 +5,11 @@ import android.view.View;
 import com.zentarel.phonecontacts.addressbook.activity.HistoryActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.app.task.BackgroundJob;
+import app.task.TaskRunnable;
 import app.contacts.data.SerialExecutorHolder;
 
 /**
- * Kind 0 only closes the sheet. Any other kind queues BackgroundJob 25 on the shared serial
+ * Kind 0 only closes the sheet. Any other kind queues TaskRunnable 25 on the shared serial
  * executor before closing, so the job runs after work already queued there.
  */
 public final class ConfirmDialogListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class ConfirmDialogListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                SerialExecutorHolder.getInstance().executor.execute(new BackgroundJob(this, 25));
+                SerialExecutorHolder.getInstance().executor.execute(new TaskRunnable(this, 25));
                 dialog.dismiss();
                 return;
         }

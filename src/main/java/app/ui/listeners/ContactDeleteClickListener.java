@@ -48,14 +48,14 @@ public final class ContactDeleteClickListener implements View.OnClickListener {
                     // Refresh the lists shown on the main screen
                     if (MainActivity.contactsFragment != null) {
                         ContactLoaderBuilder.getInstance(activity, null).clearContacts();
-                        MainActivity.contactsFragment.loadContacts(BoloApplication.instance.getAccountType());
+                        MainActivity.contactsFragment.loadContacts2(BoloApplication.instance.getAccountType());
                     }
                     DialerFragment dialerFragment = MainActivity.keypadFragment;
                     if (dialerFragment != null) {
-                        if (dialerFragment.contactAdapter != null) {
+                        if (dialerFragment.contactLoader != null) {
                             DialerLoaderContact.getInstance(BoloApplication.instance, null).clearContactsData();
-                            dialerFragment.contactList = new ArrayList();
-                            dialerFragment.refreshContacts();
+                            dialerFragment.contacts = new ArrayList();
+                            dialerFragment.loadContacts();
                         }
                     }
                     Intent returnIntent = new Intent();

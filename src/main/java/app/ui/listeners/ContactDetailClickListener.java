@@ -69,7 +69,7 @@ public final class ContactDetailClickListener implements View.OnClickListener {
                     email.putExtra("android.intent.extra.TEXT", "Hello");
                     email.setType("message/rfc822");
                     try {
-                        activity.dataHelper.setExternalLaunch(true);
+                        activity.dataHelper.setAppOn(true);
                         activity.startActivity(Intent.createChooser(email, "Send email using..."));
                         return;
                     } catch (ActivityNotFoundException e) {
@@ -191,7 +191,7 @@ public final class ContactDetailClickListener implements View.OnClickListener {
                 if (cur.moveToFirst()) {
                     lookupKey = cur.getString(0);
                 }
-                activity.dataHelper.setExternalLaunch(true);
+                activity.dataHelper.setAppOn(true);
                 Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
                 Intent i5 = new Intent("android.intent.action.SEND");
                 i5.setType("text/x-vcard");

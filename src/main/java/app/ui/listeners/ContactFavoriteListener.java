@@ -8,7 +8,7 @@ import com.zentarel.phonecontacts.addressbook.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.common.AppUtils;
-import compat.ColorCompat;
+import l0.ColorCompat;
 
 /**
  * Handles taps on the favorite bottom sheet. Kind 0 only closes the sheet; any other kind also

@@ -8,8 +8,8 @@ import app.call.fragment.ContactListFragment;
 import contacts.list.ContactSectionAdapter;
 
 /**
- * Kinds 0, 1 and 2 only read a static field and return. Any other kind calls
- * AlarmManagerSchedulerBroadcastReceiver.a.
+ * Kinds 0, 1 and 2 only read a static field and return. Any other kind is the empty upload-done
+ * callback of AlarmManagerSchedulerBroadcastReceiver.
  */
 public final class DelayedTaskRunnable implements Runnable {
     public final int kind;
@@ -25,13 +25,14 @@ public final class DelayedTaskRunnable implements Runnable {
                 ContactListFragment contactListFragment = MainActivity.contactsFragment;
                 return;
             case 1:
-                int defaultInt = SearchActivity.DEFAULT_INT;
+                int defaultInt = SearchActivity.DEFAULT_MODE;
                 return;
             case 2:
                 ContactSectionAdapter contactSectionAdapter = ContactListFragment.contactsTask;
                 return;
             default:
-                AlarmManagerSchedulerBroadcastReceiver.a();
+                // AlarmManagerSchedulerBroadcastReceiver's upload-done callback, whose body is empty
+                // (the library keeps it private).
                 return;
         }
     }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.contact.task.DeleteContactTask;
+import app.contacts.ContactDeleteTask;
 import app.util.TaskRunnable;
 
 import java.util.concurrent.Executor;
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 public final class DeleteDialogClickListener implements View.OnClickListener {
 
     public final int action;
-    public final MainActivityHolder parentListener;
+    public final MainActivityClickListener parentListener;
     public final BottomSheetDialog dialog;
 
     @Override
@@ -34,7 +34,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
             case 1:
 
                 for (int i = 0; i < parentListener.activity.contactSelectedItems.size(); ++i) {
-                    TaskRunnable runnable = new TaskRunnable(i, 2, this);
+                    ContactDeleteTask runnable = new ContactDeleteTask(i, 2, this);
                     Thread thread = new Thread(runnable);
                     thread.start();
                 }
@@ -49,7 +49,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
             default:
                 Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
-                DeleteContactTask task = new DeleteContactTask(14, this, handler);
+                TaskRunnable task = new TaskRunnable(14, this, handler);
                 newSingleThreadExecutor.execute(task);
                 sheet.dismiss();
                 break;
@@ -58,7 +58,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
     }
 
     public DeleteDialogClickListener(
-            MainActivityHolder parentListener,
+            MainActivityClickListener parentListener,
             BottomSheetDialog dialog,
             int action) {
 

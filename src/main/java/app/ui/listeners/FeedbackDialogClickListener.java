@@ -32,7 +32,7 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                 instance.putBooleanPref("isRating", true);
 
                 dialog.dismiss();
-                activity.adManager.setRated(true);
+                activity.adManager.setAppOn(true);
 
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -51,7 +51,7 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                     PackageInfo packageInfo = packageManager.getPackageInfo(packageNameRef, 0);
                     String versionName = packageInfo.versionName;
 
-                    activity.adManager.setRated(true);
+                    activity.adManager.setAppOn(true);
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     Uri mailto = Uri.parse("mailto:");
                     intent.setData(mailto);

@@ -11,7 +11,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
     @Override
-    public final void onStateUpdate(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
 
         InstallState state = (InstallState) obj;
         int installStatus = state.installStatus();

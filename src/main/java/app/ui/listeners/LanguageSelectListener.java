@@ -38,11 +38,11 @@ public final class LanguageSelectListener implements View.OnClickListener {
                 // Stores the chosen language and applies it to the resources
                 BoloApplication application = BoloApplication.instance;
                 String langCode = activity.selectedLanguage.getLangCode();
-                application.editor.putString("pref_selected_language", langCode);
+                application.prefsEditor.putString("pref_selected_language", langCode);
                 // commit is synchronous, so the code is stored before it is read back below.
-                application.editor.commit();
+                application.prefsEditor.commit();
                 BoloApplication.instance.putBooleanPref("isLanguageSelected", true);
-                Locale locale = new Locale(BoloApplication.instance.preferences.getString("pref_selected_language", ""));
+                Locale locale = new Locale(BoloApplication.instance.prefs.getString("pref_selected_language", ""));
                 Locale.setDefault(locale);
                 Configuration configuration = activity.getResources().getConfiguration();
                 activity.createConfigurationContext(configuration);

@@ -8,15 +8,14 @@ import com.zentarel.phonecontacts.addressbook.activity.SelectContactActivity;
 import com.zentarel.phonecontacts.addressbook.modifyView.custom.RecyclerView;
 import com.zentarel.phonecontacts.addressbook.modifyView.scrollbar.SeslIndexScrollView;
 
-import app.audio.AudioSettings;
+import util.AudioSettings;
 import app.call.fragment.ContactListFragment;
 import app.indexscroll.IndexAnimatorListener;
 import app.indexscroll.IndexTable;
 import app.indexscroll.ScrollHelper;
-import app.recycler.BaseLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import app.recycler.FastScrollbar;
 import app.recycler.Interpolators;
-import app.recycler.LinearListLayoutManager;
 import app.recycler.RecyclerScrollListener;
 
 /**
@@ -60,8 +59,8 @@ public final class ListScrollListener extends RecyclerScrollListener {
             case 2: {
                 ContactListFragment fragment = (ContactListFragment) this.target;
                 if (state == 0) {
-                    // Runs for any non-idle state, and for idle once hasLoaded is true.
-                    if (!fragment.hasLoaded) {
+                    // Runs for any non-idle state, and for idle once pendingFlag is true.
+                    if (!fragment.pendingFlag) {
                         recyclerView.postDelayed(fragment.contactsHandler, 1500L);
                         return;
                     }
@@ -87,7 +86,7 @@ public final class ListScrollListener extends RecyclerScrollListener {
         }
         ActivityContactList list = (ActivityContactList) this.target;
         if (state == 0) {
-            if (!list.loadingFlag) {
+            if (!list.loadingData) {
                 recyclerView.postDelayed(list.refreshTask, 1500L);
                 return;
             }
@@ -149,12 +148,12 @@ public final class ListScrollListener extends RecyclerScrollListener {
         if (!helper.enabled) {
             return;
         }
-        BaseLayoutManager layoutManager = helper.layoutManager;
+        RecyclerView.LayoutManager layoutManager = helper.layoutManager;
         int position;
-        // Layout managers other than LinearListLayoutManager always report position 0. -1, meaning
+        // Layout managers other than LinearLayoutManager always report position 0. -1, meaning
         // no visible item, is also mapped to 0.
-        if (layoutManager instanceof LinearListLayoutManager) {
-            position = ((LinearListLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        if (layoutManager instanceof LinearLayoutManager) {
+            position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else {
             position = 0;
         }

@@ -71,13 +71,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 LinearLayoutCompat linIncoming = (LinearLayoutCompat) bottomSheetDialog.findViewById(ViewIds.linIncoming);
                 activity.checkIconFour = (AppCompatImageView) bottomSheetDialog.findViewById(ViewIds.ivIncoming);
                 View txtCancel = bottomSheetDialog.findViewById(ViewIds.tvCancel);
-                txtCancel.setOnClickListener(new CallToShowClickListener(activity, bottomSheetDialog, 0));
+                txtCancel.setOnClickListener(new ConfirmDialogClickListener(activity, bottomSheetDialog, 0));
                 View txtOk = bottomSheetDialog.findViewById(ViewIds.tvOK);
-                txtOk.setOnClickListener(new CallToShowClickListener(activity, bottomSheetDialog, 1));
+                txtOk.setOnClickListener(new ConfirmDialogClickListener(activity, bottomSheetDialog, 1));
                 // Saved filter values map to rows as 0 all, 1 incoming, 2 outgoing, 3 missed. The
                 // icon field numbers do not follow this order: incoming is checkIconFour and
                 // missed is checkIconTwo. Cases 6 to 9 must keep the same mapping.
-                int callToShow = BoloApplication.prefs.getIntPref("callToShow");
+                int callToShow = BoloApplication.instance.getIntPref("callToShow");
                 // spareCount starts at the saved value and is changed only by the row taps in
                 // cases 6 to 9. A value outside 0 to 3 leaves every icon as the layout drew it.
                 activity.spareCount = callToShow;
@@ -243,7 +243,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // at once. An empty selection never enters the loop, so nothing is shared and
                     // selection mode stays on.
                     if (i == activity.contactSelectedItems.size() - 1) {
-                        activity.adManager.setSkipNextAd(true);
+                        activity.adManager.setAppOn(true);
                         Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                         emailIntent.setType("text/x-vcard");
                         emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
@@ -271,10 +271,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // Confirm-dialog codes 0 and 1 belong to the contact dialog, and 2 and 3 to
                     // the history dialog. This listener is passed in so the dialog's buttons can
                     // reach the activity.
-                    cancel.setOnClickListener(new ConfirmDialogClickListener(this, bottomSheetDialog, 0));
+                    cancel.setOnClickListener(new DeleteDialogClickListener(this, bottomSheetDialog, 0));
                     AppCompatTextView block = (AppCompatTextView) bottomSheetDialog.findViewById(ViewIds.block);
                     block.setText(activity.getString(R.string.delete));
-                    block.setOnClickListener(new ConfirmDialogClickListener(this, bottomSheetDialog, 1));
+                    block.setOnClickListener(new DeleteDialogClickListener(this, bottomSheetDialog, 1));
                     bottomSheetDialog.show();
                     return;
                 } else if (activity.historySelectedItems.size() > 0) {
@@ -285,10 +285,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     TextView message = (TextView) bottomSheetDialog.findViewById(ViewIds.message);
                     message.setText(activity.getString(R.string.clear_history_1));
                     TextView cancel = (TextView) bottomSheetDialog.findViewById(ViewIds.cancel);
-                    cancel.setOnClickListener(new ConfirmDialogClickListener(this, bottomSheetDialog, 2));
+                    cancel.setOnClickListener(new DeleteDialogClickListener(this, bottomSheetDialog, 2));
                     TextView block = (TextView) bottomSheetDialog.findViewById(ViewIds.block);
                     block.setText(activity.getString(R.string.clear));
-                    block.setOnClickListener(new ConfirmDialogClickListener(this, bottomSheetDialog, 3));
+                    block.setOnClickListener(new DeleteDialogClickListener(this, bottomSheetDialog, 3));
                     bottomSheetDialog.show();
                     return;
                 } else {
@@ -354,10 +354,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // The request is given a fresh ConsentParams built from consentParams.accepted.
                 // The enabled flag set on the first object does not carry into it.
                 builder.params = new ConsentParams(consentParams.accepted);
-                builder.listener = new ConsentListener(activity);
+                builder.listener = new BillingListener(activity);
                 // The built request is kept on the activity, replacing any earlier one.
                 activity.localStore = builder.build();
-                activity.localStore.show(new ConsentListener(activity));
+                activity.localStore.show(new BillingListener(activity));
                 return;
             }
             // Overflow menu for the current tab
@@ -368,9 +368,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View customView = inflater.inflate(R.layout.menu_dialer, null);
                     AppCompatTextView speedDial = (AppCompatTextView) customView.findViewById(ViewIds.txtSpeedDial);
-                    speedDial.setOnClickListener(new MainMenuItemClickListener(this, 0));
+                    speedDial.setOnClickListener(new MainMenuClickListener(this, 0));
                     AppCompatTextView settings = (AppCompatTextView) customView.findViewById(ViewIds.tvSetting);
-                    settings.setOnClickListener(new MainMenuItemClickListener(this, 1));
+                    settings.setOnClickListener(new MainMenuClickListener(this, 1));
                     // The popup is stored on the activity, so each open replaces the reference to
                     // the previous one.
                     activity.popupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -378,9 +378,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View customView = inflater.inflate(R.layout.menu_clear, null);
                     AppCompatTextView speedDial = (AppCompatTextView) customView.findViewById(ViewIds.txtClearHistory);
-                    speedDial.setOnClickListener(new MainMenuItemClickListener(this, 2));
+                    speedDial.setOnClickListener(new MainMenuClickListener(this, 2));
                     AppCompatTextView settings = (AppCompatTextView) customView.findViewById(ViewIds.tvSetting);
-                    settings.setOnClickListener(new MainMenuItemClickListener(this, 3));
+                    settings.setOnClickListener(new MainMenuClickListener(this, 3));
                     activity.popupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 } else {
                     LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -388,9 +388,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // On the contacts menu the account-list entry is also stored on the activity,
                     // not just given a listener.
                     activity.spareTabText = (AppCompatTextView) customView.findViewById(ViewIds.btnAccountList);
-                    activity.spareTabText.setOnClickListener(new MainMenuItemClickListener(this, 4));
+                    activity.spareTabText.setOnClickListener(new MainMenuClickListener(this, 4));
                     AppCompatTextView settings = (AppCompatTextView) customView.findViewById(ViewIds.tvSetting);
-                    settings.setOnClickListener(new MainMenuItemClickListener(this, 5));
+                    settings.setOnClickListener(new MainMenuClickListener(this, 5));
                     activity.popupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 }
                 // The y offset of -130 pixels places the popup above the anchor's bottom edge

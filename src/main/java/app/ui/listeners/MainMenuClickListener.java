@@ -10,7 +10,6 @@ import com.zentarel.phonecontacts.addressbook.activity.SettingsActivity;
 import com.zentarel.phonecontacts.addressbook.activity.SpeedDialActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.base.DialogCancelClickListener;
 import app.call.res.ViewIds;
 import app.util3.ClearHistoryClickListener;
 
@@ -20,9 +19,9 @@ import app.util3.ClearHistoryClickListener;
  */
 public final class MainMenuClickListener implements View.OnClickListener {
     public final int kind;
-    public final MainActivityHolder owner;
+    public final MainActivityClickListener owner;
 
-    public MainMenuClickListener(MainActivityHolder owner, int kind) {
+    public MainMenuClickListener(MainActivityClickListener owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -35,7 +34,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         // switch.
         switch (this.kind) {
             case 0: {
-                MainActivityHolder holder = this.owner;
+                MainActivityClickListener holder = this.owner;
                 mainActivity = holder.activity;
                 Intent intent = new Intent(mainActivity, SpeedDialActivity.class);
                 mainActivity = holder.activity;
@@ -45,7 +44,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                MainActivityHolder holder = this.owner;
+                MainActivityClickListener holder = this.owner;
                 mainActivity = holder.activity;
                 Intent intent = new Intent(mainActivity, SettingsActivity.class);
                 mainActivity = holder.activity;
@@ -55,7 +54,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                MainActivityHolder holder = this.owner;
+                MainActivityClickListener holder = this.owner;
                 mainActivity = holder.activity;
                 // The clear-history prompt reuses the confirm_block_view layout, with new title
                 // and message text and the block button relabelled as clear.
@@ -63,7 +62,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 dialog.setContentView(R.layout.confirm_block_view);
                 ((TextView) dialog.findViewById(ViewIds.title)).setText(mainActivity.getString(R.string.title_clear_history));
                 ((TextView) dialog.findViewById(ViewIds.message)).setText(mainActivity.getString(R.string.clear_history));
-                ((TextView) dialog.findViewById(ViewIds.cancel)).setOnClickListener(new DialogCancelClickListener(dialog, 1));
+                ((TextView) dialog.findViewById(ViewIds.cancel)).setOnClickListener(new DialogDismissListener(dialog, 1));
                 TextView textView = (TextView) dialog.findViewById(ViewIds.block);
                 textView.setText(mainActivity.getString(R.string.clear));
                 // History is cleared only from the confirm button. The popup is dismissed straight
@@ -75,7 +74,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                MainActivityHolder holder = this.owner;
+                MainActivityClickListener holder = this.owner;
                 mainActivity = holder.activity;
                 Intent intent = new Intent(mainActivity, SettingsActivity.class);
                 mainActivity = holder.activity;
@@ -87,14 +86,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 4: {
                 // contactsFragment is a static field, not reached through owner. If it is null
                 // when this entry is tapped, this line throws.
-                MainActivity.contactsFragment.handleMenuAction();
+                MainActivity.contactsFragment.showAccountDialog();
                 mainActivity = this.owner.activity;
                 mainActivity.popupWindow.dismiss();
                 return;
             }
         }
         // Fallback for any kind without a case, with the same behaviour as the settings entries.
-        MainActivityHolder holder = this.owner;
+        MainActivityClickListener holder = this.owner;
         mainActivity = holder.activity;
         Intent intent = new Intent(mainActivity, SettingsActivity.class);
         mainActivity = holder.activity;

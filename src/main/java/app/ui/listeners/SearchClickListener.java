@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.zentarel.phonecontacts.addressbook.activity.SearchActivity;
 
-import app.anim.ViewAnimations;
 import app.common.AppUtils;
 
 /**
@@ -29,21 +28,21 @@ final public class SearchClickListener implements View.OnClickListener {
                 // 0 == View.VISIBLE
                 if (this.activity.recentsList.getVisibility() == 0) {
                     this.activity.recentCountIcon.setRotation(0.0f);
-                    ViewAnimations.collapse(this.activity.recentsList);
+                    app.util2.AppUtils.collapseVertically(this.activity.recentsList);
                     return;
                 }
                 this.activity.recentCountIcon.setRotation(180.0f);
-                ViewAnimations.expand(this.activity.recentsList);
+                app.util2.AppUtils.expandVertically(this.activity.recentsList);
                 return;
             }
             case 2: {
                 if (this.activity.contactsList.getVisibility() == 0) {
                     this.activity.totalContactIcon.setRotation(0.0f);
-                    ViewAnimations.collapse(this.activity.contactsList);
+                    app.util2.AppUtils.collapseVertically(this.activity.contactsList);
                     return;
                 }
                 this.activity.totalContactIcon.setRotation(180.0f);
-                ViewAnimations.expand(this.activity.contactsList);
+                app.util2.AppUtils.expandVertically(this.activity.contactsList);
                 return;
             }
             case 1: {

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.activity.AboutActivity;
 import com.zentarel.phonecontacts.addressbook.activity.ActivityBlockCallList;
@@ -23,19 +26,19 @@ public final class SettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (option) {
             case 0:
-                activity.callerNameSwitch.setChecked(!activity.callerNameSwitch.isChecked());
+                activity.dialpadSoundSwitch.setChecked(!activity.dialpadSoundSwitch.isChecked());
                 break;
             case 1:
-                activity.afterCallSwitch.setChecked(!activity.afterCallSwitch.isChecked());
+                activity.enableCallDialogSwitch.setChecked(!activity.enableCallDialogSwitch.isChecked());
                 break;
             case 2:activity.startActivity(new Intent(activity, ActivityBlockCallList.class));
                 break;
-            case 3:activity.dataHelper.setExternalLaunch(true);
+            case 3:activity.appPrefs.setAppOn(true);
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                 break;
             case 4:activity.startActivity(new Intent(activity, AboutActivity.class));
                 break;
-            case 5:activity.dataHelper.setExternalLaunch(true);
+            case 5:activity.appPrefs.setAppOn(true);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
@@ -48,24 +51,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                 break;
             case 8:
                 // Build the billing client and connect; the listener handles the result
-                e4.c_2 clientBuilder = new e4.c_2(activity);
-                e4.n_2 pendingParams = new e4.n_2();
-                pendingParams.a = true;
-                clientBuilder.a = new e4.n_2(pendingParams.b);
-                clientBuilder.c = new SettingsBillingListener(activity);
-                activity.billingClient = clientBuilder.a();
-                activity.billingClient.d(new SettingsBillingListener(activity));
+                BillingClient.Builder clientBuilder = BillingClient.newBuilder(activity);
+                PendingPurchasesParams.Builder pendingParams = PendingPurchasesParams.newBuilder();
+                pendingParams.enableOneTimeProducts();
+                clientBuilder.enablePendingPurchases(pendingParams.build());
+                clientBuilder.setListener(new SettingsBillingListener(activity));
+                activity.billingClient = clientBuilder.build();
+                activity.billingClient.startConnection(new SettingsBillingListener(activity));
                 break;
             case 9:activity.startActivity(new Intent(activity, LanguageActivity.class).putExtra("isShowBack", true));
                 break;
-            case 10:activity.darkModeSwitch.setChecked(!activity.darkModeSwitch.isChecked());
+            case 10:activity.callerNameSwitch.setChecked(!activity.callerNameSwitch.isChecked());
                 break;
-            case 11:activity.callDialogSwitch.setChecked(!activity.callDialogSwitch.isChecked());
+            case 11:activity.afterCallSwitch.setChecked(!activity.afterCallSwitch.isChecked());
                 break;
             case 12:activity.startActivity(new Intent(activity, QuickResponseActivity.class));
                 break;
             default:
-                activity.dialPadSoundSwitch.setChecked(!activity.dialPadSoundSwitch.isChecked());
+                activity.flashSwitch.setChecked(!activity.flashSwitch.isChecked());
                 break;
         }
     }

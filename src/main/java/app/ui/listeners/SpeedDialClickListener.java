@@ -46,7 +46,7 @@ public final class SpeedDialClickListener implements View.OnClickListener {
                 int defaultMode = SpeedDialActivity.DEFAULT_MODE;
                 View inflate = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.menu_number, (ViewGroup) null);
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(ViewIds.rVNumbers);
-                recyclerView.setAdapter(new SpeedDialAdapter2(activity, activity.selectedNumber, new SpeedDialNumberCallback(activity)));
+                recyclerView.setAdapter(new SpeedDialAdapter2(activity, activity.selectedNumber, new SpeedDialHolder(activity)));
                 // selectedNumber must parse as an integer or parseInt throws. Positions start at
                 // zero, so number "3" scrolls to position 2.
                 recyclerView.scrollToPosition(Integer.parseInt(activity.selectedNumber) - 1);

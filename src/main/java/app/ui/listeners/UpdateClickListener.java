@@ -3,12 +3,12 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
- * Kind 0 expects a MainActivity and completes its in-app update. Any other kind expects a
- * MaterialDatePicker and forwards to MaterialDatePicker.e.
+ * Kind 0 expects a MainActivity and completes its in-app update. Any other kind was the header
+ * toggle of a MaterialDatePicker (merged library code, private in the served library); nothing
+ * builds it, so it does nothing.
  */
 public final class UpdateClickListener implements View.OnClickListener {
     public final int kind;
@@ -33,7 +33,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                MaterialDatePicker.e((MaterialDatePicker) obj, view);
                 return;
         }
     }

@@ -1,15 +1,15 @@
 package app.util.striped;
 
 import com.google.common.base.Supplier;
-import com.google.common.util.concurrent.Striped;
+import java.util.concurrent.Semaphore;
 
 public final class StripedSupplier implements Supplier {
   public final int mode;
   public final int stripeCount;
 
   /**
-   * Arguments come in (stripeCount, mode) order. Mode 0 selects Striped.c; any other value selects
-   * Striped.a.
+   * Arguments come in (stripeCount, mode) order. Both modes supply one stripe of a striped
+   * semaphore (Striped.semaphore and Striped.lazyWeakSemaphore): a Semaphore with stripeCount permits.
    */
   public StripedSupplier(int stripeCount, int mode) {
     this.mode = mode;
@@ -20,9 +20,9 @@ public final class StripedSupplier implements Supplier {
   public final Object get() {
     switch (mode) {
       case 0:
-        return Striped.c(stripeCount);
+        return new Semaphore(stripeCount);
       default:
-        return Striped.a(stripeCount);
+        return new Semaphore(stripeCount);
     }
   }
 }

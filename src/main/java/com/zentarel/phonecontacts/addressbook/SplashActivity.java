@@ -32,7 +32,7 @@ import app.call.res.SplashGate;
 
 import app.device.CallPermissions;
 
-import interstitial.InterstitialAdHelper;
+import app.util3.AdDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -53,7 +53,7 @@ import app.common.AppUtils;
  */
 public class SplashActivity extends ThemedActivity {
     public ConsentManager adManager;
-    public InterstitialAdHelper startupHelper;
+    public AdDisplayHelper startupHelper;
     public final AtomicBoolean launched = new AtomicBoolean(false);
 
     public static final int DEFAULT_FLAGS = 0;
@@ -88,7 +88,7 @@ public class SplashActivity extends ThemedActivity {
         AppPrefs helper = new AppPrefs(this);
         helper.setAppOn(false);
 
-        startupHelper = new InterstitialAdHelper(2);
+        startupHelper = new AdDisplayHelper(2);
 
         Context applicationContext = getApplicationContext();
         // Lazily creates the process-wide ConsentManager with the application context, so it does

@@ -36,6 +36,8 @@ import prefs.PrefsManager;
 
 public class ActivityBlockCallList extends BaseActivity {
 
+    /** Read by BoloApplication.initAppDefaults, which loads this class with it. */
+    public static int defaultFlag;
 
     public AppBarLayout appBarLayout;
     public MaterialCardView addButton, deleteButton, addNumberButton, moreButton;

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import app.contacts.search.SearchTextWatcher;
 import app.device.CallPermissions;
 import app.task.TaskRunnable;
-import app.task2.ContactSearchRunnable;
 import app.ui.listeners.ContactListClickListener;
 import app.ui.listeners.ListScrollListener;
 import app.ui.listeners.RecyclerItemTouchListener;
@@ -35,7 +34,7 @@ import com.zentarel.phonecontacts.addressbook.modifyView.custom.RecyclerView;
 import com.zentarel.phonecontacts.addressbook.modifyView.scrollbar.SeslIndexScrollView;
 import com.google.android.material.card.MaterialCardView;
 
-import contacts.list.ContactListAdapter;
+import contacts.list.BlockContactListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class ActivityContactList extends BaseActivity implements ContactsView {
     public AppCompatEditText searchEdit;
     public AppCompatTextView titleText, noPermissionText;
     public MaterialCardView addBlockButton;
-    public ContactListAdapter contactAdapter;
+    public BlockContactListAdapter contactAdapter;
     public SeslIndexScrollView indexScrollView;
     public ArrayList sectionLetters = new ArrayList<>();
     public ArrayList matchedList;
@@ -147,7 +146,7 @@ public class ActivityContactList extends BaseActivity implements ContactsView {
         if (thread != null) {
             thread.interrupt();
         }
-        Thread newThread = new Thread(new ContactSearchRunnable(this, lowerCase, parentKeys, contacts, 5));
+        Thread newThread = new Thread(new app.task2.TaskRunnable(this, lowerCase, parentKeys, contacts, 5));
         this.loadThread = newThread;
         newThread.start();
     }
@@ -160,7 +159,7 @@ public class ActivityContactList extends BaseActivity implements ContactsView {
         allContacts.clear();
         this.allContacts.addAll(contacts);
         if (this.contactAdapter == null) {
-            this.contactAdapter = new ContactListAdapter(this, this.allContacts);
+            this.contactAdapter = new BlockContactListAdapter(this, this.allContacts);
             this.contactsRecycler.setAdapter(this.contactAdapter);
         } else {
             this.contactAdapter.contacts = allContacts;
@@ -168,13 +167,13 @@ public class ActivityContactList extends BaseActivity implements ContactsView {
         }
         this.contactsRecycler.setLayoutManager(new ContactLayoutManager(this));
         if (this.contactsRecycler.layoutManager instanceof ContactLayoutManager) {
-            this.contactsRecycler.relayoutEnabled = true;
+            this.contactsRecycler.layoutOptionEnabled = true;
             this.contactsRecycler.requestLayout();
         }
-        this.contactsRecycler.itemsUpdateEnabled = true;
-        this.contactsRecycler.updateItems();
-        this.contactsRecycler.rebuildChildren();
-        this.contactsRecycler.notifyDataChanged();
+        this.contactsRecycler.scrollOptionEnabled = true;
+        this.contactsRecycler.updateScrollOptions();
+        this.contactsRecycler.updateDecoration();
+        this.contactsRecycler.updateScrollState();
         this.sectionLetters = new ArrayList();
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{"item"});
         int i = 1;

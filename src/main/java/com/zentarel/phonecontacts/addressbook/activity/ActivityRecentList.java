@@ -26,7 +26,7 @@ import app.device.CallPermissions;
 import app.ui.listeners.KeyboardHideScrollListener;
 import app.ui.listeners.RecentListClickListener;
 import callbacks.ResultObserver;
-import sql.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.zentarel.phonecontacts.addressbook.R;
@@ -92,16 +92,16 @@ public class ActivityRecentList extends BaseActivity {
         int callLogLimit = !BoloApplication.instance.prefs.getBoolean("isFirstLoad", true) || !BoloApplication.instance.debugMode ? 1000 : 50;
 
         // Latest call of each number, newest first, limited to callLogLimit rows
-        CallLogDao callLogDao = callLogRepo.appDatabase.callLogDao();
+        CallLogDao callLogDao = callLogRepo.database.callLogDao();
         // Numbers longer than 10 characters are split so that only the last ten are grouped on.
         // This merges the same number with and without a prefix. For example, "+919876543210"
         // gives phone_number "9876543210" and country_code "+91".
-        SqlStatement statement = SqlStatement.create(1, "select id,callid,callnumber,displayname,calltype,date,duration,simName, imguri, colorcode from (SELECT  CASE WHEN length(t1.callNumber) > 10 THEN substr(t1.callNumber, 1, length(t1.callNumber) - 10) ELSE NULL  END AS country_code, CASE WHEN length(t1.callNumber) > 10 THEN substr(t1.callNumber, length(t1.callNumber) - 9) ELSE t1.callNumber  END AS phone_number,* FROM CallLogDbModel t1 INNER JOIN (SELECT callNumber, MAX(date) AS max_date FROM CallLogDbModel GROUP BY callNumber ) t2 ON t1.callNumber = t2.callNumber AND t1.date = t2.max_date ORDER BY t2.max_date DESC) as tbl group by phone_number ORDER BY MAX(date) DESC LIMIT ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select id,callid,callnumber,displayname,calltype,date,duration,simName, imguri, colorcode from (SELECT  CASE WHEN length(t1.callNumber) > 10 THEN substr(t1.callNumber, 1, length(t1.callNumber) - 10) ELSE NULL  END AS country_code, CASE WHEN length(t1.callNumber) > 10 THEN substr(t1.callNumber, length(t1.callNumber) - 9) ELSE t1.callNumber  END AS phone_number,* FROM CallLogDbModel t1 INNER JOIN (SELECT callNumber, MAX(date) AS max_date FROM CallLogDbModel GROUP BY callNumber ) t2 ON t1.callNumber = t2.callNumber AND t1.date = t2.max_date ORDER BY t2.max_date DESC) as tbl group by phone_number ORDER BY MAX(date) DESC LIMIT ?", 1);
         // Index 1 binds the LIMIT placeholder.
-        statement.bind(1, callLogLimit);
+        statement.bindLong(1, callLogLimit);
         // The live data reruns the query whenever CallLogDbModel changes. Observing with this
         // activity as owner ties delivery to its lifecycle.
-        callLogDao.database.tracker.createLiveData(new String[]{"CallLogDbModel"}, new CallLogQueryTask(callLogDao, statement, 0)).observe(this, new ResultObserver(this, 22));
+        callLogDao.database.getInvalidationTracker().createLiveData(new String[]{"CallLogDbModel"}, new CallLogQueryTask(callLogDao, statement, 0)).observe(this, new ResultObserver(this, 22));
     }
 
 

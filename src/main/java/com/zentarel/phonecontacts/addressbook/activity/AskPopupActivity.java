@@ -17,7 +17,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ca.AppUtils;
+import app.common.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
@@ -26,14 +26,14 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.card.MaterialCardView;
 
-import e4.BlockHelper;
+import app.store.BlockManager;
 
-import h5.ViewIds;
+import app.call.res.ViewIds;
 
-import k5.ContactInfo;
+import app.contact.ContactInfo;
 import k5.ContactLookup;
 
-import l6.CallHelper;
+import app.device.CallUtils;
 
 import m5.ActivityClickListener;
 import m5.SummaryObserver;
@@ -42,17 +42,18 @@ import m6.ForegroundTracker;
 
 import n5.ResponseAdapter;
 
-import o5.AdConfig;
+import app.ads.AppPrefs;
 import o5.AdManager;
 
 import base.BaseActivity;
 
-import t3.MessageHelper;
+import app.call.res.ContactUtils;
+import app.click.ClickListener;
 
-import w5.CallRecordStore;
-import w5.ResponseStorage;
+import app.contacts.data.DatabaseHolder;
+import app.contacts.data.ResponseKeyStore;
 
-import a7.TypefaceHelper;
+import fonts.FontLoader;
 
 import java.util.ArrayList;
 
@@ -78,7 +79,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
     public RelativeLayout relSummary;
     public RelativeLayout relCallSummary;
     public RecyclerView rcvMessage;
-    public CallRecordStore callRecordStore;
+    public DatabaseHolder callRecordStore;
     public ArrayList arrayList;
     public String photoUrl = null;
     public String name = "";
@@ -90,7 +91,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
      */
     public static void styleSummaryViews(AskPopupActivity askPopupActivity) {
         if (Build.VERSION.SDK_INT >= 26) {
-            Typeface typefaceDefault = TypefaceHelper.getDefaultTypeface(askPopupActivity.getResources());
+            Typeface typefaceDefault = FontLoader.getRegularTypeface(askPopupActivity.getResources());
             askPopupActivity.tvSummary.setTypeface(typefaceDefault);
             askPopupActivity.tvMessage.setTypeface(typefaceDefault);
         }
@@ -123,18 +124,18 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
             }
         } else if (view.getId() == ViewIds.blockBtn) {
             // Without the required access and contacts permissions, ask for them and keep the popup open
-            if (!AppUtils.hasBlockAccess(this) || ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0
+            if (!AppUtils.isDefaultDialer(this) || ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0
                     || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0) {
-                AppUtils.requestBlockAccess(this);
+                AppUtils.requestDefaultDialer(this);
                 return;
             }
-            BlockHelper.blockNumber(this, this.number);
+            BlockManager.blockNumber(this, this.number);
         } else if (view.getId() == ViewIds.callBtn) {
-            CallHelper.call(this, this.number);
+            CallUtils.placeCall(this, this.number);
         } else if (view.getId() == ViewIds.smsBtn) {
-            MessageHelper.sendSms(BoloApplication.instance, this.number);
+            ClickListener.sendMessage(this, this.number);
         } else if (view.getId() == ViewIds.whatsappBtn) {
-            MessageHelper.openWhatsApp(BoloApplication.instance, this.number, null);
+            ContactUtils.openWhatsApp(this, this.number, null);
         } else {
             return;
         }
@@ -150,15 +151,15 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) findViewById(ViewIds.shimmer_view_container);
         shimmerFrameLayout.startShimmer();
         TemplateView templateView = (TemplateView) findViewById(ViewIds.my_template);
-        new AdConfig(this);
+        new AppPrefs(this);
         ArrayList adList = AdManager.adList;
         // The ad shows only when ads are not removed and a native ad is already loaded. The
         // shimmer is hidden in both cases.
-        if (!BoloApplication.instance.getBoolean("is_remove_ads") && AdManager.nativeAd != null) {
+        if (!BoloApplication.instance.getBooleanPref("is_remove_ads") && AdManager.nativeAd != null) {
             templateView.setVisibility(0);
             shimmerFrameLayout.setVisibility(8);
             // "#2F9E33" is the button colour used when no colour is stored.
-            templateView.setNativeAd(AdManager.nativeAd, new AdConfig(this).preferences.getString("addButtonColor", "#2F9E33"));
+            templateView.setNativeAd(AdManager.nativeAd, new AppPrefs(this).preferences.getString("addButtonColor", "#2F9E33"));
             AdManager.nativeAdShown = true;
         } else {
             templateView.setVisibility(8);
@@ -167,7 +168,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         // This may be null; the null checks below for the name extra and the number label depend
         // on that.
         this.number = getIntent().getStringExtra("number");
-        this.callRecordStore = CallRecordStore.getInstance(this);
+        this.callRecordStore = DatabaseHolder.getInstance(this);
         AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(ViewIds.ivClose);
         appCompatImageView.setOnClickListener(new ActivityClickListener(this, 0));
         this.rcvMessage = (RecyclerView) findViewById(ViewIds.rcvMessage);
@@ -187,7 +188,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         this.dotedMessage = findViewById(ViewIds.dotedMessage);
         // Stays null below API 26.
         if (Build.VERSION.SDK_INT >= 26) {
-            this.selectedTypeface = TypefaceHelper.getSelectedTypeface(getResources());
+            this.selectedTypeface = FontLoader.getBoldTypeface(getResources());
         }
         this.relCallSummary.setOnClickListener(new ActivityClickListener(this, 1));
         this.relSummary.setOnClickListener(new ActivityClickListener(this, 2));
@@ -200,8 +201,8 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         this.txtName = (AppCompatTextView) findViewById(ViewIds.txtName);
         ContactInfo contactInfo = new ContactLookup(this).getContact(this.number);
         if (contactInfo != null) {
-            this.name = contactInfo.name;
-            this.photoUrl = contactInfo.photoUri;
+            this.name = contactInfo.nameSuffix;
+            this.photoUrl = contactInfo.contactPhotoUri;
         }
         // Either the photo or the letter view is shown, never both.
         if (this.photoUrl != null) {
@@ -223,8 +224,8 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         // An unmatched number is looked up with an empty name.
         this.callRecordStore.database.summaryDao().getSummary(this.number, this.name).observe(this, new SummaryObserver(this));
         this.arrayList = new ArrayList();
-        ResponseStorage responseStorage = new ResponseStorage(this);
-        this.arrayList = responseStorage.getResponses();
+        ResponseKeyStore responseStorage = new ResponseKeyStore(this);
+        this.arrayList = responseStorage.loadResponseKeys();
         // On first use, four default replies are seeded and saved, so later popups read them back
         // from storage.
         if (this.arrayList.size() <= 0) {
@@ -232,7 +233,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
             this.arrayList.add(getString(R.string.response2));
             this.arrayList.add(getString(R.string.response3));
             this.arrayList.add(getString(R.string.response4));
-            responseStorage.saveResponses(this.arrayList);
+            responseStorage.saveResponseKeys(this.arrayList);
         }
         try {
             this.rcvMessage.setAdapter(new ResponseAdapter(this, this.arrayList, new SummaryObserver(this)));
@@ -267,7 +268,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         }
         // The WhatsApp button stays visible when either the standard or the business app is
         // installed.
-        if (!AppUtils.isAppInstalled("com.whatsapp") && !AppUtils.isAppInstalled("com.whatsapp.w4b")) {
+        if (!AppUtils.hasInstalledPackageContaining("com.whatsapp") && !AppUtils.hasInstalledPackageContaining("com.whatsapp.w4b")) {
             this.whatsapp_btn.setVisibility(8);
         }
         // This is set here and cleared in onStop, so it points to this popup only while it is

@@ -49,13 +49,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import base.BaseActivity;
-import base.ChangeReceiver;
+import receivers.ChangeReceiver;
 
-import tasks.ContactLoaderTask;
+import loaders.ContactLoaderTask;
 
 import lookup.ClickListener;
 
-import helper.CallHelper;
+import telephony.CallHelper;
 
 /**
  * Detail screen for one contact, built from the ContactModel passed as JSON in the "model" extra.
@@ -151,7 +151,7 @@ public class ContactDetailActivity extends BaseActivity {
       if(this.contactChanged) {
          if(MainActivity.contactsFragment != null) {
             ContactLoaderBuilder.getInstance(this, null).clearContacts();
-            MainActivity.contactsFragment.reloadContacts(BoloApplication.instance.getAccountType());
+            MainActivity.contactsFragment.loadContacts2(BoloApplication.instance.getAccountType());
          }
 
          if(MainActivity.keypadFragment != null && MainActivity.keypadFragment.contactLoader != null) {
@@ -344,7 +344,7 @@ public class ContactDetailActivity extends BaseActivity {
          // With a photo the letter view is hidden. Without one, colorCode is tried as a drawable
          // resource, and if that throws it is used as the card color instead.
          if(this.imageUri != null) {
-            com.bumptech.glide.a_2.b(this).c(this).j(this.imageUri).y(this.userImage);
+            com.bumptech.glide.Glide.with(this).load(this.imageUri).into(this.userImage);
             this.letterText.setVisibility(View.GONE);
          } else {
             try {

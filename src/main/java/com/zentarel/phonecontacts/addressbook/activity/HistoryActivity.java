@@ -35,7 +35,7 @@ public class HistoryActivity extends BaseActivity {
    public LinearLayoutCompat emptyView;
    public ProgressBar progressBar;
    public List callLogs = new ArrayList();
-   public ArrayList selectedLogs = new ArrayList();
+   public ArrayList selectedCalls = new ArrayList();
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class HistoryActivity extends BaseActivity {
          this.filterMode = 0;
          this.titleText.setText(this.getString(R.string.title_history));
          this.isSearching = false;
-         this.selectedLogs = new ArrayList();
+         this.selectedCalls = new ArrayList();
          this.loadCallLogs();
       } else {
          this.finish();

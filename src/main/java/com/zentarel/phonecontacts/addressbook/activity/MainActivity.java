@@ -35,7 +35,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.common.AppUtils;
 import app.compat.DispatchCallback;
-import app.compat.PlatformCompat;
+import app.platform.compat.PlatformCompat;
 import app.call.fragment.ContactListFragment;
 import app.call.fragment.DialerFragment;
 import app.call.res.ContactUtils;
@@ -58,7 +58,7 @@ import callservice.CallMonitor;
 
 import contacts.list.TabsAdapter;
 
-import e4.d_2;
+import app.billing.BillingClientImpl;
 
 import fonts.FontLoader;
 
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
      */
     public static String dialedNumber = "";
     public AppPrefs adManager;
-    public AppUpdateManager appUpdateManager2;
+    public AppUpdateManager appUpdateManager;
     public LinearLayoutCompat bottomSheetLayout;
     public LinearLayoutCompat bottomSelectLayout;
     public AppCompatTextView selectCountText;
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
 
     public final InstallStateListener appUpdateListener = new InstallStateListener(this);
 
-    public d_2 localStore;
+    public BillingClientImpl localStore;
 
     /**
      * Back first leaves selection mode. Otherwise it shows the rating dialog until the isRating
@@ -219,8 +219,8 @@ public class MainActivity extends BaseActivity {
             historySelectedItems = new ArrayList<>();
             if (historyFragment != null) {
                 if (historyFragment.viewHelper != null) {
-                    if (historyFragment.viewHelper.selectionView != null) {
-                        historyFragment.viewHelper.selectionView.setVisibility(View.GONE);
+                    if (historyFragment.viewHelper.searchLayout != null) {
+                        historyFragment.viewHelper.searchLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -254,10 +254,14 @@ public class MainActivity extends BaseActivity {
             }
         } else if (i == 1003) {
             if (i2 == -1) {
-                // A successful result for request 1003 is passed on as an "isEdited" intent
-                // through a2.c_2.
-                a2.c_2.a(BoloApplication.instance).c(new Intent("isEdited"));
+                // A successful result for request 1003 is passed on as a local "isEdited"
+                // broadcast.
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).sendBroadcast(new Intent("isEdited"));
             }
+        } else if (i == 197 && keypadFragment != null) {
+            // The keypad's add-contact screen is started by this activity; its result goes on to
+            // the keypad.
+            keypadFragment.onActivityResult(i, i2, intent);
         }
     }
 
@@ -448,9 +452,9 @@ public class MainActivity extends BaseActivity {
         // A new update manager is created and the install listener registered on each onStart. The
         // success callback with code 4 handles the update info.
         AppUpdateManager create = AppUpdateManagerFactory.create(this);
-        this.appUpdateManager2 = create;
+        this.appUpdateManager = create;
         create.registerListener(this.appUpdateListener);
-        this.appUpdateManager2.getAppUpdateInfo().addOnSuccessListener(new DispatchCallback(this, 4));
+        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new DispatchCallback(this, 4));
     }
 
     /**

@@ -17,7 +17,7 @@ import app.call.res.ViewIds;
 
 import base.BaseActivity;
 
-import compat.ColorCompat;
+import l0.ColorCompat;
 
 import contacts.list.TabsAdapter;
 

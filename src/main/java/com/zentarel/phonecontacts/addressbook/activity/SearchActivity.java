@@ -26,7 +26,7 @@ import com.zentarel.phonecontacts.addressbook.fragments.PermissionDefaultDialer;
 import com.google.gson.Gson;
 import com.tsuryo.swipeablerv.SwipeableRecyclerView;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import d3.SaveSearchTask;
 
@@ -38,12 +38,12 @@ import app.common.AppUtils;
 
 import app.call.res.ViewIds;
 
-import j2.RecentsScrollListener;
+import app.scroll.ScrollStateListener;
 
 import app.contacts.search.ContactFilterRunnable;
 import app.contacts.search.SearchTextWatcher;
 
-import j6.ClickActionListener;
+import listeners.ClickActionListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,7 +53,7 @@ import java.util.concurrent.Executors;
 
 import base.BaseActivity;
 
-import k0.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import l0.ColorCompat;
 
@@ -64,11 +64,11 @@ import app.ui.listeners.SearchEditorActionListener;
 import contacts.list.ContactListAdapter;
 import contacts.list.SearchHost;
 
-import r4.ClickListener;
+import lookup.ClickListener;
 
 import app.device.CallPermissions;
 
-import z5.CallHelper;
+import telephony.CallHelper;
 
 /**
  * Search screen that gets contacts through ContactsView callbacks, filters them by the typed text
@@ -83,9 +83,9 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
     public RelativeLayout relContactCount;
     public RelativeLayout relRecentCount;
     public AppCompatTextView totalContactText;
-    public AppCompatImageView icTotalContact;
-    public AppCompatImageView icRecentCount;
-    public AppCompatTextView noRecentText;
+    public AppCompatImageView totalContactIcon;
+    public AppCompatImageView recentCountIcon;
+    public AppCompatTextView noResultText;
     public AppCompatImageView clearButton;
     public AppCompatEditText searchInput;
     public final ArrayList contactList = new ArrayList();
@@ -93,10 +93,10 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
     public ContactListAdapter adapter;
     public Thread searchThread;
     public CallHelper callHelper;
-    public LinearLayoutCompat listLayout;
+    public LinearLayoutCompat searchLayout;
     public SearchContactLoadBuilder contactLoadBuilder;
 
-    public static final int DEFAULT_INT = 0;
+    public static final int DEFAULT_MODE = 0;
 
     /**
      * Saves the query with the current time in milliseconds on a new single-thread executor per
@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
         // A resultCode of -1 is Activity.RESULT_OK; request 1003 only broadcasts "isEdited" and
         // does not reload here.
         if (requestCode == 1003 && resultCode == -1) {
-            LocalBroadcaster.getInstance(BoloApplication.instance).sendBroadcast(new Intent("isEdited"));
+            LocalBroadcastManager.getInstance(BoloApplication.instance).sendBroadcast(new Intent("isEdited"));
         } else if (requestCode == 100 && resultCode == -1) {
             int position = data.getIntExtra("position", -1);
             boolean isEdit = data.getBooleanExtra("isEdit", false);
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
             adapter.notifyDataSetChanged();
         }
         contactsList.setListener(new ClickActionListener(this, 0));
-        adapter.listener = this;
+        adapter.host = this;
         // The count row and list show only when searchText is non-empty and has matches, e.g. 3
         // matches gives "3 " plus title_found.
         if (!searchText.equals("") && touchHelper.size() != 0) {
@@ -168,15 +168,15 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
             relContactCount.setVisibility(View.VISIBLE);
 
             if (!query.equals("")) {
-                noRecentText.setVisibility(View.GONE);
+                noResultText.setVisibility(View.GONE);
             }
         } else {
             contactsList.setVisibility(View.GONE);
             relContactCount.setVisibility(View.GONE);
             // An empty query leaves the no-result text as it was.
             if (!query.equals("")) {
-                noRecentText.setVisibility(View.VISIBLE);
-                noRecentText.setText(getString(R.string.no_result_found));
+                noResultText.setVisibility(View.VISIBLE);
+                noResultText.setText(getString(R.string.no_result_found));
             }
         }
     }
@@ -214,19 +214,19 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
 
         findViewById(ViewIds.ivBack).setOnClickListener(new SearchClickListener(this, 0));
 
-        noRecentText = findViewById(ViewIds.tv_no_recent);
+        noResultText = findViewById(ViewIds.tv_no_recent);
         historyRecycler = findViewById(ViewIds.rvHistory);
-        listLayout = findViewById(ViewIds.linSearch);
+        searchLayout = findViewById(ViewIds.linSearch);
         contactsList = findViewById(ViewIds.rVContacts);
         recentsList = findViewById(ViewIds.rVRecents);
         searchInput = findViewById(ViewIds.tvSearch);
         clearButton = findViewById(ViewIds.ivClose);
         relContactCount = findViewById(ViewIds.relContactCount);
         totalContactText = findViewById(ViewIds.tvTotalContact);
-        icTotalContact = findViewById(ViewIds.ivTotalContact);
+        totalContactIcon = findViewById(ViewIds.ivTotalContact);
         relRecentCount = findViewById(ViewIds.relRecentCount);
         AppCompatTextView recentCountText = findViewById(ViewIds.tvRecentCount);
-        icRecentCount = findViewById(ViewIds.ivRecentCount);
+        recentCountIcon = findViewById(ViewIds.ivRecentCount);
         // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard as the screen appears.
         searchInput.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
         searchText = "";
         loadContacts();
 
-        recentsList.addOnScrollListener(new RecentsScrollListener(this, 2));
+        recentsList.addOnScrollListener(new ScrollStateListener(this, 2));
 
         loadRecents();
 
@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
     public final void loadContacts() {
         adapter = null;
         if (ColorCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            PermissionCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_CONTACTS}, 102);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_CONTACTS}, 102);
         } else {
             contactLoadBuilder = SearchContactLoadBuilder.getInstance(this, this);
             contactLoadBuilder.clearContacts();

@@ -25,16 +25,16 @@ import app.call.res.ViewIds;
 
 import app.contacts.search.SearchTextWatcher;
 
-import j6.ContactsLayoutManager;
+import layout.ContactLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import base.BaseActivity;
 
-import k0.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
-import k6.LetterIndexer;
+import indexer.ContactIndexer;
 
 import l0.ColorCompat;
 
@@ -45,9 +45,9 @@ import app.ui.listeners.SelectContactClickListener;
 
 import contacts.list.SectionedContactAdapter;
 
-import app.task2.QueryRunnable;
+import app.task2.TaskRunnable;
 
-import t2.ResultObserver;
+import callbacks.ResultObserver;
 
 import app.device.CallPermissions;
 
@@ -61,23 +61,23 @@ public class SelectContactActivity extends BaseActivity implements ContactsView 
     public SectionedContactAdapter contactAdapter;
     public final ArrayList groupedContacts = new ArrayList();
     public AppCompatTextView noPermissionText;
-    public ArrayList contacts;
-    public Thread searchThread;
-    public ArrayList partialMatches;
-    public ArrayList prefixMatches;
-    public String searchQuery;
+    public ArrayList<ArrayList<ContactModel>> contacts;
+    public Thread filterThread;
+    public ArrayList sectionPositions;
+    public ArrayList sectionList;
+    public String searchText;
     public AppCompatImageView clearButton;
     public AppCompatEditText searchInput;
 
     public int currentIndex = 0;
 
-    public boolean selectionMode = false;
+    public boolean hasLoaded = false;
 
     public final CallUiTask textWatcher = new CallUiTask(this, 1);
     public ArrayList indexLetters;
 
     public SelectContactActivity() {
-        searchQuery = "";
+        searchText = "";
         contacts = new ArrayList();
         indexLetters = new ArrayList();
     }
@@ -112,7 +112,7 @@ public class SelectContactActivity extends BaseActivity implements ContactsView 
                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
                 && ColorCompat.checkSelfPermission(SelectContactActivity.this,
                 Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            PermissionCompat.requestPermissions(
+            ActivityCompat.requestPermissions(
                     SelectContactActivity.this,
                     new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS},
                     104);
@@ -135,24 +135,24 @@ public class SelectContactActivity extends BaseActivity implements ContactsView 
     @Override
     public final void onContactListLoaded(ArrayList contactStats) {
         contacts = contactStats;
-        filterContacts(searchQuery, contacts);
+        filterContacts(searchText, contacts);
     }
 
     /**
-     * prefixMatches and partialMatches are reset on every call, before any search starts.
+     * sectionList and sectionPositions are reset on every call, before any search starts.
      */
     public final void filterContacts(String query, ArrayList contactsList) {
         String lowerCaseQuery = query.toLowerCase();
-        prefixMatches = new ArrayList();
-        partialMatches = new ArrayList();
+        sectionList = new ArrayList();
+        sectionPositions = new ArrayList();
         ArrayList startsWithMatches = new ArrayList();
         if (!lowerCaseQuery.isEmpty() && !contactsList.isEmpty()) {
             // The old thread is interrupted but not waited for, so its results can still arrive.
-            if (searchThread != null) {
-                searchThread.interrupt();
+            if (filterThread != null) {
+                filterThread.interrupt();
             }
-            searchThread = new Thread(new QueryRunnable(this, lowerCaseQuery, startsWithMatches, contactsList, 6));
-            searchThread.start();
+            filterThread = new Thread(new TaskRunnable(this, lowerCaseQuery, startsWithMatches, contactsList, 6));
+            filterThread.start();
         } else {
             showContacts(contactsList);
         }
@@ -169,9 +169,9 @@ public class SelectContactActivity extends BaseActivity implements ContactsView 
             contactAdapter.notifyDataChanged();
         }
         // A new layout manager is set each call, so the instanceof check below always passes.
-        contactsRecycler.setLayoutManager(new ContactsLayoutManager(this));
+        contactsRecycler.setLayoutManager(new ContactLayoutManager(this));
         RecyclerView recyclerView = contactsRecycler;
-        if (recyclerView.layoutManager instanceof ContactsLayoutManager) {
+        if (recyclerView.layoutManager instanceof ContactLayoutManager) {
             recyclerView.layoutOptionEnabled = true;
             recyclerView.requestLayout();
         }
@@ -210,7 +210,7 @@ public class SelectContactActivity extends BaseActivity implements ContactsView 
             indexScroll.setIndexBarGravity(i ^ 1);
             indexCursor.moveToFirst();
 
-            LetterIndexer indexer = new LetterIndexer(indexCursor, (String[]) indexLetters.toArray(new String[0]));
+            ContactIndexer indexer = new ContactIndexer(indexCursor, (String[]) indexLetters.toArray(new String[0]));
             indexScroll.setIndexer(indexer);
             indexScroll.setOnIndexBarEventListener(new ResultObserver(this, 28));
             indexScroll.attachToRecyclerView(contactsRecycler);

@@ -27,7 +27,7 @@ import app.ads.AppPrefs;
 
 import app.util3.ItemClickListener;
 
-import e4.BillingConnector;
+import com.android.billingclient.api.BillingClient;
 
 import prefs.PrefsManager;
 
@@ -50,7 +50,7 @@ public class SettingsActivity extends BaseActivity {
     public static final int DEFAULT_INT = 0;
 
 
-    public BillingConnector billingClient;
+    public BillingClient billingClient;
 
 
     /**

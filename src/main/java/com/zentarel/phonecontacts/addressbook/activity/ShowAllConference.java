@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import base.BaseActivity;
-import k.DelayedAction;
+import base.DelayedAction;
 
 import contacts.list.CallListAdapter;
 

@@ -35,7 +35,7 @@ import app.ui.listeners.SpeedDialHolder;
 import app.call.res.ViewIds;
 import app.contacts.search.ContactFilterRunnable;
 import app.contacts.search.SearchTextWatcher;
-import tasks.BackgroundTask;
+import app.util.TaskRunnable;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -111,7 +111,7 @@ public class SpeedDialActivity extends AppCompatActivity implements ContactsView
                 // the task post work back to the UI thread.
                 Executor executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
-                executor.execute(new BackgroundTask(17, this, handler));
+                executor.execute(new TaskRunnable(17, this, handler));
             }
         }
     }
@@ -200,7 +200,7 @@ public class SpeedDialActivity extends AppCompatActivity implements ContactsView
     }
 
     @Override
-    public final void onContactListLoaded(ArrayList<ContactModel> contacts) {
+    public final void onContactListLoaded(ArrayList<ArrayList<ContactModel>> contacts) {
     }
 
 }

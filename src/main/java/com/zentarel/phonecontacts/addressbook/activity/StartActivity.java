@@ -42,7 +42,7 @@ public class StartActivity extends AppCompatActivity {
     public final void openNextScreen() {
         Intent intent;
         CallPermissions helper = new CallPermissions(this);
-        if (!BoloApplication.preferences.getBooleanPref("isLanguageSelected")) {
+        if (!BoloApplication.instance.getBooleanPref("isLanguageSelected")) {
             intent = new Intent(this, LanguageActivity.class);
             intent.putExtra("isShowBack", false);
         } else if (!helper.checkPermissions(AppUtils.isDefaultDialer(this))) {

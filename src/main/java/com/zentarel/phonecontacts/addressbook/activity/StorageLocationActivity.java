@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 import app.call.res.ViewIds;
 
-import actions.DelayedAction;
+import base.DelayedAction;
 
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -8,7 +8,7 @@ import com.zentarel.phonecontacts.addressbook.R;
 
 import app.call.res.ViewIds;
 
-import actions.DelayedAction;
+import base.DelayedAction;
 
 import androidx.appcompat.app.AppCompatActivity;
 

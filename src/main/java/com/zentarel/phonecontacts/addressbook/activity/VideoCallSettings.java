@@ -18,10 +18,10 @@ import java.util.List;
 import app.call.res.ViewIds;
 import app.common.AppUtils;
 
-import contacts.list.CallLogAdapter;
+import contacts.list.VideoSettingsAdapter;
 import adapters.VideoCallListener;
 
-import actions.DelayedAction;
+import base.DelayedAction;
 
 import base.ThemedActivity;
 
@@ -61,7 +61,7 @@ public class VideoCallSettings extends ThemedActivity implements VideoCallListen
         }
         RecyclerView rVVideoList = findViewById(ViewIds.rvVideoList);
         rVVideoList.setLayoutManager(new LinearLayoutManager(this));
-        CallLogAdapter adapter = new CallLogAdapter(this, this.filteredSettings, 0);
+        VideoSettingsAdapter adapter = new VideoSettingsAdapter(this, this.filteredSettings);
         // Set before setAdapter, so the listener is in place before any row binds.
         adapter.listener = this;
         rVVideoList.setAdapter(adapter);

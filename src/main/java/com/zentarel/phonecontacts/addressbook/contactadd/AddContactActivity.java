@@ -29,8 +29,6 @@ import app.ads.AdUtils;
 import app.ads.AppPrefs;
 import app.call.res.ContactUtils;
 import app.call.res.ViewIds;
-import app.common.GlideRequestBuilder;
-import app.common.GlideRequestManager;
 import app.contacts.data.DatabaseHolder;
 import app.contactadd.listeners.ActivityHolder;
 import app.contactadd.listeners.ClickListener;
@@ -38,6 +36,9 @@ import app.contactadd.listeners.FocusChangeListener;
 import app.util2.AppUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.contactadd.model.Contact;
@@ -53,11 +54,12 @@ import com.google.gson.Gson;
 
 import contacts.list.ContactsAdapter;
 
-import collections.ArrayCollection;
+import java.util.Arrays;
+import java.util.Collection;
 
-import media.AudioSettings;
+import files.AudioSettings;
 
-import text.StringExtensionsKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,11 +181,11 @@ public class AddContactActivity extends BaseActivity {
 
             // Notes are built from a single trimmed string taken from the notes field, so the
             // saved notes come only from that one field.
-            ArrayCollection hSet = new ArrayCollection(new String[]{StringExtensionsKt.trimText(String.valueOf(notesEditText.getText())).toString()}, true);
+            Collection<String> hSet = Arrays.asList(new String[]{StringsKt.trim(String.valueOf(notesEditText.getText())).toString()});
             ArrayList<String> contactNotes = new ArrayList<>(hSet);
-            String companyName = StringExtensionsKt.trimText(String.valueOf(companyEditText.getText())).toString();
-            String JobTitle = StringExtensionsKt.trimText(String.valueOf(departmentEditText.getText())).toString();
-            String JobPosition = StringExtensionsKt.trimText(String.valueOf(titleEditText.getText())).toString();
+            String companyName = StringsKt.trim(String.valueOf(companyEditText.getText())).toString();
+            String JobTitle = StringsKt.trim(String.valueOf(departmentEditText.getText())).toString();
+            String JobPosition = StringsKt.trim(String.valueOf(titleEditText.getText())).toString();
             Contact newContact = new Contact(0, 0, lastName, namePrefix, middleName, firstName, lastName, acountType, isStar, phone, email, events, accountName, contactNotes, companyName, JobTitle, JobPosition, selectedAccountType);
             newContact.getAccountType();
             return newContact;
@@ -246,11 +248,11 @@ public class AddContactActivity extends BaseActivity {
         ArrayList<Event> events = new ArrayList<>();
         String accountName = selectedAccountName;
 
-        ArrayCollection hSet = new ArrayCollection(new String[]{StringExtensionsKt.trimText(String.valueOf(notesEditText.getText())).toString()}, true);
+        Collection<String> hSet = Arrays.asList(new String[]{StringsKt.trim(String.valueOf(notesEditText.getText())).toString()});
         ArrayList<String> contactNotes = new ArrayList<>(hSet);
-        String companyName = StringExtensionsKt.trimText(String.valueOf(companyEditText.getText())).toString();
-        String JobTitle = StringExtensionsKt.trimText(String.valueOf(departmentEditText.getText())).toString();
-        String JobPosition = StringExtensionsKt.trimText(String.valueOf(titleEditText.getText())).toString();
+        String companyName = StringsKt.trim(String.valueOf(companyEditText.getText())).toString();
+        String JobTitle = StringsKt.trim(String.valueOf(departmentEditText.getText())).toString();
+        String JobPosition = StringsKt.trim(String.valueOf(titleEditText.getText())).toString();
         Contact newContact = new Contact(contactId, rawContactId, namePrefix, firstName, middleName, lastName, nameSuffix, acountType, isStar, phone, email, events, accountName, contactNotes, companyName, JobTitle, JobPosition, selectedAccountType);
         newContact.getAccountType();
         return newContact;
@@ -279,14 +281,14 @@ public class AddContactActivity extends BaseActivity {
             if (tempImageUri != null) {
                 // The Drawable request is built directly so the theme step below can be applied to
                 // it before into() runs.
-                GlideRequestManager requestManager = Glide.b(this).c(this);
-                Context context = requestManager.context;
-                GlideRequestBuilder drawableRequest = new GlideRequestBuilder(requestManager.glide, requestManager, Drawable.class, context);
-                GlideRequestBuilder requestBuilder = drawableRequest.load(tempImageUri);
+                RequestManager requestManager = Glide.with(this);
+                Context context = this;
+                RequestBuilder<Drawable> drawableRequest = requestManager.asDrawable();
+                RequestBuilder<Drawable> requestBuilder = drawableRequest.load(tempImageUri);
                 // Resource uris get the app's theme applied
                 boolean isSystemResource = "android.resource".equals(tempImageUri.getScheme());
                 if (isSystemResource)
-                    requestBuilder = drawableRequest.applyResourceTheme(requestBuilder);
+                    requestBuilder = requestBuilder.theme(context.getTheme()).signature(AndroidResourceSignature.obtain(context));
 
                 requestBuilder.into(uploadImageButton);
                 // Stored as a string so buildContact passes it into the new contact.
@@ -442,8 +444,8 @@ public class AddContactActivity extends BaseActivity {
             // button is hidden.
             if (contact.getContactPhotoUri() != null) {
 
-                Glide.b(this).c(this).load(contact.getContactPhotoUri()).into(uploadImageButton);
-                Glide.b(this).c(this).load(contact.getContactPhotoUri()).into(uploadImageSecondButton);
+                Glide.with(this).load(contact.getContactPhotoUri()).into(uploadImageButton);
+                Glide.with(this).load(contact.getContactPhotoUri()).into(uploadImageSecondButton);
 
                 uploadImageButton.setVisibility(View.VISIBLE);
                 uploadImageSecondButton.setVisibility(View.VISIBLE);

@@ -17,12 +17,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k2.c_2;
-import k2.j_2;
-import k2.u_2;
-
-import o2.d_2;
-import o2.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class DBApp_Impl extends DBApp {
 
@@ -33,42 +33,85 @@ public final class DBApp_Impl extends DBApp {
     public volatile SpeedDialDao speedDialDao;
 
     @Override
-    public final f_2 e(c_2 configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The delegate arguments and both strings are passed through unchanged. Edit them only
         // together with whatever they describe.
-        final u_2 callback = new u_2(configuration, new OpenHelperDelegate(this, 3, 1), "d366739965417b27c646d98e2d0379d7", "2dcfff5253a478aa0f792ddf6217d370");
-        final Context context = configuration.a;
-        final o2.c_2 builder = new o2.c_2(context);
-        // Both builder fields must be set before a() builds the config, or they are not part of
+        final RoomOpenHelper callback = new RoomOpenHelper(configuration, new OpenHelperDelegate(this, 3, 1), "d366739965417b27c646d98e2d0379d7", "2dcfff5253a478aa0f792ddf6217d370");
+        final Context context = configuration.context;
+        final SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder(context);
+        // Both builder fields must be set before build() makes the config, or they are not part of
         // it.
-        builder.b = configuration.b;
-        builder.c = callback;
-        final d_2 openHelperConfig = builder.a();
-        return configuration.c.c(openHelperConfig);
+        builder.name(configuration.name);
+        builder.callback(callback);
+        final SupportSQLiteOpenHelper.Configuration openHelperConfig = builder.build();
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfig);
     }
 
     @Override
-    public final j_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap hashMap = new HashMap(0);
         final HashMap hashMap2 = new HashMap(0);
         // The three table names go in together with two empty maps. Adding a table means adding
         // its name here.
-        return new j_2(this, hashMap, hashMap2, "SpeedDialModel", "CallLogDbModel", "ContactSearchModel");
+        return new InvalidationTracker(this, hashMap, hashMap2, "SpeedDialModel", "CallLogDbModel", "ContactSearchModel");
+    }
+
+    /**
+     * The open-helper delegate reports here: event 0 created, 1 opened, 2 tables dropped. On open
+     * the handle is kept and table invalidation tracking starts; the builder's callbacks hear of
+     * each event.
+     */
+    public final void onHelperEvent(SupportSQLiteDatabase db, int event) {
+        if (event == 1) {
+            mDatabase = db;
+            internalInitInvalidationTracker(db);
+        }
+        if (mCallbacks != null) {
+            for (RoomDatabase.Callback callback : mCallbacks) {
+                if (event == 0) {
+                    callback.onCreate(db);
+                } else if (event == 1) {
+                    callback.onOpen(db);
+                } else {
+                    callback.onDestructiveMigration(db);
+                }
+            }
+        }
+    }
+
+    /** Empties the three tables in one transaction, then checkpoints and vacuums the file. */
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `SpeedDialModel`");
+            db.execSQL("DELETE FROM `CallLogDbModel`");
+            db.execSQL("DELETE FROM `ContactSearchModel`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
-    public final List f(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map linkedHashMap) {
         // Returns a new empty list every time and ignores the map it is given.
         return new ArrayList();
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         // Registers each DAO class with an empty list, one entry per getter below.
         final HashMap hashMap = new HashMap();
         hashMap.put(CallLogDao.class, Collections.emptyList());

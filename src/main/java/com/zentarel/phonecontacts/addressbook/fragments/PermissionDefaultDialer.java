@@ -37,16 +37,16 @@ import app.ads.AppPrefs;
 
 import app.task.PermissionUtils;
 
-import h.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import i.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Timer;
 
-import k.l_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import notifications.NotificationHelper;
+import notification.NotificationHelper;
 
 import overlay.OverlayPermissionChecker;
 
@@ -61,9 +61,9 @@ public class PermissionDefaultDialer extends AppCompatActivity {
     public final String skipDefaultAction = "skipDefault";
     public AppCompatTextView privacyTextView;
     public AppPrefs permissionPrefs;
-    public g_2 overlaySettingsLauncher;
-    public final g_2 miuiPermissionLauncher;
-    public final g_2 autoStartLauncher;
+    public ActivityResultLauncher overlaySettingsLauncher;
+    public final ActivityResultLauncher miuiPermissionLauncher;
+    public final ActivityResultLauncher autoStartLauncher;
 
     static {
         INITIAL_STATE = 0;
@@ -72,8 +72,8 @@ public class PermissionDefaultDialer extends AppCompatActivity {
     public PermissionDefaultDialer() {
         // These two launchers are created at construction. overlaySettingsLauncher is only created
         // in onCreate, so it stays null until then.
-        this.miuiPermissionLauncher = (g_2) this.i(new d_2(), new DefaultDialerCallback(this, 0));
-        this.autoStartLauncher = (g_2) this.i(new d_2(), new DefaultDialerCallback(this, 1));
+        this.miuiPermissionLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DefaultDialerCallback(this, 0));
+        this.autoStartLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DefaultDialerCallback(this, 1));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PermissionDefaultDialer extends AppCompatActivity {
         privacyTextView.setPaintFlags(privacyTextView.getPaintFlags() | android.graphics.Paint.UNDERLINE_TEXT_FLAG);
         privacyTextView.setOnClickListener(new PermissionClickListener(this, 0));
 
-        overlaySettingsLauncher = (g_2) this.i(new d_2(), new ActivityResultCallbacks(4));
+        overlaySettingsLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallbacks(4));
 
         findViewById(ViewIds.tvAllow).setOnClickListener(new PermissionClickListener(this, 1));
         findViewById(ViewIds.linSkipBottom).setOnClickListener(new PermissionClickListener(this, 2));
@@ -188,7 +188,7 @@ public class PermissionDefaultDialer extends AppCompatActivity {
      */
     public static void handlePermissionReport(PermissionDefaultDialer dialer, MultiplePermissionsReport report) {
         if (report.isAnyPermissionPermanentlyDenied()) {
-            l_2 builder = new l_2(dialer);
+            AlertDialog.Builder builder = new AlertDialog.Builder(dialer);
             builder.setTitle("Need Permissions");
             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
             builder.setPositiveButton("GOTO SETTINGS", new SettingsDialogListener(dialer,0));
@@ -202,7 +202,7 @@ public class PermissionDefaultDialer extends AppCompatActivity {
 
             if (PermissionUtils.isMiui()) {
                 if (!PermissionUtils.isMiuiPermissionGranted(dialer)) {
-                    g_2 launcher = dialer.miuiPermissionLauncher;
+                    ActivityResultLauncher launcher = dialer.miuiPermissionLauncher;
 
                     // The preference is set before the settings screens are launched, not only on
                     // reaching MainActivity.
@@ -214,26 +214,26 @@ public class PermissionDefaultDialer extends AppCompatActivity {
                         miuiIntent.setClassName("com.miui.securitycenter",
                                 "com.miui.permcenter.permissions.PermissionsEditorActivity");
                         miuiIntent.putExtra("extra_pkgname", dialer.getPackageName());
-                        launcher.a(miuiIntent);
+                        launcher.launch(miuiIntent);
                     } catch (Exception single) {
                         try {
                             Intent miuiIntentAlt = new Intent("miui.intent.action.APP_PERM_EDITOR");
                             miuiIntentAlt.setClassName("com.miui.securitycenter",
                                     "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
                             miuiIntentAlt.putExtra("extra_pkgname", dialer.getPackageName());
-                            launcher.a(miuiIntentAlt);
+                            launcher.launch(miuiIntentAlt);
                         } catch (Exception reflection) {
                             try {
                                 Intent miuiIntentAlt = new Intent("miui.intent.action.APP_PERM_EDITOR");
                                 miuiIntentAlt.setClassName("com.miui.securitycenter",
                                         "com.miui.permcenter.permissions.PermissionAdditionalActivity");
                                 miuiIntentAlt.putExtra("extra_pkgname", dialer.getPackageName());
-                                launcher.a(miuiIntentAlt);
+                                launcher.launch(miuiIntentAlt);
                             } catch (Exception detail) {
                                 try {
                                     Intent appDetails = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     appDetails.setData(Uri.parse("package:" + dialer.getPackageName()));
-                                    launcher.a(appDetails);
+                                    launcher.launch(appDetails);
                                 } catch (Exception intent) {
                                 }
                             }
@@ -265,7 +265,7 @@ public class PermissionDefaultDialer extends AppCompatActivity {
                 try {
                     Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + dialer.getApplicationContext().getPackageName()));
-                    dialer.overlaySettingsLauncher.a(overlayIntent);
+                    dialer.overlaySettingsLauncher.launch(overlayIntent);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -326,7 +326,7 @@ public class PermissionDefaultDialer extends AppCompatActivity {
                     "com.miui.securitycenter",
                     "com.miui.permcenter.autostart.AutoStartManagementActivity"
             ));
-            autoStartLauncher.a(intent);
+            autoStartLauncher.launch(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
             Toast.makeText(

@@ -18,10 +18,8 @@ import com.zentarel.phonecontacts.addressbook.activity.ParentCallAcitvity;
 import com.zentarel.phonecontacts.addressbook.activity.SimChooseActivity;
 import com.zentarel.phonecontacts.addressbook.models.CallModel;
 
-import common.AppUtils;
+import app.common.AppUtils;
 import app.common.CallFlags;
-
-import contacts.ContactUtils;
 
 import app.store.BlockManager;
 
@@ -31,11 +29,11 @@ import app.call.CallManagerListener;
 import app.call.CallManagerTask;
 import app.call.CallStateCallback;
 
-import checks.NullChecks;
+import java.util.Objects;
 
-import notification.CallNotifier;
+import notifier.CallNotifier;
 
-import tasks.DelayedAction;
+import base.DelayedAction;
 
 import prefs.PrefsManager;
 
@@ -60,7 +58,7 @@ public class CallService extends InCallService {
         instance = this;
 
         String phoneNumber = AppUtils.getCallPhoneNumber(call);
-        String contactName = ContactUtils.lookupContactName(BoloApplication.instance, phoneNumber);
+        String contactName = app.util2.AppUtils.lookupContactName(BoloApplication.instance, phoneNumber);
 
         final Call callLocal = call;
 
@@ -87,8 +85,8 @@ public class CallService extends InCallService {
                 Method m = c.getDeclaredMethod("getITelephony");
                 m.setAccessible(true);
                 // Get the internal ITelephony object
-                NullChecks.requireNonNull(m.invoke(tm));
-                NullChecks.requireNonNull(m.invoke(tm));
+                Objects.requireNonNull(m.invoke(tm));
+                Objects.requireNonNull(m.invoke(tm));
                 // always aborts here; the exception is swallowed below and the ringer stays muted
                 throw null;
             } catch (Exception e) {
@@ -123,13 +121,13 @@ public class CallService extends InCallService {
             // An outgoing call waiting for a SIM. It reuses the remembered account, or else parks
             // the call in pendingSimCall for SimChooseActivity to finish.
             if (callModel.getCall() != null && callModel.getCall().getState() == Call.STATE_SELECT_PHONE_ACCOUNT) {
-                PhoneAccountHandle accountHandle = manager.accountHandle;
+                PhoneAccountHandle accountHandle = manager.phoneAccountHandle;
                 if (accountHandle != null) {
                     manager.selectPhoneAccount(accountHandle, callModel);
                 } else {
                     // no account remembered yet: let the user choose a SIM
                     Intent intent = new Intent(BoloApplication.instance, SimChooseActivity.class);
-                    manager.pendingSimCall = callModel;
+                    manager.pendingCall = callModel;
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     BoloApplication.instance.startActivity(intent);
                 }
@@ -160,10 +158,10 @@ public class CallService extends InCallService {
                     manager.showCallScreen(callModel, true);
                 } else {
                     if (callModel.getCall() != null) {
-                        if (manager.notifier == null) {
-                            manager.notifier = new CallNotifier(BoloApplication.instance);
+                        if (manager.resourceHelper == null) {
+                            manager.resourceHelper = new CallNotifier(BoloApplication.instance);
                         }
-                        manager.notifier.showNotification(0, callModel, true, new CallManagerListener(manager, 0));
+                        manager.resourceHelper.show(0, callModel, true, new CallManagerListener(manager, 0));
                     }
                     if (callModel.getCall() != null) {
                         new Thread(new CallActionTask(manager, callModel, 1)).start();
@@ -171,12 +169,12 @@ public class CallService extends InCallService {
                     }
                     // Remembers the incoming call's account, so a later call in
                     // STATE_SELECT_PHONE_ACCOUNT can use it without asking.
-                    manager.accountHandle = callModel.getCallDetails().getAccountHandle();
+                    manager.phoneAccountHandle = callModel.getCallDetails().getAccountHandle();
                 }
             }
 
-            // Runs DelayedAction(1) 200 ms later on the current thread's looper.
-            new Handler().postDelayed(new DelayedAction(1), 200);
+            // Runs DelayedAction kind 1 200 ms later on the current thread's looper.
+            new Handler().postDelayed(new DelayedAction(this, 1), 200);
         }
     }
 

@@ -13,8 +13,6 @@ import com.google.android.gms.ads.RequestConfiguration;
 import java.util.ArrayList;
 import java.util.Date;
 
-import r4.ClickListener;
-
 import x4.DefaultResolver;
 
 import prefs.PrefsManager;
@@ -34,7 +32,7 @@ public class PhoneStateReceiver1 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Create the shared resolver on first use
-        ClickListener lock = DefaultResolver.lock;
+        Object lock = DefaultResolver.lock;
         if (DefaultResolver.instance == null) {
             synchronized (lock) {
                 DefaultResolver.instance = new DefaultResolver(context);

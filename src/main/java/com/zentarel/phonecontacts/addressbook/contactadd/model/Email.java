@@ -1,6 +1,6 @@
 package com.zentarel.phonecontacts.addressbook.contactadd.model;
 
-import listener.MoreOptionsClickListener;
+import app.call.fragment.MoreOptionsClickListener;
 
 import com.zentarel.phonecontacts.addressbook.contactadd.types.EmailType;
 

@@ -14,7 +14,7 @@ import app.common.CallFlags;
 
 import app.store.BlockManager;
 
-import audio.AudioSettings;
+import app.audio.AudioSettings;
 
 /**
  * Screens incoming calls before they reach CallService. Blocked numbers are rejected here, and the

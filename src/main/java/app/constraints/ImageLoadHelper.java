@@ -1,0 +1,21 @@
+package app.constraints;
+
+import android.content.Context;
+
+import androidx.work.Configuration;
+import androidx.work.impl.model.WorkSpec;
+
+import app.coroutine.ConstraintController;
+import app.foreground.ConstraintTracker;
+
+/**
+ * Shape this code reads: starts watching a work spec's constraints for the tracker.
+ */
+public final class ImageLoadHelper {
+    private ImageLoadHelper() {
+    }
+
+    public static ConstraintController create(Context context, WorkSpec workSpec, Configuration config, ConstraintTracker tracker) {
+        return new ConstraintController(workSpec);
+    }
+}

@@ -1,0 +1,99 @@
+package com.zentarel.phonecontacts.addressbook.component.contact_component;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.zentarel.phonecontacts.addressbook.BoloApplication;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Loads every contact with a phone number, of all accounts, as one flat list for the search
+ * screens (ContactLoadTask's search mode queries the provider) and hands it to a ContactsView's
+ * onContactLoaded. The list stays cached until clearContacts.
+ */
+public class SearchContactLoadBuilder implements ContactPresenter {
+    private static SearchContactLoadBuilder instance;
+    private Context context;
+    private ContactsView contactsView;
+    private List<ContactModel> dataList;
+    public ArrayList finalArrayList;
+    private boolean isContactLoadInProcess = false;
+
+    public SearchContactLoadBuilder(Context context, ContactsView contactsView) {
+        this.context = context;
+        this.contactsView = contactsView;
+    }
+
+    /** One shared loader; a non-null view replaces the view (and context) results go to. */
+    public static SearchContactLoadBuilder getInstance(Context context, ContactsView contactsView) {
+        if (instance == null) instance = new SearchContactLoadBuilder(context, contactsView);
+        if (contactsView != null) {
+            instance.context = context;
+            instance.contactsView = contactsView;
+        }
+        return instance;
+    }
+
+    public static Context getContext(SearchContactLoadBuilder builder) {
+        return builder.context;
+    }
+
+    public static ContactsView getCallback(SearchContactLoadBuilder builder) {
+        return builder.contactsView;
+    }
+
+    public static void applyResults(SearchContactLoadBuilder builder, ArrayList contacts) {
+        builder.dataList = contacts;
+    }
+
+    public static void finishLoad(SearchContactLoadBuilder builder) {
+        builder.isContactLoadInProcess = false;
+    }
+
+    @Override
+    public void loadContacts(boolean isInCallMode, String accountName) {
+        if (ContextCompat.checkSelfPermission(BoloApplication.instance, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        if (isContactLoadInProcess) {
+            return;
+        }
+        if (dataList != null) {
+            contactsView.onContactLoaded(dataList);
+            return;
+        }
+        isContactLoadInProcess = true;
+        new Thread(new ContactLoadTask(this, new HashMap<String, ContactModel>(), new HashSet<String>(), 2)).start();
+    }
+
+    @Override
+    public void loadContactsWithNumber() {
+        if (dataList != null) {
+            contactsView.onContactLoaded(dataList);
+            return;
+        }
+        loadContacts(false, "all");
+    }
+
+    /** Drops the cached list, so the next load queries the provider again. */
+    @Override
+    public void clearContacts() {
+        dataList = null;
+    }
+
+    public boolean isContactExistAnsSetSearchableContact(ContactModel model, String phone) {
+        String justNumber = phone.replaceAll("[^0-9]", "");
+        if (model.getSearchAblePhoneNumbers().contains(justNumber)) {
+            return true;
+        }
+        model.setSearchAblePhoneNumbers(model.getSearchAblePhoneNumbers() + ',' + justNumber);
+        return false;
+    }
+}

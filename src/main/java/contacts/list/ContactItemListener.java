@@ -1,0 +1,7 @@
+package contacts.list;
+
+/**
+ * Marks a screen that shows contact rows bound by CallHistoryAdapter (the keypad's suggestions).
+ */
+public interface ContactItemListener {
+}

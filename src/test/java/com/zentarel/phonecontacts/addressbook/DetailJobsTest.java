@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -45,12 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -60,8 +59,8 @@ import testsupport.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private static final String PHOTO = "mimetype = 'vnd.android.cursor.item/photo'";
+    private final Application app = RuntimeEnvironment.getApplication();
     private long annId;
 
     @Before
@@ -235,7 +234,7 @@ public class DetailJobsTest {
         StorageLocationActivity a = Robolectric.buildActivity(StorageLocationActivity.class, storage).setup().get();
         await(() -> a.storageRecycler.getAdapter() != null);
         ArrayList<String> shown = texts(a.storageRecycler);
-        assertTrue(shown.containsAll(java.util.Arrays.asList("5551234", "5559999", "ann@gmail.com")));
+        assertTrue(shown.containsAll(Arrays.asList("5551234", "5559999", "ann@gmail.com")));
     }
 
     @Test

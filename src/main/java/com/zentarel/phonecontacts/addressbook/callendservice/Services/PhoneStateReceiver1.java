@@ -139,8 +139,8 @@ public class PhoneStateReceiver1 extends BroadcastReceiver {
     }
 
     /**
-     * The call state is cleared only when the preference allows the activity to start. Otherwise
-     * the number and flags stay set.
+     * Opens the after-call screen when the preference allows it; the call state is cleared either
+     * way, so the next call starts afresh.
      */
     public static void openCallScreen(Context context, String phoneNumber, Date startTime, Date endTime, String callType) {
         try {
@@ -155,13 +155,12 @@ public class PhoneStateReceiver1 extends BroadcastReceiver {
                 // Starting an activity from a receiver context requires a new task.
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mIntent);
-
+            }
                 // Reset call state for next call
                 PhoneStateReceiver1.phoneNumber = null;
                 isMissedCall = false;
                 isIncomingCall = false;
                 wasRinging = false;
-            }
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();

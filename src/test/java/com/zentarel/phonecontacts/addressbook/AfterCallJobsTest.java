@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -24,14 +25,18 @@ import com.google.android.material.tabs.TabLayout;
 import com.zentarel.phonecontacts.addressbook.activity.AskPopupActivity;
 import com.zentarel.phonecontacts.addressbook.callendservice.MainCallActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.contact.CallRecordDao;
 import app.store.BlockManager;
@@ -41,14 +46,29 @@ import testsupport.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class AfterCallJobsTest {
     private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        PrefsManager prefs = PrefsManager.getInstance();
+        prefs.prefs = app.getSharedPreferences("perfutilkey", 0);
+        prefs.editor = prefs.prefs.edit();
         Phone.register();
         shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.READ_PHONE_STATE",
                 "android.permission.CALL_PHONE");
         Phone.contact("Ann Lee").number("5551234").add();
+    }
+
+    @After
+    public void tearDown() {
+        opened.forEach(ActivityController::close);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().visible().get();
     }
 
     private void phoneState(String state, String number) {
@@ -67,7 +87,7 @@ public class AfterCallJobsTest {
 
     private MainCallActivity afterCallScreen() {
         Intent i = callEnds("5551234", TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK);
-        return Robolectric.buildActivity(MainCallActivity.class, i).setup().visible().get();
+        return start(MainCallActivity.class, i);
     }
 
     private void tab(Activity a, int position) {
@@ -85,7 +105,7 @@ public class AfterCallJobsTest {
         assertEquals(MainCallActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("5551234", i.getStringExtra("mobile_number"));
         assertEquals("Incoming", i.getStringExtra("CallType"));
-        MainCallActivity a = Robolectric.buildActivity(MainCallActivity.class, i).setup().visible().get();
+        MainCallActivity a = start(MainCallActivity.class, i);
         assertEquals("Ann Lee", text(a, R.id.txt_user_pro_name));
         assertTrue(text(a, R.id.txt_calli_info).startsWith(a.getString(R.string.after_call_incoming)));
         tab(a, 2);
@@ -103,6 +123,24 @@ public class AfterCallJobsTest {
         assertNull(callEnds("5550003", TelephonyManager.EXTRA_STATE_RINGING));
         PrefsManager.getInstance().putBoolean("after_caller_id", true);
         assertEquals("5550004", callEnds("5550004", TelephonyManager.EXTRA_STATE_RINGING).getStringExtra("mobile_number"));
+    }
+
+    @Test
+    public void unknownCallerOptionsAndHeaderButtons() {
+        MainCallActivity a = start(MainCallActivity.class, callEnds("5559999", TelephonyManager.EXTRA_STATE_RINGING));
+        assertEquals("5559999", text(a, R.id.txt_user_pro_name));
+        assertEquals(a.getString(R.string.after_call_missed), text(a, R.id.txt_calli_info));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.findViewById(R.id.editContact).isShown());
+        a.findViewById(R.id.editContact).performClick();
+        assertEquals("5559999", shadowOf(a).getNextStartedActivity().getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        a.findViewById(R.id.messages).performClick();
+        assertEquals("smsto:5559999", shadowOf(a).getNextStartedActivity().getDataString());
+        a.findViewById(R.id.img_calli_call).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5559999", dial.getDataString());
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -183,7 +221,6 @@ public class AfterCallJobsTest {
     }
 
     private AskPopupActivity popup() {
-        return Robolectric.buildActivity(AskPopupActivity.class,
-                new Intent(app, AskPopupActivity.class).putExtra("number", "5551234")).setup().visible().get();
+        return start(AskPopupActivity.class, new Intent(app, AskPopupActivity.class).putExtra("number", "5551234"));
     }
 }

@@ -100,7 +100,7 @@ public final class MultiRunnable implements Runnable {
                     popup.durationText.setVisibility(8);
                 } else {
                     popup.durationText.setText(displayName);
-                    (new Handler()).postDelayed(new CallUiTask(popup, 17), 1000L);
+                    (new Handler(Looper.getMainLooper())).postDelayed(new CallUiTask(popup, 17), 1000L);
                 }
 
                 String sim = ((CallModel) this.payload).getSim();

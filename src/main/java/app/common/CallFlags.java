@@ -127,7 +127,7 @@ public final class CallFlags {
             if (smsManager == null) {
                 smsManager = SmsManager.getDefault();
             }
-            smsManager.sendMultipartTextMessage(number, null, smsManager.divideMessage(text), null, null);
+            smsManager.sendTextMessage(number, null, text, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

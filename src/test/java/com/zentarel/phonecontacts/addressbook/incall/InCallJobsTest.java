@@ -1,0 +1,315 @@
+package com.zentarel.phonecontacts.addressbook.incall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.telecom.Call;
+import android.telecom.PhoneAccount;
+import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zentarel.phonecontacts.addressbook.R;
+import com.zentarel.phonecontacts.addressbook.activity.ParentCallAcitvity;
+import com.zentarel.phonecontacts.addressbook.activity.ShowAllConference;
+import com.zentarel.phonecontacts.addressbook.activity.SimChooseActivity;
+import com.zentarel.phonecontacts.addressbook.models.CallModel;
+import com.zentarel.phonecontacts.addressbook.service.CallService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import app.call.CallManager;
+import app.call.IncomingCallPopupView;
+import app.call.fragment.IncomingCallFragment;
+import app.call.fragment.OutgoingCallFragment;
+import app.call.res.ViewIds;
+import standin.telecom.TelecomHost;
+import testsupport.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class InCallJobsTest {
+    private static final String ANN = "5551234";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TelecomHost host;
+
+    @Before
+    public void setUp() {
+        Phone.register();
+        Phone.contact("Ann Lee").number(ANN).add();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
+        host = new TelecomHost(Robolectric.buildService(CallService.class).create().get());
+    }
+
+    @After
+    public void tearDown() {
+        CallManager.instance = null;
+        CallService.instance = null;
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void asleep() {
+        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
+    }
+
+    private <T extends Activity> ActivityController<T> started(Class<T> type) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
+        idle();
+        return c;
+    }
+
+    private ParentCallAcitvity callScreen() {
+        return started(ParentCallAcitvity.class).get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private ParentCallAcitvity activeCall() {
+        String id = host.add(ANN, Call.STATE_DIALING, null);
+        idle();
+        ParentCallAcitvity screen = callScreen();
+        host.setState(id, Call.STATE_ACTIVE);
+        idle();
+        return screen;
+    }
+
+    private static int drawableOf(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void incomingCallWhileAsleepOpensCallScreenWithCaller() {
+        asleep();
+        host.add(ANN, Call.STATE_RINGING, null);
+        idle();
+        ParentCallAcitvity screen = callScreen();
+        assertTrue(screen.fragment instanceof IncomingCallFragment);
+        assertEquals("Ann Lee", text(screen, ViewIds.tvUserName));
+        assertEquals(ANN, text(screen, ViewIds.tvPhoneNo));
+    }
+
+    @Test
+    public void loneCallWhileAwakeRingsInNotificationAndSecondCallOpensScreen() throws Exception {
+        host.add(ANN, Call.STATE_RINGING, null);
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Ann Lee", n.extras.getString(Notification.EXTRA_TITLE));
+        n.actions[1].actionIntent.send();
+        idle();
+        assertTrue(host.requests.get(0).startsWith("answerCall [1"));
+        host.add("5559999", Call.STATE_RINGING, null);
+        idle();
+        assertEquals(ParentCallAcitvity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void quickResponseRejectsCallAndSendsThatText() {
+        asleep();
+        host.add(ANN, Call.STATE_RINGING, null);
+        idle();
+        ParentCallAcitvity screen = callScreen();
+        screen.findViewById(ViewIds.ivMsgReply).performClick();
+        idle();
+        RecyclerView replies = IncomingCallFragment.bottomSheet.findViewById(ViewIds.rcvMessage);
+        replies.measure(0, 0);
+        replies.layout(0, 0, 1000, 2000);
+        replies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(host.requests.contains("rejectCall [1, false, null]"));
+        assertEquals(ANN, shadowOf(app.getSystemService(android.telephony.SmsManager.class)).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals(app.getString(R.string.response1),
+                shadowOf(app.getSystemService(android.telephony.SmsManager.class)).getLastSentTextMessageParams().getText());
+    }
+
+    @Test
+    public void answerSwitchesToTheActiveCallScreen() {
+        asleep();
+        host.add(ANN, Call.STATE_RINGING, null);
+        idle();
+        ParentCallAcitvity screen = callScreen();
+        screen.findViewById(ViewIds.iVCallAccept).performClick();
+        idle();
+        assertTrue(host.requests.get(0).startsWith("answerCall [1"));
+        assertTrue(screen.fragment instanceof OutgoingCallFragment);
+        assertEquals("Ann Lee", text(screen, ViewIds.tvUserName));
+    }
+
+    @Test
+    public void muteSpeakerAndHoldChangeWhatTheScreenShows() {
+        ParentCallAcitvity screen = activeCall();
+        screen.findViewById(ViewIds.linearLayout3).performClick();
+        idle();
+        assertTrue(host.requests.contains("mute [true]"));
+        assertEquals(R.drawable.ic_call_mute_active, drawableOf(screen, ViewIds.ivMuteCall));
+        screen.findViewById(ViewIds.linearLayout3).performClick();
+        idle();
+        assertTrue(host.requests.contains("mute [false]"));
+        screen.findViewById(ViewIds.linSpeaker).performClick();
+        idle();
+        assertTrue(host.requests.contains("setAudioRoute [8, null]"));
+        assertEquals(R.drawable.ic_call_speaker_active, drawableOf(screen, ViewIds.ivSpeakerCall));
+        screen.findViewById(ViewIds.linearLayout).performClick();
+        idle();
+        assertTrue(host.requests.contains("holdCall [1]"));
+        assertEquals(R.drawable.ic_call_hold_active, drawableOf(screen, ViewIds.ivHold));
+        screen.findViewById(ViewIds.linDialPad).performClick();
+        screen.findViewById(ViewIds.five).performClick();
+        idle();
+        assertTrue(host.requests.contains("playDtmfTone [1, 5]"));
+    }
+
+    @Test
+    public void mergeJoinsCallsAndTheScreenListsThePeople() {
+        ParentCallAcitvity screen = activeCall();
+        String second = host.add("5559999", Call.STATE_DIALING, null);
+        idle();
+        host.setState("1", Call.STATE_HOLDING);
+        host.setState(second, Call.STATE_ACTIVE);
+        host.conferenceable("1", second);
+        idle();
+        screen.findViewById(ViewIds.linMergeCall).performClick();
+        idle();
+        assertTrue(host.requests.toString(), host.requests.contains("conference [2, 1]") || host.requests.contains("conference [1, 2]"));
+        host.conference("1", second);
+        idle();
+        assertEquals("With 2 people", text(screen, ViewIds.txtTotalConf));
+    }
+
+    @Test
+    public void showAllConferenceListsTheCallsOfItsExtra() {
+        CallModel a = new CallModel();
+        a.setName("Ann Lee");
+        CallModel b = new CallModel();
+        b.setName("Bob Roe");
+        Intent intent = new Intent(app, ShowAllConference.class).putExtra("callModel", new Gson().toJson(Arrays.asList(a, b)));
+        ShowAllConference screen = Robolectric.buildActivity(ShowAllConference.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(ViewIds.rvConference);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private PhoneAccountHandle sim(String label) {
+        PhoneAccountHandle handle = new PhoneAccountHandle(new ComponentName("com.android.phone", "Sim"), label);
+        app.getSystemService(TelecomManager.class).registerPhoneAccount(
+                PhoneAccount.builder(handle, label).setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build());
+        shadowOf(app.getSystemService(TelecomManager.class)).enablePhoneAccount(handle, true);
+        return handle;
+    }
+
+    @Test
+    public void callWaitingForAccountOpensSimChooserAndTapPicksIt() {
+        sim("SIM one");
+        PhoneAccountHandle two = sim("SIM two");
+        host.add(ANN, Call.STATE_SELECT_PHONE_ACCOUNT, null);
+        idle();
+        ActivityController<SimChooseActivity> c = started(SimChooseActivity.class);
+        RecyclerView list = c.get().findViewById(ViewIds.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertTrue(host.requests.contains("phoneAccountSelected [1, " + two + ", false]"));
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
+    public void floatingHeadLeadsBackToTheCallAndEndsIt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        String id = host.add(ANN, Call.STATE_DIALING, null);
+        idle();
+        ActivityController<ParentCallAcitvity> c = started(ParentCallAcitvity.class);
+        host.setState(id, Call.STATE_ACTIVE);
+        idle();
+        c.pause().stop();
+        idle();
+        View head = CallManager.instance.overlay.contentView;
+        head.findViewById(ViewIds.backtocall).performClick();
+        assertEquals(ParentCallAcitvity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        head.findViewById(ViewIds.endCall).performClick();
+        idle();
+        assertTrue(host.requests.contains("disconnectCall [1]"));
+    }
+
+    @Test
+    public void incomingPopupOverAppsRejectsWithTheAutoReply() {
+        ShadowSettings.setCanDrawOverlays(true);
+        host.add(ANN, Call.STATE_RINGING, null);
+        IncomingCallPopupView[] popup = new IncomingCallPopupView[1];
+        waitFor(() -> CallManager.instance != null && (popup[0] = CallManager.instance.resourceHelper.popup) != null && popup[0].topLayout != null
+                && "Ann Lee".contentEquals(popup[0].durationText.getText()));
+        popup[0].topLayout.performClick();
+        idle();
+        assertTrue(host.requests.contains("rejectCall [1, false, null]"));
+        assertEquals(app.getString(R.string.auto_reply_txt),
+                shadowOf(app.getSystemService(android.telephony.SmsManager.class)).getLastSentTextMessageParams().getText());
+    }
+
+    @Test
+    public void declinedCallIsRemovedAndTheScreenTornDown() {
+        boolean[] disconnected = new boolean[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                disconnected[0] = true;
+            }
+        }, new IntentFilter("CallDisconnected"));
+        asleep();
+        host.add(ANN, Call.STATE_RINGING, null);
+        idle();
+        ParentCallAcitvity screen = callScreen();
+        screen.findViewById(ViewIds.iVCallDecline).performClick();
+        idle();
+        assertTrue(host.requests.contains("rejectCall [1, false, null]"));
+        assertTrue(screen.isFinishing());
+        assertNull(CallManager.instance);
+        assertTrue(disconnected[0]);
+    }
+}

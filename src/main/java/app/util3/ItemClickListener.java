@@ -9,6 +9,8 @@ import app.accounts.AccountAdapter;
  * 4: the swap-answer row of SettingsActivity (arg is the red/green sample view).
  * 9: an account row of AccountAdapter (arg is its holder) was tapped.
  * 6, 7: the delete button of an email / phone row of the contact editor (owner ContactsAdapter).
+ * 8: "write your own" in the quick responses of an incoming call (owner IncomingCallFragment, arg
+ * its Call).
  */
 public final class ItemClickListener implements View.OnClickListener, Runnable {
     public final int kind;
@@ -51,6 +53,24 @@ public final class ItemClickListener implements View.OnClickListener, Runnable {
                 contacts.list.ContactsAdapter editorAdapter = (contacts.list.ContactsAdapter) owner;
                 editorAdapter.items.remove(arg);
                 editorAdapter.notifyDataSetChanged();
+                return;
+            }
+            case 8: {
+                // The sheet closes and a popup takes the text; its button rejects the call and
+                // sends the text, like a saved response.
+                app.call.fragment.IncomingCallFragment fragment = (app.call.fragment.IncomingCallFragment) owner;
+                if (app.call.fragment.IncomingCallFragment.bottomSheet != null) {
+                    app.call.fragment.IncomingCallFragment.bottomSheet.dismiss();
+                }
+                android.app.Dialog dialog = new android.app.Dialog(fragment.requireActivity(), com.zentarel.phonecontacts.addressbook.R.style.AlertDialog2);
+                dialog.setContentView(com.zentarel.phonecontacts.addressbook.R.layout.add_quick_response_popup_layout);
+                dialog.show();
+                android.widget.EditText text = dialog.findViewById(app.call.res.ViewIds.edtMessage);
+                dialog.findViewById(app.call.res.ViewIds.txtAdd).setOnClickListener(v -> {
+                    dialog.dismiss();
+                    app.common.CallFlags.sendReply(fragment.context, (android.telecom.Call) arg, text.getText().toString().trim());
+                });
+                dialog.findViewById(app.call.res.ViewIds.txtCancel).setOnClickListener(v -> dialog.dismiss());
                 return;
             }
             default:

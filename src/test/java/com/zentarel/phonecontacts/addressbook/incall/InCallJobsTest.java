@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -18,11 +19,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.provider.BlockedNumberContract;
+import android.speech.tts.TextToSpeech;
 import android.telecom.Call;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.zentarel.phonecontacts.addressbook.R;
+import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
 import com.zentarel.phonecontacts.addressbook.activity.ParentCallAcitvity;
 import com.zentarel.phonecontacts.addressbook.activity.ShowAllConference;
 import com.zentarel.phonecontacts.addressbook.activity.SimChooseActivity;
@@ -45,10 +51,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.call.CallManager;
@@ -56,6 +67,7 @@ import app.call.IncomingCallPopupView;
 import app.call.fragment.IncomingCallFragment;
 import app.call.fragment.OutgoingCallFragment;
 import app.call.res.ViewIds;
+import prefs.PrefsManager;
 import standin.telecom.TelecomHost;
 import testsupport.Phone;
 
@@ -205,6 +217,12 @@ public class InCallJobsTest {
         screen.findViewById(ViewIds.five).performClick();
         idle();
         assertTrue(host.requests.contains("playDtmfTone [1, 5]"));
+        screen.findViewById(ViewIds.linAddCall).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(ViewIds.decline).performClick();
+        idle();
+        assertTrue(host.requests.contains("disconnectCall [1]"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -222,6 +240,12 @@ public class InCallJobsTest {
         host.conference("1", second);
         idle();
         assertEquals("With 2 people", text(screen, ViewIds.txtTotalConf));
+        RecyclerView people = screen.findViewById(ViewIds.rvConference);
+        people.measure(0, 0);
+        people.layout(0, 0, 1000, 2000);
+        people.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.endCall).performClick();
+        idle();
+        assertTrue(host.requests.toString(), host.requests.contains("disconnectCall [" + second + "]"));
     }
 
     @Test
@@ -311,5 +335,60 @@ public class InCallJobsTest {
         assertTrue(screen.isFinishing());
         assertNull(CallManager.instance);
         assertTrue(disconnected[0]);
+    }
+
+    @Test
+    public void writtenReplyIsSentAsTyped() {
+        asleep();
+        host.add(ANN, Call.STATE_RINGING, null);
+        idle();
+        callScreen().findViewById(ViewIds.ivMsgReply).performClick();
+        idle();
+        IncomingCallFragment.bottomSheet.findViewById(ViewIds.linWrite).performClick();
+        idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(ViewIds.edtMessage)).setText("In a meeting");
+        popup.findViewById(ViewIds.txtAdd).performClick();
+        idle();
+        assertTrue(host.requests.contains("rejectCall [1, false, null]"));
+        assertEquals("In a meeting", shadowOf(app.getSystemService(android.telephony.SmsManager.class)).getLastSentTextMessageParams().getText());
+    }
+
+    @Test
+    public void rememberedSimCountsDownAndIsPicked() {
+        sim("SIM one");
+        PhoneAccountHandle two = sim("SIM two");
+        PrefsManager.getInstance().editor.putString("selected_sim", "sim TWO").commit();
+        host.add(ANN, Call.STATE_SELECT_PHONE_ACCOUNT, null);
+        idle();
+        RecyclerView list = started(SimChooseActivity.class).get().findViewById(ViewIds.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.timer).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(host.requests.contains("phoneAccountSelected [1, " + two + ", false]"));
+    }
+
+    @Test
+    public void blockFromTheCallScreenEndsTheCallAndBlocksTheNumber() {
+        ParentCallAcitvity screen = activeCall();
+        screen.findViewById(ViewIds.block_lay).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+        View confirm = windows.get(windows.size() - 1);
+        confirm.findViewById(ViewIds.block).performClick();
+        idle();
+        assertTrue(host.requests.contains("disconnectCall [1]"));
+        assertTrue(BlockedNumberContract.isBlocked(app, ANN));
+    }
+
+    @Test
+    public void callerNameIsSpokenWhileRinging() {
+        PrefsManager.getInstance().putBoolean("enable_bolo", true);
+        PrefsManager.getInstance().putBoolean("caller_name_should_speak", true);
+        host.add(ANN, Call.STATE_RINGING, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Ann Lee is calling", engine.getLastSpokenText());
     }
 }

@@ -113,6 +113,16 @@ public final class TelecomHost {
         }
     }
 
+    /** The sound goes to route (CallAudioState.ROUTE_*), e.g. a Bluetooth headset connected. */
+    public void setRoute(int route) {
+        this.route = route;
+        try {
+            audio();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void audio() throws Exception {
         service.onCallAudioStateChanged(new CallAudioState(muted, route, CallAudioState.ROUTE_ALL));
     }
@@ -149,8 +159,7 @@ public final class TelecomHost {
                 audio();
                 break;
             case "setAudioRoute":
-                route = (Integer) args[0];
-                audio();
+                setRoute((Integer) args[0] == CallAudioState.ROUTE_WIRED_OR_EARPIECE ? CallAudioState.ROUTE_EARPIECE : (Integer) args[0]);
                 break;
             default:
                 break;

@@ -22,6 +22,7 @@ import android.os.PowerManager;
 import android.provider.BlockedNumberContract;
 import android.speech.tts.TextToSpeech;
 import android.telecom.Call;
+import android.telecom.CallAudioState;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
@@ -198,6 +199,7 @@ public class InCallJobsTest {
     @Test
     public void muteSpeakerAndHoldChangeWhatTheScreenShows() {
         ParentCallAcitvity screen = activeCall();
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.chronometer).getVisibility());
         screen.findViewById(ViewIds.linearLayout3).performClick();
         idle();
         assertTrue(host.requests.contains("mute [true]"));
@@ -223,6 +225,22 @@ public class InCallJobsTest {
         idle();
         assertTrue(host.requests.contains("disconnectCall [1]"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void bluetoothRouteOpensTheRouteChooser() {
+        ParentCallAcitvity screen = activeCall();
+        host.setRoute(CallAudioState.ROUTE_BLUETOOTH);
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.bluetooth_layout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(ViewIds.linSpeaker).getVisibility());
+        screen.findViewById(ViewIds.bluetooth_layout).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.speakerOptView).getVisibility());
+        screen.findViewById(ViewIds.speaker_opt).performClick();
+        idle();
+        assertTrue(host.requests.contains("setAudioRoute [8, null]"));
+        assertEquals(View.GONE, screen.findViewById(ViewIds.speakerOptView).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.linSpeaker).getVisibility());
     }
 
     @Test

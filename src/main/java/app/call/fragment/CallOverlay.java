@@ -4,6 +4,8 @@ import android.telecom.Call;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zentarel.phonecontacts.addressbook.BoloApplication;
+import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.models.CallModel;
 
 import app.call.res.ViewIds;
@@ -81,7 +83,8 @@ public class CallOverlay extends BaseCallFragment {
         if (infoText != null) {
             String name = AppUtils.resolveDisplayName(model);
             String number = AppUtils.resolvePhoneNumber(model);
-            infoText.setText(name == null || name.isEmpty() ? number : name);
+            boolean unknown = name == null || name.isEmpty() || name.equals(BoloApplication.instance.getString(R.string.unknown));
+            infoText.setText(unknown ? number : name);
         }
         if (stateText != null) {
             Call call = model.getCall();

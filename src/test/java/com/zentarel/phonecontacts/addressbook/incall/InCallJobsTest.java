@@ -244,6 +244,19 @@ public class InCallJobsTest {
     }
 
     @Test
+    public void waitingCallShowsInTheBarAndATapAnswersIt() {
+        ParentCallAcitvity screen = activeCall();
+        host.add("5559999", Call.STATE_RINGING, null);
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.newCallView).getVisibility());
+        assertEquals("5559999", text(screen, ViewIds.txt_calli_info));
+        screen.findViewById(ViewIds.newCallView).performClick();
+        idle();
+        assertTrue(host.requests.contains("holdCall [1]"));
+        assertTrue(host.requests.toString(), host.requests.stream().anyMatch(r -> r.startsWith("answerCall [2")));
+    }
+
+    @Test
     public void mergeJoinsCallsAndTheScreenListsThePeople() {
         ParentCallAcitvity screen = activeCall();
         String second = host.add("5559999", Call.STATE_DIALING, null);

@@ -26,6 +26,7 @@ import android.telecom.CallAudioState;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -55,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -125,6 +127,13 @@ public class InCallJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private ParentCallAcitvity ringingScreen() {
+        asleep();
+        host.add(ANN, Call.STATE_RINGING, null);
+        idle();
+        return callScreen();
+    }
+
     private ParentCallAcitvity activeCall() {
         String id = host.add(ANN, Call.STATE_DIALING, null);
         idle();
@@ -134,16 +143,23 @@ public class InCallJobsTest {
         return screen;
     }
 
+    private ShadowSmsManager.TextSmsParams sms() {
+        return shadowOf(app.getSystemService(SmsManager.class)).getLastSentTextMessageParams();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static int drawableOf(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void incomingCallWhileAsleepOpensCallScreenWithCaller() {
-        asleep();
-        host.add(ANN, Call.STATE_RINGING, null);
-        idle();
-        ParentCallAcitvity screen = callScreen();
+        ParentCallAcitvity screen = ringingScreen();
         assertTrue(screen.fragment instanceof IncomingCallFragment);
         assertEquals("Ann Lee", text(screen, ViewIds.tvUserName));
         assertEquals(ANN, text(screen, ViewIds.tvPhoneNo));
@@ -166,29 +182,20 @@ public class InCallJobsTest {
 
     @Test
     public void quickResponseRejectsCallAndSendsThatText() {
-        asleep();
-        host.add(ANN, Call.STATE_RINGING, null);
-        idle();
-        ParentCallAcitvity screen = callScreen();
+        ParentCallAcitvity screen = ringingScreen();
         screen.findViewById(ViewIds.ivMsgReply).performClick();
         idle();
         RecyclerView replies = IncomingCallFragment.bottomSheet.findViewById(ViewIds.rcvMessage);
-        replies.measure(0, 0);
-        replies.layout(0, 0, 1000, 2000);
-        replies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(replies, 0).performClick();
         idle();
         assertTrue(host.requests.contains("rejectCall [1, false, null]"));
-        assertEquals(ANN, shadowOf(app.getSystemService(android.telephony.SmsManager.class)).getLastSentTextMessageParams().getDestinationAddress());
-        assertEquals(app.getString(R.string.response1),
-                shadowOf(app.getSystemService(android.telephony.SmsManager.class)).getLastSentTextMessageParams().getText());
+        assertEquals(ANN, sms().getDestinationAddress());
+        assertEquals(app.getString(R.string.response1), sms().getText());
     }
 
     @Test
     public void answerSwitchesToTheActiveCallScreen() {
-        asleep();
-        host.add(ANN, Call.STATE_RINGING, null);
-        idle();
-        ParentCallAcitvity screen = callScreen();
+        ParentCallAcitvity screen = ringingScreen();
         screen.findViewById(ViewIds.iVCallAccept).performClick();
         idle();
         assertTrue(host.requests.get(0).startsWith("answerCall [1"));
@@ -272,9 +279,7 @@ public class InCallJobsTest {
         idle();
         assertEquals("With 2 people", text(screen, ViewIds.txtTotalConf));
         RecyclerView people = screen.findViewById(ViewIds.rvConference);
-        people.measure(0, 0);
-        people.layout(0, 0, 1000, 2000);
-        people.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.endCall).performClick();
+        row(people, 1).findViewById(ViewIds.endCall).performClick();
         idle();
         assertTrue(host.requests.toString(), host.requests.contains("disconnectCall [" + second + "]"));
     }
@@ -289,6 +294,7 @@ public class InCallJobsTest {
         ShowAllConference screen = Robolectric.buildActivity(ShowAllConference.class, intent).setup().get();
         RecyclerView list = screen.findViewById(ViewIds.rvConference);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Bob Roe", ((TextView) row(list, 1).findViewById(ViewIds.number_tv)).getText().toString());
     }
 
     private PhoneAccountHandle sim(String label) {
@@ -307,9 +313,7 @@ public class InCallJobsTest {
         idle();
         ActivityController<SimChooseActivity> c = started(SimChooseActivity.class);
         RecyclerView list = c.get().findViewById(ViewIds.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list, 1).performClick();
         idle();
         assertTrue(host.requests.contains("phoneAccountSelected [1, " + two + ", false]"));
         assertTrue(c.get().isFinishing());
@@ -344,7 +348,7 @@ public class InCallJobsTest {
         idle();
         assertTrue(host.requests.contains("rejectCall [1, false, null]"));
         assertEquals(app.getString(R.string.auto_reply_txt),
-                shadowOf(app.getSystemService(android.telephony.SmsManager.class)).getLastSentTextMessageParams().getText());
+                sms().getText());
     }
 
     @Test
@@ -356,10 +360,7 @@ public class InCallJobsTest {
                 disconnected[0] = true;
             }
         }, new IntentFilter("CallDisconnected"));
-        asleep();
-        host.add(ANN, Call.STATE_RINGING, null);
-        idle();
-        ParentCallAcitvity screen = callScreen();
+        ParentCallAcitvity screen = ringingScreen();
         screen.findViewById(ViewIds.iVCallDecline).performClick();
         idle();
         assertTrue(host.requests.contains("rejectCall [1, false, null]"));
@@ -370,10 +371,7 @@ public class InCallJobsTest {
 
     @Test
     public void writtenReplyIsSentAsTyped() {
-        asleep();
-        host.add(ANN, Call.STATE_RINGING, null);
-        idle();
-        callScreen().findViewById(ViewIds.ivMsgReply).performClick();
+        ringingScreen().findViewById(ViewIds.ivMsgReply).performClick();
         idle();
         IncomingCallFragment.bottomSheet.findViewById(ViewIds.linWrite).performClick();
         idle();
@@ -382,7 +380,7 @@ public class InCallJobsTest {
         popup.findViewById(ViewIds.txtAdd).performClick();
         idle();
         assertTrue(host.requests.contains("rejectCall [1, false, null]"));
-        assertEquals("In a meeting", shadowOf(app.getSystemService(android.telephony.SmsManager.class)).getLastSentTextMessageParams().getText());
+        assertEquals("In a meeting", sms().getText());
     }
 
     @Test
@@ -393,9 +391,8 @@ public class InCallJobsTest {
         host.add(ANN, Call.STATE_SELECT_PHONE_ACCOUNT, null);
         idle();
         RecyclerView list = started(SimChooseActivity.class).get().findViewById(ViewIds.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.timer).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(ViewIds.timer).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(ViewIds.timer).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(host.requests.contains("phoneAccountSelected [1, " + two + ", false]"));
     }

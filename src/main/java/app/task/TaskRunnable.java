@@ -625,6 +625,7 @@ public final class TaskRunnable implements Runnable {
                     ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.selectToolLayout.setVisibility(0);
                     ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSheetLayout.setVisibility(8);
                     ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSelectLayout.setVisibility(8);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).sendBroadcast(new android.content.Intent("isDeleted"));
                 }
                 return;
             case 28:

@@ -403,12 +403,13 @@ public class ContactListFragment extends Fragment implements ContactsView {
 
     /**
      * Each element of contactModels is one section list. Favourites become the first section only
-     * when there are any.
+     * when there are any; before their load ends there are none, and DelayedTaskRunnable shows
+     * them when it does.
      */
     public final void displayContacts(ArrayList contactModels) {
         sectionedContacts.clear();
         sectionedContacts = new ArrayList();
-        if (AdUtils.favoriteContacts.size() > 0)
+        if (AdUtils.favoriteContacts != null && AdUtils.favoriteContacts.size() > 0)
             sectionedContacts.add(AdUtils.favoriteContacts);
 
 

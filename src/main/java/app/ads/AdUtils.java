@@ -93,9 +93,9 @@ public abstract class AdUtils {
         Context context;
         try {
             context = BoloApplication.instance;
-            // The list is filled apart and replaced once done (loads may run on two threads at
-            // once), so a null cursor leaves it empty rather than holding an earlier result.
-            ArrayList favorites = new ArrayList();
+            // The list is replaced before querying, so a null cursor leaves it empty rather than
+            // holding an earlier result.
+            favoriteContacts = new ArrayList();
             ContentResolver contentResolver = context.getContentResolver();
             String strPath = "display_name ASC";
             // Selects only contacts whose starred column equals 1.
@@ -134,13 +134,12 @@ public abstract class AdUtils {
                         phoneModel.add(phoneModel2);
                         contactModel.setNumbers(phoneModel);
                         contactModel.setFavorite(true);
-                        favorites.add(contactModel);
+                        favoriteContacts.add(contactModel);
                         query2.close();
                     }
                 }
                 query.close();
             }
-            favoriteContacts = favorites;
         } catch (Exception exp) {
             exp.getMessage();
         }

@@ -403,13 +403,12 @@ public class ContactListFragment extends Fragment implements ContactsView {
 
     /**
      * Each element of contactModels is one section list. Favourites become the first section only
-     * when there are any; before their load ends there are none, and DelayedTaskRunnable shows
-     * them when it does.
+     * when there are any.
      */
     public final void displayContacts(ArrayList contactModels) {
         sectionedContacts.clear();
         sectionedContacts = new ArrayList();
-        if (AdUtils.favoriteContacts != null && AdUtils.favoriteContacts.size() > 0)
+        if (AdUtils.favoriteContacts.size() > 0)
             sectionedContacts.add(AdUtils.favoriteContacts);
 
 

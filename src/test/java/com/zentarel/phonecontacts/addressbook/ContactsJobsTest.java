@@ -166,14 +166,14 @@ public class ContactsJobsTest {
         MainActivity main = contactsTab();
         main.findViewById(ViewIds.ivSearch).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        SearchActivity search = search(open);
         search.searchInput.setText("an");
         waitFor(() -> "2 found".equals(search.totalContactText.getText().toString()));
         assertTrue(texts(search.contactsList).containsAll(List.of("Ann Lee", "Carl Dane")));
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> texts(search.historyRecycler).contains("an"));
 
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        SearchActivity again = search(open);
         waitFor(() -> texts(again.historyRecycler).contains("an"));
         click(again.historyRecycler, "an");
         assertEquals("an", again.searchInput.getText().toString());
@@ -236,7 +236,7 @@ public class ContactsJobsTest {
 
     @Test
     public void searchMissesByNumberAndDuplicates() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = search(new Intent(app, SearchActivity.class));
         search.searchInput.setText("zzz");
         waitFor(() -> "No result found".equals(search.noResultText.getText().toString()));
         assertFalse(search.contactsList.isShown());
@@ -249,6 +249,13 @@ public class ContactsJobsTest {
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.historyRecycler.getAdapter() != recents);
         assertEquals(1, search.historyRecycler.getAdapter().getItemCount());
+    }
+
+    /** Starts the search screen and waits until its contacts and recent searches are loaded. */
+    private static SearchActivity search(Intent intent) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        waitFor(() -> search.adapter != null && search.historyRecycler.getAdapter() != null);
+        return search;
     }
 
     /** The app's static state starts over, as in a new process. */

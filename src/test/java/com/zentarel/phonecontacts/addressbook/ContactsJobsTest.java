@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -94,11 +95,14 @@ public class ContactsJobsTest {
             at = shown.subList(at, shown.size()).indexOf(s) + at + 1;
             assertTrue(s + " in order in " + shown, at > 0);
         }
+        assertEquals(List.of("\u2605", "A", "B", "C", "D"), MainActivity.contactsFragment.indexLetters);
         View ann = row(MainActivity.contactsFragment.contactsList, "Ann Lee");
         click(MainActivity.contactsFragment.contactsList, "Ann Lee");
         assertEquals(View.VISIBLE, ann.findViewById(ViewIds.optionIcon).getVisibility());
         ann.findViewById(ViewIds.ivCallDetail).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1003, started.requestCode);
+        Intent detail = started.intent;
         assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("model").contains("5551001"));
     }
@@ -179,7 +183,9 @@ public class ContactsJobsTest {
         assertEquals("an", again.searchInput.getText().toString());
         waitFor(() -> texts(again.contactsList).contains("Carl Dane"));
         row(again.contactsList, "Carl Dane").findViewById(ViewIds.user_img).performClick();
-        Intent detail = shadowOf(again).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult started = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(100, started.requestCode);
+        Intent detail = started.intent;
         assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("model").contains("Carl Dane"));
         waitFor(() -> texts(again.historyRecycler).contains("Carl Dane"));

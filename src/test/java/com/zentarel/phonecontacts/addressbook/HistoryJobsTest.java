@@ -1,0 +1,181 @@
+package com.zentarel.phonecontacts.addressbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.CallLog.Calls;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import app.call.res.ViewIds;
+import app.calllog.CallHistoryFragment;
+import app.contacts.search.ContactSearchView;
+import app.contacts.data.DatabaseHolder;
+import testsupport.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class HistoryJobsTest {
+    private Application app;
+    private long today;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DatabaseHolder.instance = null;
+        CallHistoryFragment.initialLoad = false;
+        Phone.register();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowSettings.setCanDrawOverlays(true);
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        today = c.getTimeInMillis();
+        Phone.call("5551000", Calls.INCOMING_TYPE, today + 120_000, 65, "Ann");
+        Phone.call("5551000", Calls.INCOMING_TYPE, today + 60_000, 5, "Ann");
+        Phone.call("5552000", Calls.OUTGOING_TYPE, today - 43_200_000, 30, "Bob");
+        Phone.call("5553000", Calls.MISSED_TYPE, today - 3 * 86_400_000L, 0, null);
+    }
+
+    @Test
+    public void historyTabListsCallsGroupedByDay() {
+        MainActivity main = start();
+        List<String> rows = rows(main);
+        assertEquals(List.of("Today", "Ann(2)", "Yesterday", "Bob", rows.get(4), "5553000"), rows);
+    }
+
+    @Test
+    public void filterShowsOnlyTheChosenType() {
+        MainActivity main = start();
+        main.findViewById(ViewIds.ivFilter).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(ViewIds.linMissedCall).performClick();
+        sheet.findViewById(ViewIds.tvOK).performClick();
+        await(() -> rows(main).size() == 2);
+        assertEquals(List.of(rows(main).get(0), "5553000"), rows(main));
+        assertEquals(3, BoloApplication.instance.getIntPref("callToShow"));
+    }
+
+    @Test
+    public void searchNarrowsTheList() {
+        MainActivity main = start();
+        main.findViewById(ViewIds.ivSearchSelect).performClick();
+        ContactSearchView search = MainActivity.historyFragment.viewHelper;
+        assertEquals(View.VISIBLE, search.searchLayout.getVisibility());
+        search.searchInput.setText("bo");
+        await(() -> rows(main).size() == 1);
+        assertEquals(List.of("Bob"), rows(main));
+    }
+
+    @Test
+    public void selectedRowsAreDeleted() {
+        MainActivity main = start();
+        row(main, "Ann(2)").findViewById(ViewIds.linRoot).performLongClick();
+        row(main, "Bob").findViewById(ViewIds.linRoot).performClick();
+        assertEquals("2 selected", main.selectCountText.getText().toString());
+        main.findViewById(ViewIds.cardDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
+        await(() -> rows(main).size() == 2);
+        assertEquals(List.of(rows(main).get(0), "5553000"), rows(main));
+        assertEquals(List.of("5553000"), providerNumbers());
+        assertEquals(1, storedRows());
+    }
+
+    @Test
+    public void clearHistoryEmptiesProviderAndTable() {
+        MainActivity main = start();
+        main.findViewById(ViewIds.ivMore).performClick();
+        main.popupWindow.getContentView().findViewById(ViewIds.txtClearHistory).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
+        await(() -> rows(main).isEmpty() && providerNumbers().isEmpty());
+        assertEquals(View.VISIBLE, MainActivity.historyFragment.viewHelper.emptyLayout.getVisibility());
+        assertEquals(0, storedRows());
+    }
+
+    private MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        await(() -> rows(main).size() == 6);
+        return main;
+    }
+
+    private static View row(MainActivity main, String name) {
+        RecyclerView list = MainActivity.historyFragment.viewHelper.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(ViewIds.name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private List<String> providerNumbers() {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(Calls.CONTENT_URI, new String[]{Calls.NUMBER}, null, null, Calls.DATE + " DESC")) {
+            while (c.moveToNext()) {
+                out.add(c.getString(0));
+            }
+        }
+        return out;
+    }
+
+    private int storedRows() {
+        try (Cursor c = DatabaseHolder.getDatabase(app).database.query("SELECT count(*) FROM CallLogDbModel", null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private static List<String> rows(MainActivity main) {
+        List<String> out = new ArrayList<>();
+        if (MainActivity.historyFragment == null || MainActivity.historyFragment.viewHelper == null) {
+            return out;
+        }
+        RecyclerView list = MainActivity.historyFragment.viewHelper.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(ViewIds.name);
+            out.add(String.valueOf((name != null ? name : (TextView) row.findViewById(ViewIds.tvDivider)).getText()));
+        }
+        return out;
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -555,17 +555,17 @@ public final class TaskRunnable implements Runnable {
                 historyActivity.filterMode = 0;
                 historyActivity.titleText.setText(historyActivity.getString(R.string.title_history));
                 historyActivity.isSearching = false;
-                historyActivity.callLogs = new ArrayList<>();
+                historyActivity.selectedCalls = new ArrayList<>();
                 return;
             case 25:
                 ConfirmDialogListener deleteDialogListener = (ConfirmDialogListener) this.payload;
                 // size() is re-read each pass. Each record is deleted from the system call log and
                 // then from the local table by callId.
-                while (index < deleteDialogListener.activity.callLogs.size()) {
+                while (index < deleteDialogListener.activity.selectedCalls.size()) {
                     deleteDialogListener.activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ",
-                            new String[]{String.valueOf(((CallLogRecord) deleteDialogListener.activity.callLogs.get(index)).callId)});
+                            new String[]{String.valueOf(((CallLogRecord) deleteDialogListener.activity.selectedCalls.get(index)).callId)});
                     CallLogDao idDao = deleteDialogListener.activity.viewModel.database.callLogDao();
-                    String recordId = ((CallLogRecord) deleteDialogListener.activity.callLogs.get(index)).callId;
+                    String recordId = ((CallLogRecord) deleteDialogListener.activity.selectedCalls.get(index)).callId;
                     RoomDatabase idDatabase = idDao.database;
                     idDatabase.assertNotSuspendingTransaction();
                     SharedSQLiteStatement deleteById = idDao.deleteByIdStatement;

@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.role.RoleManager;
+import android.content.Intent;
 import android.database.Cursor;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.BlockedNumberContract;
 import android.provider.CallLog.Calls;
+import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zentarel.phonecontacts.addressbook.activity.CallLogDetailActivity;
+import com.zentarel.phonecontacts.addressbook.activity.HistoryActivity;
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
 
 import java.time.Duration;
@@ -118,6 +126,60 @@ public class HistoryJobsTest {
         await(() -> rows(main).isEmpty() && providerNumbers().isEmpty());
         assertEquals(View.VISIBLE, MainActivity.historyFragment.viewHelper.emptyLayout.getVisibility());
         assertEquals(0, storedRows());
+    }
+
+    @Test
+    public void detailOpensFromRowAndActsOnItsNumber() {
+        CallLogDetailActivity detail = openDetail(start(), "Bob");
+        assertEquals("Bob", text(detail, ViewIds.tvName));
+        assertEquals("5552000", text(detail, ViewIds.tvNumber));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        detail.findViewById(ViewIds.linDIalor).performClick();
+        assertEquals("tel:5552000", shadowOf(app.getSystemService(TelecomManager.class)).getLastOutgoingCall().address.toString());
+        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
+        detail.findViewById(ViewIds.linBlock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
+        assertTrue(BlockedNumberContract.isBlocked(app, "5552000"));
+        assertEquals("Unblock", text(detail, ViewIds.tvBlock));
+        detail.findViewById(ViewIds.ivMore).performClick();
+        detail.popupWindow.getContentView().findViewById(ViewIds.txtClearHistory).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
+        await(() -> storedRows() == 3);
+        assertEquals(List.of("5551000", "5551000", "5553000"), providerNumbers());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void perContactHistoryListsAndDeletesSelectedCalls() {
+        CallLogDetailActivity detail = openDetail(start(), "Ann(2)");
+        await(() -> detail.historyRecycler.getChildCount() == 2);
+        detail.historyRecycler.getChildAt(0).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("5551000", intent.getStringExtra("phoneNumber"));
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().visible().get();
+        await(() -> history.callLogRecycler.getChildCount() == 2);
+        history.deleteButton.performClick();
+        assertEquals("Select items", history.titleText.getText().toString());
+        history.callLogRecycler.getChildAt(0).performClick();
+        assertEquals("1 selected", history.titleText.getText().toString());
+        history.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
+        await(() -> history.callLogRecycler.getChildCount() == 1);
+        assertEquals(List.of("5551000", "5552000", "5553000"), providerNumbers());
+        assertEquals(3, storedRows());
+        assertEquals(history.getString(R.string.title_history), history.titleText.getText().toString());
+    }
+
+    private static CallLogDetailActivity openDetail(MainActivity main, String name) {
+        View row = row(main, name);
+        row.findViewById(ViewIds.linRoot).performClick();
+        row.findViewById(ViewIds.ivCallDetail).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(CallLogDetailActivity.class, intent).setup().visible().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private MainActivity start() {

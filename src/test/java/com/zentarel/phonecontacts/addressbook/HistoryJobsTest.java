@@ -1,6 +1,7 @@
 package com.zentarel.phonecontacts.addressbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.role.RoleManager;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.BlockedNumberContract;
 import android.provider.CallLog.Calls;
+import android.provider.ContactsContract.Contacts;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -101,6 +104,12 @@ public class HistoryJobsTest {
         search.searchInput.setText("bo");
         await(() -> rows(main).size() == 1);
         assertEquals(List.of("Bob"), rows(main));
+        search.searchInput.setText("zz");
+        await(() -> rows(main).isEmpty());
+        assertEquals(View.VISIBLE, search.emptyLayout.getVisibility());
+        search.clearButton.performClick();
+        await(() -> rows(main).size() == 6);
+        assertEquals("", search.searchInput.getText().toString());
     }
 
     @Test
@@ -170,11 +179,54 @@ public class HistoryJobsTest {
         assertEquals(history.getString(R.string.title_history), history.titleText.getText().toString());
     }
 
+    @Test
+    public void changesInThePhoneLogReachTheOpenList() {
+        MainActivity main = start();
+        Phone.call("5554000", Calls.INCOMING_TYPE, today + 180_000, 10, "Cy");
+        app.getContentResolver().delete(Calls.CONTENT_URI, Calls.NUMBER + "=?", new String[]{"5552000"});
+        await(() -> rows(main).size() == 5 && rows(main).get(1).equals("Cy"));
+        assertEquals(List.of("Today", "Cy", "Ann(2)", rows(main).get(3), "5553000"), rows(main));
+        assertEquals(4, storedRows());
+    }
+
+    @Test
+    public void detailOfASavedContactShowsItsOptionsAndStarsIt() {
+        long id = Phone.contact("Bob Stone").number("5552000").add();
+        CallLogDetailActivity detail = openDetail(start(), "Bob");
+        assertEquals("Bob Stone", text(detail, ViewIds.tvName));
+        assertEquals(View.VISIBLE, detail.contactOptions.getVisibility());
+        assertEquals(View.GONE, detail.optionsAnchor.getVisibility());
+        detail.findViewById(ViewIds.linFavorite).performClick();
+        assertEquals(detail.getString(R.string.title_unfavorites), text(detail, ViewIds.tvFavorite));
+        try (Cursor c = app.getContentResolver().query(ContentUris.withAppendedId(Contacts.CONTENT_URI, id),
+                new String[]{Contacts.STARRED}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+        }
+    }
+
+    @Test
+    public void withoutTheDialerRoleDetailNeitherBlocksNorClears() {
+        shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_DIALER);
+        CallLogDetailActivity detail = openDetail(start(), "Bob");
+        detail.findViewById(ViewIds.linBlock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
+        assertFalse(BlockedNumberContract.isBlocked(app, "5552000"));
+        assertEquals(320, shadowOf(detail).getNextStartedActivityForResult().requestCode);
+        detail.findViewById(ViewIds.ivMore).performClick();
+        detail.popupWindow.getContentView().findViewById(ViewIds.txtClearHistory).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        assertEquals(4, providerNumbers().size());
+        assertFalse(detail.isFinishing());
+    }
+
     private static CallLogDetailActivity openDetail(MainActivity main, String name) {
         View row = row(main, name);
         row.findViewById(ViewIds.linRoot).performClick();
         row.findViewById(ViewIds.ivCallDetail).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).clearNextStartedActivities();
         return Robolectric.buildActivity(CallLogDetailActivity.class, intent).setup().visible().get();
     }
 

@@ -11,8 +11,8 @@ import android.app.Dialog;
 import android.app.role.RoleManager;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.database.Cursor;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.BlockedNumberContract;
 import android.provider.CallLog.Calls;
@@ -20,7 +20,6 @@ import android.provider.ContactsContract.Contacts;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -81,6 +81,12 @@ public class HistoryJobsTest {
         MainActivity main = start();
         List<String> rows = rows(main);
         assertEquals(List.of("Today", "Ann(2)", "Yesterday", "Bob", rows.get(4), "5553000"), rows);
+        View bob = row(main, "Bob");
+        bob.findViewById(ViewIds.linRoot).performClick();
+        assertEquals(View.VISIBLE, bob.findViewById(ViewIds.optionIcon).getVisibility());
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        bob.findViewById(ViewIds.ivCall).performClick();
+        assertEquals("tel:5552000", shadowOf(app.getSystemService(TelecomManager.class)).getLastOutgoingCall().address.toString());
     }
 
     @Test
@@ -196,6 +202,12 @@ public class HistoryJobsTest {
         assertEquals("Bob Stone", text(detail, ViewIds.tvName));
         assertEquals(View.VISIBLE, detail.contactOptions.getVisibility());
         assertEquals(View.GONE, detail.optionsAnchor.getVisibility());
+        detail.findViewById(ViewIds.linEdit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(1003, edit.requestCode);
+        assertTrue(edit.intent.getStringExtra("selectedContact").contains("5552000"));
+        detail.findViewById(ViewIds.linViewContact).performClick();
+        assertEquals(1004, shadowOf(detail).getNextStartedActivityForResult().requestCode);
         detail.findViewById(ViewIds.linFavorite).performClick();
         assertEquals(detail.getString(R.string.title_unfavorites), text(detail, ViewIds.tvFavorite));
         try (Cursor c = app.getContentResolver().query(ContentUris.withAppendedId(Contacts.CONTENT_URI, id),

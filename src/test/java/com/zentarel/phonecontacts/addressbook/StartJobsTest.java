@@ -2,7 +2,6 @@ package com.zentarel.phonecontacts.addressbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +72,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void processStartBindsPrefsAndSendsStartupRequestUnlessAdsRemoved() {
+    public void processStartBindsPrefsAndSendsStartupRequestUnlessAdsRemoved() throws Exception {
         RequestQueue queue = ViewFinder.getRequestQueue(app);
         int sent = queue.sequenceGenerator.get();
         PrefsManager.getInstance().initialized = false;
@@ -89,7 +88,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void freshInstallPicksLanguageThenOpensDefaultDialerScreen() {
+    public void freshInstallPicksLanguageThenOpensDefaultDialerScreen() throws Exception {
         splash();
         LanguageActivity language = start(awaitNext(LanguageActivity.class));
         assertFalse(language.getIntent().getBooleanExtra("isShowBack", true));
@@ -115,11 +114,12 @@ public class StartJobsTest {
     }
 
     @Test
-    public void splashRoutesByLanguagePermissionsAndOverlay() {
+    public void splashRoutesByLanguagePermissionsAndOverlay() throws Exception {
         bolo.putBooleanPref("isLanguageSelected", true);
         splash();
         awaitNext(PermissionDefaultDialer.class);
-        grantAll();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         splash();
         awaitNext(PermissionDefaultDialer.class);
         ShadowSettings.setCanDrawOverlays(true);
@@ -129,8 +129,8 @@ public class StartJobsTest {
     }
 
     @Test
-    public void skipAsksPermissionsThenOverlayWithHintThenOpensMain() {
-        setOp(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, AppOpsManager.MODE_ERRORED);
+    public void skipAsksPermissionsThenOverlayWithHintThenOpensMain() throws Exception {
+        setOp(AppOpsManager.OP_SYSTEM_ALERT_WINDOW, AppOpsManager.MODE_ERRORED);
         PermissionDefaultDialer dialer = start(new Intent(app, PermissionDefaultDialer.class));
         dialer.findViewById(ViewIds.linSkipBottom).performClick();
         answerPermissions(PackageManager.PERMISSION_GRANTED);
@@ -141,7 +141,7 @@ public class StartJobsTest {
         assertTrue(hint.isFinishing());
 
         ShadowSettings.setCanDrawOverlays(true);
-        setOp(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, AppOpsManager.MODE_ALLOWED);
+        setOp(AppOpsManager.OP_SYSTEM_ALERT_WINDOW, AppOpsManager.MODE_ALLOWED);
         Intent main = awaitNext(MainActivity.class);
         assertFalse(main.getBooleanExtra("isOpenScreen", true));
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -150,7 +150,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void allowAsksDialerRoleAndDeniedPermissionsOfferSettings() {
+    public void allowAsksDialerRoleAndDeniedPermissionsOfferSettings() throws Exception {
         shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_DIALER);
         PermissionDefaultDialer dialer = start(new Intent(app, PermissionDefaultDialer.class));
         dialer.findViewById(ViewIds.tvAllow).performClick();
@@ -171,7 +171,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void miuiShowsGuideOverPermissionEditorUntilBothAreAllowed() {
+    public void miuiShowsGuideOverPermissionEditorUntilBothAreAllowed() throws Exception {
         ShadowBuild.setManufacturer("Xiaomi");
         setOp(10021, AppOpsManager.MODE_ERRORED);
         org.robolectric.android.controller.ActivityController<PermissionDefaultDialer> controller =
@@ -194,7 +194,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void alternateOnboardingNeedsAgreementAndAsksEachPermissionPage() {
+    public void alternateOnboardingNeedsAgreementAndAsksEachPermissionPage() throws Exception {
         StartActivity startScreen = start(new Intent(app, StartActivity.class));
         assertFalse(startScreen.nextButton.isEnabled());
         startScreen.checkBox.performClick();
@@ -214,7 +214,7 @@ public class StartJobsTest {
     }
 
     /** The system's permission dialog, answered by the user with result for every permission. */
-    private String[] answer(Activity asker, int result) {
+    private String[] answer(Activity asker, int result) throws Exception {
         ShadowActivity.IntentForResult ask = forResult(asker, -1);
         String[] names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
@@ -230,7 +230,7 @@ public class StartJobsTest {
     }
 
     /** Dexter's screen asks for the onboarding permissions; the user answers them all alike. */
-    private void answerPermissions(int result) {
+    private void answerPermissions(int result) throws Exception {
         assertTrue(answer(start(awaitNext(DexterActivity.class)), result).length >= 7);
     }
 
@@ -246,23 +246,9 @@ public class StartJobsTest {
         throw new AssertionError("nothing started for result " + requestCode);
     }
 
-    private void setOp(Object op, int mode) {
-        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
-        if (op instanceof String) {
-            ops.setMode((String) op, Process.myUid(), app.getPackageName(), mode);
-        } else {
-            ops.setMode((Integer) op, Process.myUid(), app.getPackageName(), mode);
-        }
+    private void setOp(int op, int mode) {
+        app.getSystemService(AppOpsManager.class).setMode(op, Process.myUid(), app.getPackageName(), mode);
         idle();
-    }
-
-    private void grantAll() {
-        try {
-            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                    PackageManager.GET_PERMISSIONS).requestedPermissions);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Activity splash() {
@@ -270,15 +256,10 @@ public class StartJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    private <T extends Activity> T start(Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        idle();
+        return activity;
     }
 
     /** Waits up to 5 s (app time and the app's timer threads) for the app to start screen. */

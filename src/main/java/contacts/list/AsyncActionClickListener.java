@@ -28,8 +28,8 @@ public final class AsyncActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SpeedDialHolder callback = this.owner.callback;
-        // The id is read at click time, so callLogIndex must still be a valid index into items.
-        String str = String.valueOf(((SpeedDialModel) this.owner.items.get(this.callLogIndex)).id);
+        // The number is read at click time, so callLogIndex must still be a valid index into items.
+        String str = ((SpeedDialModel) this.owner.items.get(this.callLogIndex)).getNumber();
         int i = this.actionType;
         // A new single-thread executor is made on every click.
         Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();

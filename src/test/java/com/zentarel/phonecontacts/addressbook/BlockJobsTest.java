@@ -31,6 +31,7 @@ import com.zentarel.phonecontacts.addressbook.activity.ActivityContactList;
 import com.zentarel.phonecontacts.addressbook.activity.ActivityRecentList;
 import com.zentarel.phonecontacts.addressbook.activity.ContactDetailActivity;
 import com.zentarel.phonecontacts.addressbook.activity.SelectContactActivity;
+import com.zentarel.phonecontacts.addressbook.activity.SettingsActivity;
 import com.zentarel.phonecontacts.addressbook.activity.SpeedDialActivity;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactLoaderBuilder;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
@@ -43,19 +44,21 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowCallScreeningService;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.call.res.ViewIds;
+import app.common.CallFlags;
 import app.contacts.data.DatabaseHolder;
 import app.contacts.data.SpeedDialModel;
 import app.observer.CallLogObserver;
@@ -78,7 +81,13 @@ public class BlockJobsTest {
         Phone.register();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_DIALER);
         shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
+    }
+
+    @After
+    public void tearDown() {
+        CallFlags.callScreened = false;
     }
 
     @Test
@@ -125,6 +134,148 @@ public class BlockJobsTest {
         assertEquals("5559876", slot("1").getNumber());
     }
 
+    @Test
+    public void typedNumberIsBlockedAndListed() {
+        ActivityBlockCallList list = openBlockList();
+        assertEquals(View.VISIBLE, list.emptyText.getVisibility());
+        list.numberEdit.setText("5550001");
+        assertTrue(list.addNumberButton.isEnabled());
+        click(list.addNumberButton);
+        assertEquals(View.GONE, list.emptyText.getVisibility());
+        assertNotNull(rowWith(list.blockedList, "5550001"));
+        assertEquals(List.of("5550001"), blocked());
+    }
+
+    @Test
+    public void contactsNumbersAreBlockedFromTheContactList() {
+        Phone.contact("Ann Lee").number("5551234").number("5554321", Phone.TYPE_WORK).add();
+        Phone.contact("Bob Stone").number("5559876").add();
+        ActivityBlockCallList list = openBlockList();
+        click(list.addButton);
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        assertEquals("callBlock", pick.getStringExtra("flagType"));
+        ActivityContactList contacts = Robolectric.buildActivity(ActivityContactList.class, pick).setup().visible().get();
+        await(() -> rowWith(contacts.contactsRecycler, "Ann Lee") != null);
+        click(rowWith(contacts.contactsRecycler, "Ann Lee"));
+        assertEquals(View.VISIBLE, contacts.addBlockButton.getVisibility());
+        click(contacts.addBlockButton);
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.block));
+        await(contacts::isFinishing);
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("5551234", "5554321"), blocked());
+        assertNotNull(rowWith(list.blockedList, "5554321"));
+    }
+
+    @Test
+    public void recentNumberIsBlockedFromTheRecentList() throws Exception {
+        Phone.call("5552000", Calls.INCOMING_TYPE, System.currentTimeMillis() - 60_000, 30, null);
+        Phone.call("5553000", Calls.MISSED_TYPE, System.currentTimeMillis(), 0, null);
+        Executors.newSingleThreadExecutor().submit(() -> CallLogObserver.sync(app)).get();
+        ActivityBlockCallList list = openBlockList();
+        click(list.findViewById(ViewIds.ivRecent));
+        Intent recent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActivityRecentList.class.getName(), recent.getComponent().getClassName());
+        ActivityRecentList recents = Robolectric.buildActivity(ActivityRecentList.class, recent).setup().visible().get();
+        await(() -> rowWith(recents.recentRecycler, "5552000") != null);
+        click(rowWith(recents.recentRecycler, "5552000"));
+        click(recents.addBlockButton);
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.block));
+        await(recents::isFinishing);
+        shadowOf(list).receiveResult(recent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("5552000"), blocked());
+        assertNotNull(rowWith(list.blockedList, "5552000"));
+    }
+
+    @Test
+    public void unblockOneThenAll() {
+        Phone.block("5550001");
+        Phone.block("5550002");
+        Phone.block("5550003");
+        ActivityBlockCallList list = openBlockList();
+        click(rowWith(list.blockedList, "5550002").findViewById(ViewIds.imgDelete));
+        assertEquals(List.of("5550001", "5550003"), blocked());
+        assertNull(rowWith(list.blockedList, "5550002"));
+
+        rowWith(list.blockedList, "5550001").performLongClick();
+        assertEquals(View.VISIBLE, list.deleteButton.getVisibility());
+        click(list.deleteButton);
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.block));
+        await(() -> list.emptyText.getVisibility() == View.VISIBLE);
+        assertEquals(List.of(), blocked());
+        assertEquals(View.GONE, list.blockedList.getVisibility());
+    }
+
+    @Test
+    public void unblockAllFromTheMenu() {
+        Phone.block("5550001");
+        Phone.block("5550002");
+        ActivityBlockCallList list = openBlockList();
+        click(list.moreButton);
+        click(list.popupWindow.getContentView().findViewById(ViewIds.tvSetting));
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.block));
+        await(() -> list.emptyText.getVisibility() == View.VISIBLE);
+        assertEquals(List.of(), blocked());
+    }
+
+    @Test
+    public void withoutTheDialerRoleBlockingAsksForTheRoleAndBlocksNothing() {
+        shadowOf(app.getSystemService(RoleManager.class)).removeHeldRole(RoleManager.ROLE_DIALER);
+        shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_DIALER);
+        ActivityBlockCallList list = openBlockList();
+        list.numberEdit.setText("5550001");
+        click(list.addNumberButton);
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, shadowOf(list).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(List.of(), blocked());
+        assertEquals(View.VISIBLE, list.emptyText.getVisibility());
+    }
+
+    @Test
+    public void blockUnknownCallersSwitchIsStoredAndShownAgain() {
+        ActivityBlockCallList list = openBlockList();
+        assertFalse(list.blockUnknownSwitch.isChecked());
+        click(list.blockUnknownLayout);
+        assertTrue(PrefsManager.getInstance().getBoolean("block_unknown_caller"));
+        assertTrue(openBlockList().blockUnknownSwitch.isChecked());
+    }
+
+    @Test
+    public void screeningRejectsABlockedCallerAndAllowsAnother() {
+        Phone.block("5550001");
+        BlockCallService service = Robolectric.buildService(BlockCallService.class).create().get();
+        CallResponse blocked = screen(service, "5550001");
+        assertTrue(blocked.getDisallowCall() && blocked.getRejectCall() && blocked.getSkipCallLog() && blocked.getSkipNotification());
+        CallResponse allowed = screen(service, "5550002");
+        assertFalse(allowed.getDisallowCall() || allowed.getRejectCall() || allowed.getSkipCallLog() || allowed.getSkipNotification());
+    }
+
+    private static CallResponse screen(BlockCallService service, String number) {
+        Call.Details details = CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", number, null))
+                .setCallDirection(Call.Details.DIRECTION_INCOMING).build();
+        service.onScreenCall(details);
+        ShadowCallScreeningService.RespondToCallInput input = ((ShadowCallScreeningService) Shadow.extract(service)).getLastRespondToCallInput().get();
+        assertEquals(details, input.getCallDetails());
+        return input.getCallResponse();
+    }
+
+    private ActivityBlockCallList openBlockList() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings.findViewById(ViewIds.call_block_layout));
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        return Robolectric.buildActivity(ActivityBlockCallList.class, intent).setup().visible().get();
+    }
+
+    private List<String> blocked() {
+        List<String> numbers = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(BlockedNumbers.CONTENT_URI, new String[]{BlockedNumbers.COLUMN_ORIGINAL_NUMBER}, null, null, BlockedNumbers.COLUMN_ORIGINAL_NUMBER)) {
+            while (c.moveToNext()) {
+                numbers.add(c.getString(0));
+            }
+        }
+        return numbers;
+    }
+
     private static void pickResult(SpeedDialActivity speed, Intent pick, String name, String number) {
         ContactModel model = new ContactModel();
         model.setName(name);
@@ -151,18 +302,15 @@ public class BlockJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The list row (direct child of a list, at any depth below list) showing this text. */
+    /** The row of a list, or of a list nested in that row, that shows this text. */
     private static View rowWith(View list, String text) {
-        if (list instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) list;
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                View row = rv.getChildAt(i);
-                if (row.getVisibility() == View.VISIBLE && (has(row, text))) {
-                    View inner = nested(row, text);
-                    return inner != null ? inner : row;
-                }
+        RecyclerView rv = (RecyclerView) list;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (has(row, text)) {
+                View inner = nested(row, text);
+                return inner != null ? inner : row;
             }
-            return null;
         }
         return null;
     }

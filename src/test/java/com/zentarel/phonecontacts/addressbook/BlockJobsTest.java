@@ -13,11 +13,13 @@ import android.app.role.RoleManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.BlockedNumberContract.BlockedNumbers;
 import android.provider.CallLog.Calls;
 import android.telecom.Call;
+import android.telecom.CallScreeningService;
 import android.telecom.CallScreeningService.CallResponse;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,17 +123,26 @@ public class BlockJobsTest {
 
     @Test
     public void speedDialPickedContactReplacesTheSlotsContact() throws Exception {
+        Phone.contact("Ann Lee").number("5551234").add();
+        Phone.contact("Bob Stone").number("5559876").add();
         SpeedDialActivity speed = Robolectric.buildActivity(SpeedDialActivity.class).setup().visible().get();
-        click(speed.findViewById(ViewIds.ivContact));
-        Intent pick = shadowOf(speed).getNextStartedActivity();
-        assertEquals(SelectContactActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals("speedDial", pick.getStringExtra("flagType"));
-        pickResult(speed, pick, "Ann Lee", "5551234");
+        pick(speed, "Ann Lee");
         await(() -> rowWith(speed.dialNumbersView, "Ann Lee") != null);
-        pickResult(speed, pick, "Bob Stone", "5559876");
+        pick(speed, "Bob Stone");
         await(() -> rowWith(speed.dialNumbersView, "Bob Stone") != null);
         assertEquals(1, speed.dialNumbersView.getAdapter().getItemCount());
         assertEquals("5559876", slot("1").getNumber());
+    }
+
+    private static void pick(SpeedDialActivity speed, String name) {
+        click(speed.findViewById(ViewIds.ivContact));
+        Intent pick = shadowOf(speed).getNextStartedActivity();
+        assertEquals("speedDial", pick.getStringExtra("flagType"));
+        SelectContactActivity select = Robolectric.buildActivity(SelectContactActivity.class, pick).setup().visible().get();
+        await(() -> rowWith(select.contactsRecycler, name) != null);
+        click(rowWith(select.contactsRecycler, name));
+        assertTrue(select.isFinishing());
+        shadowOf(speed).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
     @Test
@@ -243,11 +254,13 @@ public class BlockJobsTest {
     @Test
     public void screeningRejectsABlockedCallerAndAllowsAnother() {
         Phone.block("5550001");
-        BlockCallService service = Robolectric.buildService(BlockCallService.class).create().get();
+        BlockCallService service = Robolectric.buildService(BlockCallService.class,
+                new Intent(CallScreeningService.SERVICE_INTERFACE)).create().bind().get();
         CallResponse blocked = screen(service, "5550001");
         assertTrue(blocked.getDisallowCall() && blocked.getRejectCall() && blocked.getSkipCallLog() && blocked.getSkipNotification());
         CallResponse allowed = screen(service, "5550002");
         assertFalse(allowed.getDisallowCall() || allowed.getRejectCall() || allowed.getSkipCallLog() || allowed.getSkipNotification());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, BlockCallService.savedRingerMode);
     }
 
     private static CallResponse screen(BlockCallService service, String number) {
@@ -274,13 +287,6 @@ public class BlockJobsTest {
             }
         }
         return numbers;
-    }
-
-    private static void pickResult(SpeedDialActivity speed, Intent pick, String name, String number) {
-        ContactModel model = new ContactModel();
-        model.setName(name);
-        model.setDisplayNumber(number);
-        shadowOf(speed).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("model", new Gson().toJson(model)));
     }
 
     private SpeedDialModel slot(String dialNo) throws Exception {

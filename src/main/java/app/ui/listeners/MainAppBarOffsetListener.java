@@ -22,7 +22,7 @@ public final class MainAppBarOffsetListener implements AppBarLayout.OnOffsetChan
 
         int position = activity.viewPager.getCurrentItem();
 
-        if (position == 0) {
+        if (position == 0 && offset != -appbar.getTotalScrollRange()) {
             activity.appBarLayout.setExpanded(false, false);
             activity.titleLagText.setVisibility(0);
         }

@@ -135,13 +135,14 @@ public final class CallFlags {
 
     /**
      * The keypad's add-contact card: opens the system's new-contact screen with number filled in,
-     * for result 197 (DialerFragment shows the returned "dispName"). From a non-activity context it
-     * is started without a result.
+     * for result 197 (DialerFragment shows the returned "dispName", see savedContactResult); the
+     * screen comes back here once saved. From a non-activity context it is started without a result.
      */
     public static void startCall(Context context, String number) {
         Intent intent = new Intent(android.provider.ContactsContract.Intents.Insert.ACTION);
         intent.setType(android.provider.ContactsContract.RawContacts.CONTENT_TYPE);
         intent.putExtra(android.provider.ContactsContract.Intents.Insert.PHONE, number == null ? "" : number);
+        intent.putExtra("finishActivityOnSaveCompleted", true);
         try {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 197);
@@ -152,6 +153,25 @@ public final class CallFlags {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The new-contact screen's result (request 197) as the keypad reads it: the screen returns the
+     * saved contact's URI, whose display name goes into "dispName".
+     */
+    public static Intent savedContactResult(Context context, Intent result) {
+        if (result == null || result.getData() == null) {
+            return result;
+        }
+        try (android.database.Cursor cursor = context.getContentResolver().query(result.getData(),
+                new String[]{android.provider.ContactsContract.Contacts.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                result.putExtra("dispName", cursor.getString(0));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
     }
 
     /** Opens the dial screen (ACTION_DIAL) with number filled in. */

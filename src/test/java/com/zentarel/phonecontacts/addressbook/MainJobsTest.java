@@ -1,12 +1,15 @@
 package com.zentarel.phonecontacts.addressbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -90,13 +93,20 @@ public class MainJobsTest {
         assertEquals(View.GONE, main.findViewById(ViewIds.footer).getVisibility());
         assertTrue(PrefsManager.getInstance().getBoolean("app_init", false));
 
-        click(main, ViewIds.linKeypad);
+        int[][] tabMenus = {{ViewIds.linContact, ViewIds.btnAccountList}, {ViewIds.linRecent, ViewIds.txtClearHistory},
+                {ViewIds.linKeypad, ViewIds.txtSpeedDial}};
+        for (int[] tabMenu : tabMenus) {
+            click(main, tabMenu[0]);
+            click(main, ViewIds.ivMore);
+            assertTrue(main.popupWindow.isShowing());
+            assertNotNull(main.popupWindow.getContentView().findViewById(tabMenu[1]));
+        }
         assertEquals(0, main.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, main.keypadDot.getVisibility());
+        assertEquals(View.INVISIBLE, main.recentDot.getVisibility());
         assertEquals(View.GONE, main.filterCard.getVisibility());
-        click(main, ViewIds.ivMore);
-        assertTrue(main.popupWindow.isShowing());
         main.popupWindow.getContentView().findViewById(ViewIds.txtSpeedDial).performClick();
+        assertFalse(main.popupWindow.isShowing());
         assertEquals(SpeedDialActivity.class.getName(), next(main).getComponent().getClassName());
         click(main, ViewIds.ivSearch);
         assertEquals(SearchActivity.class.getName(), next(main).getComponent().getClassName());
@@ -173,7 +183,9 @@ public class MainJobsTest {
         assertEquals(197, add.requestCode);
         assertEquals(ContactsContract.Intents.Insert.ACTION, add.intent.getAction());
         assertEquals("12", add.intent.getStringExtra(ContactsContract.Intents.Insert.PHONE));
-        shadowOf(main).receiveResult(add.intent, Activity.RESULT_OK, new Intent().putExtra("dispName", "Dee Fox"));
+        long saved = Phone.contact("Dee Fox").number("12").add();
+        shadowOf(main).receiveResult(add.intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, saved)));
         assertEquals("Dee Fox", text(pad.nameText));
     }
 

@@ -260,8 +260,8 @@ public class MainActivity extends BaseActivity {
             }
         } else if (i == 197 && keypadFragment != null) {
             // The keypad's add-contact screen is started by this activity; its result goes on to
-            // the keypad.
-            keypadFragment.onActivityResult(i, i2, intent);
+            // the keypad, with the saved contact's name.
+            keypadFragment.onActivityResult(i, i2, app.common.CallFlags.savedContactResult(this, intent));
         }
     }
 

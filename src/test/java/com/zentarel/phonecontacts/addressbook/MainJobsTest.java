@@ -31,6 +31,7 @@ import com.zentarel.phonecontacts.addressbook.activity.SpeedDialActivity;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.DialerLoaderContact;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -135,17 +136,20 @@ public class MainJobsTest {
         DialerFragment pad = keypad();
         press(pad, ViewIds.btnFive, ViewIds.btnFive, ViewIds.btnStar, ViewIds.btnHash, ViewIds.btnBackRemove);
         assertEquals("55*", text(pad.numberBox));
-        assertEquals(4, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(List.of(ToneGenerator.TONE_DTMF_5, ToneGenerator.TONE_DTMF_5, ToneGenerator.TONE_DTMF_S,
+                ToneGenerator.TONE_DTMF_P), ShadowToneGenerator.getPlayedTones().stream().map(t -> t.type()).toList());
         pad.buttonZero.performLongClick();
         assertEquals("55*+", text(pad.numberBox));
         pad.buttonBackRemove.performLongClick();
         assertEquals("", text(pad.numberBox));
+        press(pad, ViewIds.btnOne, ViewIds.btnTwo, ViewIds.btnZero, ViewIds.btnCall);
+        assertEquals(Uri.parse("tel:120"), telecom().getLastOutgoingCall().address);
 
+        pad.buttonBackRemove.performLongClick();
         calls();
         press(pad, ViewIds.btnCall);
         assertEquals("5550002", text(pad.numberBox));
-        press(pad, ViewIds.btnCall);
-        assertEquals(Uri.parse("tel:5550002"), telecom().getLastOutgoingCall().address);
+        assertEquals(1, telecom().getAllOutgoingCalls().size());
     }
 
     @Test

@@ -58,7 +58,7 @@ public final class ContactSaveTask implements Runnable {
                 ArrayList<ContentProviderOperation> ops = new ArrayList<>();
                 ContentProviderOperation.Builder builderNewUpdate = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
                 new Gson().toJson(contactBuild);
-                builderNewUpdate.withSelection("contact_id = ? AND mimetype = ?", new String[]{String.valueOf(contactBuild.getContactId()), "vnd.android.cursor.item/name"});
+                builderNewUpdate.withSelection("contact_id = ?", new String[]{String.valueOf(contactBuild.getContactId())});
                 String.valueOf(contactBuild.getContactId());
                 builderNewUpdate.withValue("data4", contactBuild.getNamePrefix());
                 builderNewUpdate.withValue("data2", contactBuild.getFirstName());

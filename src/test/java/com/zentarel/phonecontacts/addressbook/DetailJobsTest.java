@@ -126,7 +126,7 @@ public class DetailJobsTest {
         numberRow(a, 0).setText("5554321");
         save(a);
         assertEquals("[5554321, 5559999]", numbersOf("Ann Lee").toString());
-        assertEquals(1, count(Data.CONTENT_URI, "data2 = 'Ann Lee'"));
+        assertEquals(1, count(Data.CONTENT_URI, "data2 = 'Ann Lee' AND mimetype = 'vnd.android.cursor.item/name'"));
         assertEquals(1, count(Data.CONTENT_URI, PHOTO));
         shadowOf(d).receiveResult(a.getIntent(), Activity.RESULT_OK, null);
         assertEquals("5554321", d.numberText.getText().toString());

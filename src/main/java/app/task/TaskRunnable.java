@@ -220,8 +220,8 @@ public final class TaskRunnable implements Runnable {
                     // drawer's left is placed at 1060.
                     peekLeft = drawerLayout.getWidth() - edgeSize;
                 }
-                // The drawer is moved only if it is hidden further than the peek position and g
-                // reports 0 for it.
+                // The drawer is moved only if it is hidden further than the peek position and
+                // getDrawerLockMode reports 0 for it.
                 if (drawerView != null && ((leftEdge && drawerView.getLeft() < peekLeft) || (!leftEdge && drawerView.getLeft() > peekLeft))
                         && drawerLayout.getDrawerLockMode(drawerView) == 0) {
                     l1.d_2 layoutParams = (l1.d_2) drawerView.getLayoutParams();

@@ -163,19 +163,19 @@ public final class TaskRunnable implements Runnable {
                 Objects.toString((Data) this.extra);
                 instance.getClass();
                 m3.v_2 updater = (m3.v_2) this.target;
-                // This pairs with updater.a.k(), which runs on the success path, after the failure
-                // is handed to holder, and before rethrowing if that hand-off throws. o() is
-                // reached only when nothing threw.
+                // This pairs with updater.a.endTransaction(), which runs on the success path, after
+                // the failure is handed to holder, and before rethrowing if that hand-off throws.
+                // setTransactionSuccessful() is reached only when nothing threw.
                 updater.a.beginTransaction();
                 try {
                     WorkSpec workSpec = ((m3.v_2) this.target).a.workSpecDao().getWorkSpec(uuid2);
-                    // A missing record throws here, and the catch below passes it to holder.i()
+                    // A missing record throws here, and the catch below passes it to holder.setException()
                     // instead of letting it escape.
                     if (workSpec == null) {
                         throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                     }
                     // Progress is written only while the state is RUNNING. In any other state
-                    // nothing is stored, but holder still receives h(null).
+                    // nothing is stored, but holder still receives set(null).
                     if (workSpec.state == WorkInfo.State.RUNNING) {
                         WorkProgress progress = new WorkProgress(uuid2, (Data) this.extra);
                         l3.o_2 progressDao = ((m3.v_2) this.target).a.u();

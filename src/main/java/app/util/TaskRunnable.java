@@ -182,8 +182,8 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 WorkerWrapper workerWrapper = (WorkerWrapper) this.target;
                 Future future = (ListenableFuture) this.argument;
-                // The given future is cancelled only when the wrapper's result future is a
-                // NoOpFuture. Otherwise nothing happens.
+                // The given future is cancelled only when the wrapper's result future is
+                // cancelled. Otherwise nothing happens.
                 if (workerWrapper.result.isCancelled()) {
                     future.cancel(true);
                     return;
@@ -211,7 +211,7 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 WorkForegroundRunner workForegroundRunner = (WorkForegroundRunner) this.target;
                 SettableFuture settableFuture = (SettableFuture) this.argument;
-                // Foreground info is forwarded only while the work's future is not a NoOpFuture.
+                // Foreground info is forwarded only while the work's future is not cancelled.
                 // Otherwise the caller's future is cancelled so it never stays pending.
                 if (!workForegroundRunner.future.isCancelled()) {
                     settableFuture.set(workForegroundRunner.worker.getForegroundInfoAsync());

@@ -190,7 +190,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                // Does nothing when the result already delegates to a NoOpFuture.
+                // Does nothing when the result is already cancelled.
                 if (!((WorkerWrapper) this.first).result.isCancelled()) {
                     try {
                         ((ListenableFuture) this.second).get();

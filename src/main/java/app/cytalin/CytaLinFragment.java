@@ -46,6 +46,9 @@ public class CytaLinFragment extends Fragment {
      */
     public int selectedOption;
 
+    /** The number the replies go to; the after-call screen sets it. */
+    public String number = "";
+
     @Override
     public final View onCreateView(
         LayoutInflater inflater, ViewGroup container,
@@ -166,9 +169,8 @@ public class CytaLinFragment extends Fragment {
         try {
             // Uri for sending SMS
             Intent intent = new Intent(Intent.ACTION_SENDTO);
-            // No recipient is given, so the messaging app asks the user for one. Only the body is
-            // prefilled.
-            intent.setData(Uri.parse("smsto:"));
+            // The recipient is the caller's number, set by the host; the body is prefilled.
+            intent.setData(Uri.parse("smsto:" + number));
             intent.putExtra("sms_body", message);
             startActivity(intent);
         } catch (Exception e) {

@@ -144,15 +144,14 @@ public class AfterCallJobsTest {
     }
 
     @Test
-    public void presetAndCustomRepliesOpenTheSmsComposer() {
+    public void presetAndCustomRepliesSmsTheCaller() {
         MainCallActivity a = afterCallScreen();
         tab(a, 1);
         a.findViewById(R.id.notTalkLayout).performClick();
         a.findViewById(R.id.sendNotTalkText).performClick();
         Intent sms = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        // The page gives no recipient: the messaging app asks for one.
-        assertEquals("smsto:", sms.getDataString());
+        assertEquals("smsto:5551234", sms.getDataString());
         assertEquals(a.getString(R.string.after_reply_not_talking), sms.getStringExtra("sms_body"));
         a.findViewById(R.id.sendMesssage).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());

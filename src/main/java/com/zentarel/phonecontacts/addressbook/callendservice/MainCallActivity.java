@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.contact.ContactInfo;
+import app.cytalin.CytaLinFragment;
 import app.cytalin.MoreOptionsFragment;
 import app.cytalin.StartupState;
 import app.device.CallUtils;
@@ -113,6 +114,8 @@ public class MainCallActivity extends BaseActivity implements FragmentOnAttachLi
             options.phoneNumber = phoneNumber;
             // null shows the add-contact row.
             options.contactId = contact == null ? null : String.valueOf(contact.contactId);
+        } else if (fragment instanceof CytaLinFragment) {
+            ((CytaLinFragment) fragment).number = phoneNumber;
         } else if (fragment instanceof StartupState) {
             ((StartupState) fragment).number = phoneNumber;
         } else if (fragment instanceof BlockNumberFragment) {

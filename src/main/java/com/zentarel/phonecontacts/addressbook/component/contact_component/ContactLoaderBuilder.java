@@ -24,16 +24,16 @@ import java.util.List;
  */
 public class ContactLoaderBuilder implements ContactPresenter {
     private static ContactLoaderBuilder instance;
-    private List<ContactModel> dataList;
-    private ContactsView contactsView;
-    private Context context;
+    List<ContactModel> dataList;
+    ContactsView contactsView;
+    Context context;
 
     /*
      * finalArrayList holds the loaded letter sections,
      * dataList holds all the contacts of the account.
      * */
     ArrayList<ArrayList<ContactModel>> finalArrayList;
-    private boolean isContactLoadInProcess = false;
+    boolean isContactLoadInProcess = false;
 
     public ContactLoaderBuilder(Context context, ContactsView contactsView) {
         this.context = context;

@@ -11,24 +11,18 @@ import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 
 /**
  * Loads every contact with a phone number, of all accounts, as one flat list for the search
  * screens (ContactLoadTask's search mode queries the provider) and hands it to a ContactsView's
- * onContactLoaded. The list stays cached until clearContacts.
+ * onContactLoaded. The list stays cached until clearContacts. The state, loadContactsWithNumber
+ * and the searchable-number check are ContactLoaderBuilder's; this loader has its own instance.
  */
-public class SearchContactLoadBuilder implements ContactPresenter {
+public class SearchContactLoadBuilder extends ContactLoaderBuilder {
     private static SearchContactLoadBuilder instance;
-    private Context context;
-    private ContactsView contactsView;
-    private List<ContactModel> dataList;
-    public ArrayList finalArrayList;
-    private boolean isContactLoadInProcess = false;
 
     public SearchContactLoadBuilder(Context context, ContactsView contactsView) {
-        this.context = context;
-        this.contactsView = contactsView;
+        super(context, contactsView);
     }
 
     /** One shared loader; a non-null view replaces the view (and context) results go to. */
@@ -73,27 +67,9 @@ public class SearchContactLoadBuilder implements ContactPresenter {
         new Thread(new ContactLoadTask(this, new HashMap<String, ContactModel>(), new HashSet<String>(), 2)).start();
     }
 
-    @Override
-    public void loadContactsWithNumber() {
-        if (dataList != null) {
-            contactsView.onContactLoaded(dataList);
-            return;
-        }
-        loadContacts(false, "all");
-    }
-
     /** Drops the cached list, so the next load queries the provider again. */
     @Override
     public void clearContacts() {
         dataList = null;
-    }
-
-    public boolean isContactExistAnsSetSearchableContact(ContactModel model, String phone) {
-        String justNumber = phone.replaceAll("[^0-9]", "");
-        if (model.getSearchAblePhoneNumbers().contains(justNumber)) {
-            return true;
-        }
-        model.setSearchAblePhoneNumbers(model.getSearchAblePhoneNumbers() + ',' + justNumber);
-        return false;
     }
 }

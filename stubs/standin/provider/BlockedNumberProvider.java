@@ -1,12 +1,10 @@
 package standin.provider;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.BlockedNumberContract;
@@ -26,7 +24,7 @@ import java.util.Locale;
  * matches by its original text or, when it has one, its E.164 form. The phone's default-dialer
  * check is not enforced here: the app makes its own.
  */
-public final class BlockedNumberProvider extends ContentProvider {
+public final class BlockedNumberProvider extends SqliteProvider {
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -34,31 +32,10 @@ public final class BlockedNumberProvider extends ContentProvider {
         MATCHER.addURI(BlockedNumberContract.AUTHORITY, "blocked/#", 2);
     }
 
-    private SQLiteOpenHelper helper;
-
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), "blockednumbers.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE blocked (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                        + " original_number TEXT NOT NULL UNIQUE, e164_number TEXT)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
-        return true;
-    }
-
-    private static String where(Uri uri, String selection) {
-        int m = MATCHER.match(uri);
-        if (m < 0) {
-            throw new IllegalArgumentException("Unknown URI " + uri);
-        }
-        String scope = m == 2 ? "_id = " + ContentUris.parseId(uri) : "1";
-        return selection == null || selection.trim().isEmpty() ? scope : scope + " AND (" + selection + ")";
+        return open("blockednumbers.db", "CREATE TABLE blocked (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " original_number TEXT NOT NULL UNIQUE, e164_number TEXT)");
     }
 
     private static String e164(String number) {
@@ -68,7 +45,7 @@ public final class BlockedNumberProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        Cursor c = helper.getReadableDatabase().query("blocked", projection, where(uri, selection), args, null, null, sortOrder);
+        Cursor c = helper.getReadableDatabase().query("blocked", projection, where(MATCHER, uri, selection), args, null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), BlockedNumbers.CONTENT_URI);
         return c;
     }
@@ -95,7 +72,7 @@ public final class BlockedNumberProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        int count = helper.getWritableDatabase().delete("blocked", where(uri, selection), args);
+        int count = helper.getWritableDatabase().delete("blocked", where(MATCHER, uri, selection), args);
         changed();
         return count;
     }

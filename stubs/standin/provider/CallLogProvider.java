@@ -1,12 +1,9 @@
 package standin.provider;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.provider.CallLog;
 
@@ -16,7 +13,7 @@ import android.provider.CallLog;
  * default), insert, update and delete on calls and calls/#; every write notifies
  * CallLog.Calls.CONTENT_URI so ContentObservers fire. Permissions are not enforced here.
  */
-public final class CallLogProvider extends ContentProvider {
+public final class CallLogProvider extends SqliteProvider {
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -24,40 +21,19 @@ public final class CallLogProvider extends ContentProvider {
         MATCHER.addURI(CallLog.AUTHORITY, "calls/#", 2);
     }
 
-    private SQLiteOpenHelper helper;
-
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), "calllog.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, date INTEGER,"
-                        + " duration INTEGER, type INTEGER, new INTEGER, is_read INTEGER, name TEXT, numbertype INTEGER,"
-                        + " numberlabel TEXT, normalized_number TEXT, formatted_number TEXT, matched_number TEXT,"
-                        + " lookup_uri TEXT, photo_id INTEGER NOT NULL DEFAULT 0, photo_uri TEXT, countryiso TEXT,"
-                        + " geocoded_location TEXT, presentation INTEGER NOT NULL DEFAULT 1, features INTEGER NOT NULL DEFAULT 0,"
-                        + " subscription_component_name TEXT, subscription_id TEXT, last_modified INTEGER)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
-        return true;
-    }
-
-    private static String where(Uri uri, String selection) {
-        int m = MATCHER.match(uri);
-        if (m < 0) {
-            throw new IllegalArgumentException("Unknown URI " + uri);
-        }
-        String scope = m == 2 ? "_id = " + ContentUris.parseId(uri) : "1";
-        return selection == null || selection.trim().isEmpty() ? scope : scope + " AND (" + selection + ")";
+        return open("calllog.db", "CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, date INTEGER,"
+                + " duration INTEGER, type INTEGER, new INTEGER, is_read INTEGER, name TEXT, numbertype INTEGER,"
+                + " numberlabel TEXT, normalized_number TEXT, formatted_number TEXT, matched_number TEXT,"
+                + " lookup_uri TEXT, photo_id INTEGER NOT NULL DEFAULT 0, photo_uri TEXT, countryiso TEXT,"
+                + " geocoded_location TEXT, presentation INTEGER NOT NULL DEFAULT 1, features INTEGER NOT NULL DEFAULT 0,"
+                + " subscription_component_name TEXT, subscription_id TEXT, last_modified INTEGER)");
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        Cursor c = helper.getReadableDatabase().query("calls", projection, where(uri, selection), args, null, null,
+        Cursor c = helper.getReadableDatabase().query("calls", projection, where(MATCHER, uri, selection), args, null, null,
                 sortOrder == null ? CallLog.Calls.DEFAULT_SORT_ORDER : sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), CallLog.Calls.CONTENT_URI);
         return c;
@@ -77,14 +53,14 @@ public final class CallLogProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        int count = helper.getWritableDatabase().update("calls", values, where(uri, selection), args);
+        int count = helper.getWritableDatabase().update("calls", values, where(MATCHER, uri, selection), args);
         changed();
         return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        int count = helper.getWritableDatabase().delete("calls", where(uri, selection), args);
+        int count = helper.getWritableDatabase().delete("calls", where(MATCHER, uri, selection), args);
         changed();
         return count;
     }

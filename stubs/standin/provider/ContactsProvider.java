@@ -1,6 +1,5 @@
 package standin.provider;
 
-import android.content.ContentProvider;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentUris;
@@ -9,7 +8,6 @@ import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
@@ -34,7 +32,7 @@ import java.util.Map;
  * applyBatch with back-references. display_name comes from StructuredName, else organization,
  * phone or e-mail. Permissions are not enforced here: the app's own checks stay in force.
  */
-public final class ContactsProvider extends ContentProvider {
+public final class ContactsProvider extends SqliteProvider {
     private static final String NAME = "vnd.android.cursor.item/name", PHONE = "vnd.android.cursor.item/phone_v2",
             EMAIL = "vnd.android.cursor.item/email_v2", PHOTO = "vnd.android.cursor.item/photo",
             ORG = "vnd.android.cursor.item/organization", NOTE = "vnd.android.cursor.item/note",
@@ -56,47 +54,28 @@ public final class ContactsProvider extends ContentProvider {
         }
     }
 
-    private SQLiteOpenHelper helper;
-
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), "contacts2.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, name_raw_contact_id INTEGER,"
+        String contact = "c.display_name, c.lookup, c.starred, c.has_phone_number, c.photo_id, c.photo_uri,"
+                + " c.photo_thumb_uri, c.custom_ringtone, c.send_to_voicemail";
+        String join = " FROM data d JOIN raw_contacts r ON r._id = d.raw_contact_id JOIN contacts c ON c._id = r.contact_id";
+        return open("contacts2.db",
+                "CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, name_raw_contact_id INTEGER,"
                         + " lookup TEXT, display_name TEXT, starred INTEGER NOT NULL DEFAULT 0, custom_ringtone TEXT,"
                         + " send_to_voicemail INTEGER NOT NULL DEFAULT 0, has_phone_number INTEGER NOT NULL DEFAULT 0,"
-                        + " photo_id INTEGER, photo_uri TEXT, photo_thumb_uri TEXT)");
-                db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
-                        + " account_name TEXT, account_type TEXT)");
-                db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER NOT NULL,"
+                        + " photo_id INTEGER, photo_uri TEXT, photo_thumb_uri TEXT)",
+                "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
+                        + " account_name TEXT, account_type TEXT)",
+                "CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER NOT NULL,"
                         + " mimetype TEXT NOT NULL, is_primary INTEGER NOT NULL DEFAULT 0, is_super_primary INTEGER NOT NULL DEFAULT 0,"
                         + " data1 TEXT, data2 TEXT, data3 TEXT, data4 TEXT, data5 TEXT, data6 TEXT, data7 TEXT, data8 TEXT,"
-                        + " data9 TEXT, data10 TEXT, data11 TEXT, data12 TEXT, data13 TEXT, data14 TEXT, data15 BLOB)");
-                String contact = "c.display_name, c.lookup, c.starred, c.has_phone_number, c.photo_id, c.photo_uri,"
-                        + " c.photo_thumb_uri, c.custom_ringtone, c.send_to_voicemail";
-                String join = " FROM data d JOIN raw_contacts r ON r._id = d.raw_contact_id JOIN contacts c ON c._id = r.contact_id";
-                db.execSQL("CREATE VIEW v_raw AS SELECT r._id, r.contact_id, r.account_name, r.account_type, 0 AS deleted,"
-                        + " c.display_name, c.starred, c.custom_ringtone FROM raw_contacts r JOIN contacts c ON c._id = r.contact_id");
-                db.execSQL("CREATE VIEW v_data AS SELECT d.*, r.contact_id, r.account_name, r.account_type, " + contact + join);
-                db.execSQL("CREATE VIEW v_lookup AS SELECT c._id, c._id AS contact_id, d._id AS data_id, " + contact
+                        + " data9 TEXT, data10 TEXT, data11 TEXT, data12 TEXT, data13 TEXT, data14 TEXT, data15 BLOB)",
+                "CREATE VIEW v_raw AS SELECT r._id, r.contact_id, r.account_name, r.account_type, 0 AS deleted,"
+                        + " c.display_name, c.starred, c.custom_ringtone FROM raw_contacts r JOIN contacts c ON c._id = r.contact_id",
+                "CREATE VIEW v_data AS SELECT d.*, r.contact_id, r.account_name, r.account_type, " + contact + join,
+                "CREATE VIEW v_lookup AS SELECT c._id, c._id AS contact_id, d._id AS data_id, " + contact
                         + ", d.data1 AS number, d.data2 AS type, d.data3 AS label, d.data4 AS normalized_number"
                         + join + " WHERE d.mimetype = '" + PHONE + "'");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
-        return true;
-    }
-
-    private static int match(Uri uri) {
-        int m = MATCHER.match(uri);
-        if (m < 0) {
-            throw new IllegalArgumentException("Unknown URI " + uri);
-        }
-        return m;
     }
 
     private static String table(Uri uri, int m) {
@@ -140,13 +119,9 @@ public final class ContactsProvider extends ContentProvider {
         return ids.toString();
     }
 
-    private static String where(String scope, String selection) {
-        return selection == null || selection.trim().isEmpty() ? scope : scope + " AND (" + selection + ")";
-    }
-
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        int m = match(uri);
+        int m = match(MATCHER, uri);
         if (m == CONTACT_PHOTO) {
             copyPhotoFilesToThumbnails();
             projection = projection == null ? new String[]{"data15"} : projection;
@@ -161,7 +136,7 @@ public final class ContactsProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        int m = match(uri);
+        int m = match(MATCHER, uri);
         SQLiteDatabase db = helper.getWritableDatabase();
         long id;
         if (m == RAW) {
@@ -196,7 +171,7 @@ public final class ContactsProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        int m = match(uri);
+        int m = match(MATCHER, uri);
         SQLiteDatabase db = helper.getWritableDatabase();
         String where = where(scope(uri, m), selection);
         ContentValues raw = new ContentValues(), contact = new ContentValues();
@@ -230,7 +205,7 @@ public final class ContactsProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        int m = match(uri);
+        int m = match(MATCHER, uri);
         SQLiteDatabase db = helper.getWritableDatabase();
         String where = where(scope(uri, m), selection);
         int count;
@@ -333,7 +308,7 @@ public final class ContactsProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        int m = match(uri);
+        int m = match(MATCHER, uri);
         SQLiteDatabase db = helper.getWritableDatabase();
         if (m == VCARD || m == MULTI_VCARD) {
             StringBuilder text = new StringBuilder();
@@ -453,7 +428,7 @@ public final class ContactsProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        int m = match(uri);
+        int m = match(MATCHER, uri);
         return m == VCARD || m == MULTI_VCARD ? ContactsContract.Contacts.CONTENT_VCARD_TYPE
                 : m == CONTACT_PHOTO || m == CONTACT_DISPLAY_PHOTO || m == RAW_DISPLAY_PHOTO ? "image/jpeg" : null;
     }

@@ -176,20 +176,17 @@ public final class CallFlags {
 
     /** Opens the dial screen (ACTION_DIAL) with number filled in. */
     public static void launchDialer(Context context, String number) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number == null ? "" : number, null));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        startFor(context, Intent.ACTION_DIAL, "tel", number);
     }
 
     /** Opens the messaging app on a new SMS to number. */
     public static void sendMessage(Context context, String number) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", number == null ? "" : number, null));
+        startFor(context, Intent.ACTION_SENDTO, "smsto", number);
+    }
+
+    /** Starts action on the number's scheme URI (a new task outside an activity). */
+    private static void startFor(Context context, String action, String scheme, String number) {
+        Intent intent = new Intent(action, Uri.fromParts(scheme, number == null ? "" : number, null));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

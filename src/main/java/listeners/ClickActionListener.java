@@ -1,7 +1,10 @@
 package listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tsuryo.swipeablerv.SwipeLeftRightCallback;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
@@ -26,6 +29,19 @@ public final class ClickActionListener implements SwipeLeftRightCallback.Listene
 
     @Override
     public void onSwipedLeft(int position) {
+        swiped(position, false);
+    }
+
+    @Override
+    public void onSwipedRight(int position) {
+        swiped(position, true);
+    }
+
+    /** The swiped row is redrawn; then its number is called (call) or a message to it is opened. */
+    private void swiped(int position, boolean call) {
+        Object host;
+        RecyclerView.Adapter adapter;
+        String number;
         switch (kind) {
             case 1: {
                 DialerFragment fragment = (DialerFragment) owner;
@@ -33,13 +49,10 @@ public final class ClickActionListener implements SwipeLeftRightCallback.Listene
                 if (contact == null) {
                     return;
                 }
-                fragment.dialerSettings.notifyItemChanged(position);
-                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getDisplayNumber()));
-                try {
-                    fragment.startActivity(intent);
-                } catch (Exception e) {
-                }
-                return;
+                host = fragment;
+                adapter = fragment.dialerSettings;
+                number = contact.getDisplayNumber();
+                break;
             }
             case 12: {
                 // Kind 12 is the call history search (ContactSearchView): rows are call records.
@@ -47,13 +60,10 @@ public final class ClickActionListener implements SwipeLeftRightCallback.Listene
                 if (view.adapter == null || position < 0 || position >= view.adapter.items.size()) {
                     return;
                 }
-                app.contacts.data.CallLogRecord record = (app.contacts.data.CallLogRecord) view.adapter.items.get(position);
-                view.adapter.notifyItemChanged(position);
-                try {
-                    view.activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + record.callNumber)));
-                } catch (Exception e) {
-                }
-                return;
+                host = view.activity;
+                adapter = view.adapter;
+                number = ((app.contacts.data.CallLogRecord) view.adapter.items.get(position)).callNumber;
+                break;
             }
             case 0: {
                 // Kind 0 is the search screen's result list.
@@ -61,55 +71,27 @@ public final class ClickActionListener implements SwipeLeftRightCallback.Listene
                 if (activity.adapter == null || position < 0 || position >= activity.adapter.items.size()) {
                     return;
                 }
-                ContactModel contact = (ContactModel) activity.adapter.items.get(position);
-                activity.adapter.notifyItemChanged(position);
-                try {
-                    activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getDisplayNumber())));
-                } catch (Exception e) {
-                }
-                return;
+                host = activity;
+                adapter = activity.adapter;
+                number = ((ContactModel) activity.adapter.items.get(position)).getDisplayNumber();
+                break;
             }
             default:
                 return;
+        }
+        adapter.notifyItemChanged(position);
+        if (call) {
+            CallUtils.placeCall(context(host), number);
+            return;
+        }
+        try {
+            context(host).startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number)));
+        } catch (Exception e) {
         }
     }
 
-    @Override
-    public void onSwipedRight(int position) {
-        switch (kind) {
-            case 1: {
-                DialerFragment fragment = (DialerFragment) owner;
-                ContactModel contact = contactAt(fragment, position);
-                if (contact == null) {
-                    return;
-                }
-                fragment.dialerSettings.notifyItemChanged(position);
-                CallUtils.placeCall(fragment.requireContext(), contact.getDisplayNumber());
-                return;
-            }
-            case 12: {
-                app.contacts.search.ContactSearchView view = (app.contacts.search.ContactSearchView) owner;
-                if (view.adapter == null || position < 0 || position >= view.adapter.items.size()) {
-                    return;
-                }
-                app.contacts.data.CallLogRecord record = (app.contacts.data.CallLogRecord) view.adapter.items.get(position);
-                view.adapter.notifyItemChanged(position);
-                CallUtils.placeCall(view.activity, record.callNumber);
-                return;
-            }
-            case 0: {
-                com.zentarel.phonecontacts.addressbook.activity.SearchActivity activity = (com.zentarel.phonecontacts.addressbook.activity.SearchActivity) owner;
-                if (activity.adapter == null || position < 0 || position >= activity.adapter.items.size()) {
-                    return;
-                }
-                ContactModel contact = (ContactModel) activity.adapter.items.get(position);
-                activity.adapter.notifyItemChanged(position);
-                CallUtils.placeCall(activity, contact.getDisplayNumber());
-                return;
-            }
-            default:
-                return;
-        }
+    private static Context context(Object host) {
+        return host instanceof DialerFragment ? ((DialerFragment) host).requireContext() : (Context) host;
     }
 
     private static ContactModel contactAt(DialerFragment fragment, int position) {

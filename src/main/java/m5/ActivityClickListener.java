@@ -2,6 +2,7 @@ package m5;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.activity.AskPopupActivity;
@@ -33,27 +34,25 @@ public final class ActivityClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 3:
-                AskPopupActivity.styleSummaryViews(activity);
-                if (activity.selectedTypeface != null) {
-                    activity.tvSummary.setTypeface(activity.selectedTypeface);
-                }
-                activity.tvSummary.setTextColor(activity.getColor(R.color.logoColor));
-                activity.dotedSummary.setVisibility(View.VISIBLE);
-                activity.linSummaryMain.setVisibility(View.VISIBLE);
-                activity.rcvMessage.setVisibility(View.GONE);
+                selectTab(activity, activity.tvSummary, activity.dotedSummary, true);
                 return;
             case 4:
-                AskPopupActivity.styleSummaryViews(activity);
-                if (activity.selectedTypeface != null) {
-                    activity.tvMessage.setTypeface(activity.selectedTypeface);
-                }
-                activity.tvMessage.setTextColor(activity.getColor(R.color.logoColor));
-                activity.dotedMessage.setVisibility(View.VISIBLE);
-                activity.linSummaryMain.setVisibility(View.GONE);
-                activity.rcvMessage.setVisibility(View.VISIBLE);
+                selectTab(activity, activity.tvMessage, activity.dotedMessage, false);
                 return;
             default:
                 activity.finish();
         }
+    }
+
+    /** Marks the summary or the message tab (title and dot) and shows its page. */
+    private static void selectTab(AskPopupActivity activity, TextView title, View dot, boolean summary) {
+        AskPopupActivity.styleSummaryViews(activity);
+        if (activity.selectedTypeface != null) {
+            title.setTypeface(activity.selectedTypeface);
+        }
+        title.setTextColor(activity.getColor(R.color.logoColor));
+        dot.setVisibility(View.VISIBLE);
+        activity.linSummaryMain.setVisibility(summary ? View.VISIBLE : View.GONE);
+        activity.rcvMessage.setVisibility(summary ? View.GONE : View.VISIBLE);
     }
 }

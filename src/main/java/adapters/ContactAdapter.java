@@ -6,14 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.activity.SpeedDialActivity;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 
 import java.util.List;
 
-import app.device.CallUtils;
 import app.ui.listeners.SpeedDialHolder;
 import contacts.list.ActionClickListener;
 import contacts.list.SpeedDialViewHolder3;
@@ -47,20 +45,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SpeedDialViewHolder3 row = (SpeedDialViewHolder3) viewHolder;
         ContactModel contact = (ContactModel) items.get(position);
-        if (contact.getColorCode() == -1) {
-            contact.setColorCode(CallUtils.colorPalette[position % 11]);
-        }
-        String name = contact.getName() == null ? "" : contact.getName();
-        row.nameView.setText(name);
-        row.numberView.setText(contact.getDisplayNumber());
-        row.letterView.setText(name.isEmpty() ? "" : name.substring(0, 1).toUpperCase());
-        if (contact.getImgUri() != null) {
-            row.letterView.setVisibility(View.GONE);
-            Glide.with(activity).load(contact.getImgUri()).into(row.photoView);
-        } else {
-            row.letterView.setVisibility(View.VISIBLE);
-            row.photoView.setImageResource(contact.getColorCode());
-        }
+        contacts.list.ContactAdapter.bindContact(activity, contact, position, row.nameView, row.numberView, row.letterView, row.photoView);
         row.divider.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
         row.itemView.setOnClickListener(new ActionClickListener(this, contact, 4));
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,25 +69,34 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ContactViewHolder holder = (ContactViewHolder) viewHolder;
         ContactModel contact = (ContactModel) items.get(position);
-        if (contact.getColorCode() == -1) {
-            contact.setColorCode(CallUtils.colorPalette[position % 11]);
-        }
-        String name = contact.getName() == null ? "" : contact.getName();
-        holder.nameText.setText(name);
-        holder.numberText.setText(contact.getDisplayNumber());
-        holder.letterText.setText(name.isEmpty() ? "" : name.substring(0, 1).toUpperCase());
-        if (contact.getImgUri() != null) {
-            holder.letterText.setVisibility(View.GONE);
-            Glide.with(context).load(contact.getImgUri()).into(holder.userImage);
-        } else {
-            holder.letterText.setVisibility(View.VISIBLE);
-            holder.userImage.setImageResource(contact.getColorCode());
-        }
+        bindContact(context, contact, position, holder.nameText, holder.numberText, holder.letterText, holder.userImage);
         boolean selecting = ((ActivityContactList) context).selectionMode;
         holder.selectImage.setVisibility(selecting ? View.VISIBLE : View.GONE);
         holder.selectImage.setImageResource(contact.isSelected() ? R.drawable.ic_check : R.drawable.ic_uncheck);
         holder.itemView.setActivated(contact.isSelected());
         holder.itemView.setOnClickListener(new ItemClickListener(this, holder, contact, 0));
         holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder, contact, 0));
+    }
+
+    /**
+     * A contact row's name, number and avatar: the photo, else the first letter on the palette
+     * colour that the row's position gives a contact without one.
+     */
+    public static void bindContact(Context context, ContactModel contact, int position, TextView nameView,
+                                   TextView numberView, TextView letterView, ImageView photoView) {
+        if (contact.getColorCode() == -1) {
+            contact.setColorCode(CallUtils.colorPalette[position % 11]);
+        }
+        String name = contact.getName() == null ? "" : contact.getName();
+        nameView.setText(name);
+        numberView.setText(contact.getDisplayNumber());
+        letterView.setText(name.isEmpty() ? "" : name.substring(0, 1).toUpperCase());
+        if (contact.getImgUri() != null) {
+            letterView.setVisibility(View.GONE);
+            Glide.with(context).load(contact.getImgUri()).into(photoView);
+        } else {
+            letterView.setVisibility(View.VISIBLE);
+            photoView.setImageResource(contact.getColorCode());
+        }
     }
 }

@@ -1,9 +1,13 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,7 +28,8 @@ import standin.provider.ContactsProvider;
 
 /**
  * The phone's system providers for Robolectric tests: register() registers the stand-ins under the
- * phone's authorities; contact(), call() and block() seed them through the app-facing URIs.
+ * phone's authorities; contact(), call() and block() seed them through the app-facing URIs;
+ * grantPermissions() grants the app what it asks for.
  */
 public final class Phone {
     private Phone() {
@@ -34,6 +39,17 @@ public final class Phone {
         provide(ContactsProvider.class, "contacts;com.android.contacts");
         provide(CallLogProvider.class, "call_log");
         provide(BlockedNumberProvider.class, "com.android.blockednumber");
+    }
+
+    /** Grants the app every permission its manifest asks for. */
+    public static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void provide(Class<? extends android.content.ContentProvider> type, String authorities) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.text;
 
 import android.app.Activity;
 import android.app.Application;
@@ -42,6 +43,7 @@ import app.contact.CallRecordDao;
 import app.store.BlockManager;
 import prefs.PrefsManager;
 import testsupport.Phone;
+import testsupport.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class AfterCallJobsTest {
@@ -51,9 +53,7 @@ public class AfterCallJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PrefsManager prefs = PrefsManager.getInstance();
-        prefs.prefs = app.getSharedPreferences("perfutilkey", 0);
-        prefs.editor = prefs.prefs.edit();
+        Ui.bindPrefs();
         Phone.register();
         shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.READ_PHONE_STATE",
                 "android.permission.CALL_PHONE");
@@ -93,10 +93,6 @@ public class AfterCallJobsTest {
     private void tab(Activity a, int position) {
         ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

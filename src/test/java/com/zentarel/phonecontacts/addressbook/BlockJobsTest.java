@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.await;
+import static testsupport.Ui.layout;
+import static testsupport.Ui.text;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -40,11 +42,9 @@ import com.zentarel.phonecontacts.addressbook.component.contact_component.Contac
 import com.zentarel.phonecontacts.addressbook.component.contact_component.SearchContactLoadBuilder;
 import com.zentarel.phonecontacts.addressbook.service.block.BlockCallService;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,8 +81,7 @@ public class BlockJobsTest {
         SearchContactLoadBuilder.finishLoad(SearchContactLoadBuilder.getInstance(app, null));
         SearchContactLoadBuilder.getInstance(app, null).clearContacts();
         Phone.register();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Phone.grantPermissions();
         shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_DIALER);
         shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
     }
@@ -98,7 +97,7 @@ public class BlockJobsTest {
         SpeedDialActivity speed = Robolectric.buildActivity(SpeedDialActivity.class).setup().visible().get();
         click(speed.spinLayout);
         RecyclerView slots = speed.popupWindow.getContentView().findViewById(ViewIds.rVNumbers);
-        layout(slots);
+        layout(slots, 720, 2400);
         click(rowWith(slots, "3"));
         assertEquals("3", speed.spinNumberView.getText().toString());
 
@@ -299,15 +298,6 @@ public class BlockJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The row of a list, or of a list nested in that row, that shows this text. */
     private static View rowWith(View list, String text) {
         RecyclerView rv = (RecyclerView) list;
@@ -348,17 +338,5 @@ public class BlockJobsTest {
             }
         }
         return false;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("condition not reached in 5 s", condition.getAsBoolean());
     }
 }

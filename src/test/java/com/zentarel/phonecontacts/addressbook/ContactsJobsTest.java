@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.find;
+import static testsupport.Ui.poll;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -63,8 +64,7 @@ public class ContactsJobsTest {
     public void setUp() throws Exception {
         freshProcess();
         Phone.register();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Phone.grantPermissions();
         ShadowSettings.setCanDrawOverlays(true);
         AccountManager am = AccountManager.get(app);
         shadowOf(am).addAccount(new Account("ann@gmail.com", "com.google"));
@@ -295,7 +295,7 @@ public class ContactsJobsTest {
     }
 
     private static void click(View root, String text) {
-        View v = find(root, text);
+        View v = find(root, text, true);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -304,7 +304,7 @@ public class ContactsJobsTest {
     }
 
     private static void longClick(View root, String text) {
-        View v = find(root, text);
+        View v = find(root, text, true);
         while (!v.isLongClickable()) {
             v = (View) v.getParent();
         }
@@ -313,38 +313,15 @@ public class ContactsJobsTest {
     }
 
     private static View row(View root, String text) {
-        View v = find(root, text);
+        View v = find(root, text, true);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            settle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", poll(condition, 500, 20, 10));
     }
 
     private static void settle() {

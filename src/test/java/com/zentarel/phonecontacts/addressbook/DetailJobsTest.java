@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.idle;
+import static testsupport.Ui.poll;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
@@ -56,6 +56,7 @@ import java.util.function.BooleanSupplier;
 import app.call.res.ViewIds;
 import contacts.typepicker.PhoneRowHolder;
 import testsupport.Phone;
+import testsupport.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
@@ -70,8 +71,7 @@ public class DetailJobsTest {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         Phone.register();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Phone.grantPermissions();
         annId = Phone.contact("Ann Lee").number("5551234", Phone.TYPE_MOBILE)
                 .number("5559999", Phone.TYPE_WORK).email("ann@example.com").account("ann@gmail.com", "com.google").add();
     }
@@ -280,7 +280,7 @@ public class DetailJobsTest {
         return a;
     }
 
-    private static void save(AddContactActivity a) throws InterruptedException {
+    private static void save(AddContactActivity a) {
         a.findViewById(ViewIds.btnSaveContact).performClick();
         await(a::isFinishing);
     }
@@ -331,21 +331,12 @@ public class DetailJobsTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
+    private static void await(BooleanSupplier done) {
+        assertTrue(poll(done, 100, 0, 50));
     }
 
     private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
+        Ui.layout(v, 1080, 4000);
     }
 
     private static ArrayList<String> texts(View root) {

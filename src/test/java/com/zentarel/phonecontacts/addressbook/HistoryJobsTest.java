@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.text;
+import static testsupport.Ui.waitFor;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.role.RoleManager;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.BlockedNumberContract;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.Contacts;
@@ -28,11 +27,9 @@ import com.zentarel.phonecontacts.addressbook.activity.CallLogDetailActivity;
 import com.zentarel.phonecontacts.addressbook.activity.HistoryActivity;
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,8 +60,7 @@ public class HistoryJobsTest {
         DatabaseHolder.instance = null;
         CallHistoryFragment.initialLoad = false;
         Phone.register();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Phone.grantPermissions();
         ShadowSettings.setCanDrawOverlays(true);
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -96,7 +92,7 @@ public class HistoryJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(ViewIds.linMissedCall).performClick();
         sheet.findViewById(ViewIds.tvOK).performClick();
-        await(() -> rows(main).size() == 2);
+        waitFor(() -> rows(main).size() == 2);
         assertEquals(List.of(rows(main).get(0), "5553000"), rows(main));
         assertEquals(3, BoloApplication.instance.getIntPref("callToShow"));
     }
@@ -108,13 +104,13 @@ public class HistoryJobsTest {
         ContactSearchView search = MainActivity.historyFragment.viewHelper;
         assertEquals(View.VISIBLE, search.searchLayout.getVisibility());
         search.searchInput.setText("bo");
-        await(() -> rows(main).size() == 1);
+        waitFor(() -> rows(main).size() == 1);
         assertEquals(List.of("Bob"), rows(main));
         search.searchInput.setText("zz");
-        await(() -> rows(main).isEmpty());
+        waitFor(() -> rows(main).isEmpty());
         assertEquals(View.VISIBLE, search.emptyLayout.getVisibility());
         search.clearButton.performClick();
-        await(() -> rows(main).size() == 6);
+        waitFor(() -> rows(main).size() == 6);
         assertEquals("", search.searchInput.getText().toString());
     }
 
@@ -126,7 +122,7 @@ public class HistoryJobsTest {
         assertEquals("2 selected", main.selectCountText.getText().toString());
         main.findViewById(ViewIds.cardDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
-        await(() -> rows(main).size() == 2);
+        waitFor(() -> rows(main).size() == 2);
         assertEquals(List.of(rows(main).get(0), "5553000"), rows(main));
         assertEquals(List.of("5553000"), providerNumbers());
         assertEquals(1, storedRows());
@@ -138,7 +134,7 @@ public class HistoryJobsTest {
         main.findViewById(ViewIds.ivMore).performClick();
         main.popupWindow.getContentView().findViewById(ViewIds.txtClearHistory).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
-        await(() -> rows(main).isEmpty() && providerNumbers().isEmpty());
+        waitFor(() -> rows(main).isEmpty() && providerNumbers().isEmpty());
         assertEquals(View.VISIBLE, MainActivity.historyFragment.viewHelper.emptyLayout.getVisibility());
         assertEquals(0, storedRows());
     }
@@ -159,7 +155,7 @@ public class HistoryJobsTest {
         detail.findViewById(ViewIds.ivMore).performClick();
         detail.popupWindow.getContentView().findViewById(ViewIds.txtClearHistory).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
-        await(() -> storedRows() == 3);
+        waitFor(() -> storedRows() == 3);
         assertEquals(List.of("5551000", "5551000", "5553000"), providerNumbers());
         assertTrue(detail.isFinishing());
     }
@@ -167,19 +163,19 @@ public class HistoryJobsTest {
     @Test
     public void perContactHistoryListsAndDeletesSelectedCalls() {
         CallLogDetailActivity detail = openDetail(start(), "Ann(2)");
-        await(() -> detail.historyRecycler.getChildCount() == 2);
+        waitFor(() -> detail.historyRecycler.getChildCount() == 2);
         detail.historyRecycler.getChildAt(0).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals("5551000", intent.getStringExtra("phoneNumber"));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().visible().get();
-        await(() -> history.callLogRecycler.getChildCount() == 2);
+        waitFor(() -> history.callLogRecycler.getChildCount() == 2);
         history.deleteButton.performClick();
         assertEquals("Select items", history.titleText.getText().toString());
         history.callLogRecycler.getChildAt(0).performClick();
         assertEquals("1 selected", history.titleText.getText().toString());
         history.deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
-        await(() -> history.callLogRecycler.getChildCount() == 1);
+        waitFor(() -> history.callLogRecycler.getChildCount() == 1);
         assertEquals(List.of("5551000", "5552000", "5553000"), providerNumbers());
         assertEquals(3, storedRows());
         assertEquals(history.getString(R.string.title_history), history.titleText.getText().toString());
@@ -190,7 +186,7 @@ public class HistoryJobsTest {
         MainActivity main = start();
         Phone.call("5554000", Calls.INCOMING_TYPE, today + 180_000, 10, "Cy");
         app.getContentResolver().delete(Calls.CONTENT_URI, Calls.NUMBER + "=?", new String[]{"5552000"});
-        await(() -> rows(main).size() == 5 && rows(main).get(1).equals("Cy"));
+        waitFor(() -> rows(main).size() == 5 && rows(main).get(1).equals("Cy"));
         assertEquals(List.of("Today", "Cy", "Ann(2)", rows(main).get(3), "5553000"), rows(main));
         assertEquals(4, storedRows());
     }
@@ -228,7 +224,7 @@ public class HistoryJobsTest {
         detail.findViewById(ViewIds.ivMore).performClick();
         detail.popupWindow.getContentView().findViewById(ViewIds.txtClearHistory).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         assertEquals(4, providerNumbers().size());
         assertFalse(detail.isFinishing());
     }
@@ -242,13 +238,9 @@ public class HistoryJobsTest {
         return Robolectric.buildActivity(CallLogDetailActivity.class, intent).setup().visible().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        await(() -> rows(main).size() == 6);
+        waitFor(() -> rows(main).size() == 6);
         return main;
     }
 
@@ -292,16 +284,5 @@ public class HistoryJobsTest {
             out.add(String.valueOf((name != null ? name : (TextView) row.findViewById(ViewIds.tvDivider)).getText()));
         }
         return out;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -49,6 +49,7 @@ import java.util.List;
 import app.contacts.data.ResponseKeyStore;
 import prefs.PrefsManager;
 import testsupport.Phone;
+import testsupport.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -58,9 +59,7 @@ public class SettingsJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PrefsManager prefs = PrefsManager.getInstance();
-        prefs.prefs = app.getSharedPreferences("perfutilkey", 0);
-        prefs.editor = prefs.prefs.edit();
+        Ui.bindPrefs();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
     }
 
@@ -167,8 +166,7 @@ public class SettingsJobsTest {
     @Test
     public void languageRowChangesTheMainScreensLocale() throws Exception {
         Phone.register();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Phone.grantPermissions();
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
         idle();

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.find;
+import static testsupport.Ui.idle;
+import static testsupport.Ui.poll;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -18,8 +20,6 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -56,6 +56,7 @@ import app.ui.listeners.BillingListener;
 import callservice.CallMonitor;
 import prefs.PrefsManager;
 import testsupport.Phone;
+import testsupport.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -66,16 +67,13 @@ public class StartAdsJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PrefsManager prefs = PrefsManager.getInstance();
-        prefs.prefs = app.getSharedPreferences("perfutilkey", 0);
-        prefs.editor = prefs.prefs.edit();
+        Ui.bindPrefs();
         CallMonitor.instance.telephonyManager = null;
         CallMonitor.instance.pendingTask = null;
         BoloApplication.paused = false;
         Phone.register();
         Phone.contact("Ann Lee").number("5551234").add();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Phone.grantPermissions();
         ShadowSettings.setCanDrawOverlays(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -112,7 +110,7 @@ public class StartAdsJobsTest {
         Task<?> check = main.appUpdateManager.getAppUpdateInfo();
         await(check::isComplete);
         assertFalse(check.isSuccessful());
-        assertNull(find(main.getWindow().getDecorView(), "New app is ready!"));
+        assertNull(find(main.getWindow().getDecorView(), "New app is ready!", false));
 
         FakeAppUpdateManager play = new FakeAppUpdateManager(main);
         main.appUpdateManager = play;
@@ -125,7 +123,7 @@ public class StartAdsJobsTest {
         play.downloadStarts();
         play.downloadCompletes();
         idle();
-        find(main.getWindow().getDecorView(), "Install").performClick();
+        find(main.getWindow().getDecorView(), "Install", false).performClick();
         assertTrue(play.isInstallSplashScreenVisible());
     }
 
@@ -193,30 +191,7 @@ public class StartAdsJobsTest {
                 + ",\"purchaseToken\":\"t\",\"acknowledged\":" + acknowledged + "}", "");
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void await(BooleanSupplier condition) {
+        assertTrue(poll(condition, 50, 100, 100));
     }
 }

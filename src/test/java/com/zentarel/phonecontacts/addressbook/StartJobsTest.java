@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.find;
+import static testsupport.Ui.idle;
+import static testsupport.Ui.poll;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -53,6 +56,7 @@ import helpers.ViewFinder;
 import network.RequestQueue;
 import prefs.PrefsManager;
 import testsupport.Phone;
+import testsupport.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -65,9 +69,7 @@ public class StartJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         bolo = (BoloApplication) app;
-        PrefsManager prefs = PrefsManager.getInstance();
-        prefs.prefs = app.getSharedPreferences("perfutilkey", 0);
-        prefs.editor = prefs.prefs.edit();
+        Ui.bindPrefs();
         Phone.register();
     }
 
@@ -118,8 +120,7 @@ public class StartJobsTest {
         bolo.putBooleanPref("isLanguageSelected", true);
         splash();
         awaitNext(PermissionDefaultDialer.class);
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Phone.grantPermissions();
         splash();
         awaitNext(PermissionDefaultDialer.class);
         ShadowSettings.setCanDrawOverlays(true);
@@ -283,30 +284,11 @@ public class StartJobsTest {
     }
 
     private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return find(view, text, true) != null;
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            idle();
-            sleep();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(poll(condition, 50, 0, 100));
     }
 
     private static void sleep() {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.idle;
+import static testsupport.Ui.poll;
+import static testsupport.Ui.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -95,15 +98,8 @@ public class InCallJobsTest {
         CallService.instance = null;
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(poll(condition, 50, 100, 0));
     }
 
     private void asleep() {
@@ -121,10 +117,6 @@ public class InCallJobsTest {
 
     private ParentCallAcitvity callScreen() {
         return started(ParentCallAcitvity.class).get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private ParentCallAcitvity ringingScreen() {

@@ -64,12 +64,22 @@ public class ContactLoaderBuilder implements ContactPresenter {
      */
     public static ContactLoaderBuilder getInstance(Context context, ContactsView contactsView) {
         if (instance == null) instance = new ContactLoaderBuilder(context, contactsView);
-
-        if (contactsView != null) {
-            instance.context = context;
-            instance.contactsView = contactsView;
-        }
+        instance.attach(context, contactsView);
         return instance;
+    }
+
+    /** A non-null view replaces the view (and context) results go to. */
+    void attach(Context context, ContactsView contactsView) {
+        if (contactsView != null) {
+            this.context = context;
+            this.contactsView = contactsView;
+        }
+    }
+
+    /** False without READ_CONTACTS, or while a load runs: a load asked for then is dropped. */
+    boolean canLoad() {
+        return ContextCompat.checkSelfPermission(BoloApplication.instance, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                && !isContactLoadInProcess;
     }
 
     /**
@@ -79,10 +89,7 @@ public class ContactLoaderBuilder implements ContactPresenter {
      */
     @Override
     public void loadContacts(boolean isInCallMode, String accountName) {
-        if (ContextCompat.checkSelfPermission(BoloApplication.instance, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        if (isContactLoadInProcess) {
+        if (!canLoad()) {
             return;
         }
         // Cached results are reused: dataList outside call mode, finalArrayList in call mode.

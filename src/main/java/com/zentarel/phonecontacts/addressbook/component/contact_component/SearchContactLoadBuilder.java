@@ -1,12 +1,6 @@
 package com.zentarel.phonecontacts.addressbook.component.contact_component;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
-
-import androidx.core.content.ContextCompat;
-
-import com.zentarel.phonecontacts.addressbook.BoloApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,8 +9,9 @@ import java.util.HashSet;
 /**
  * Loads every contact with a phone number, of all accounts, as one flat list for the search
  * screens (ContactLoadTask's search mode queries the provider) and hands it to a ContactsView's
- * onContactLoaded. The list stays cached until clearContacts. The state, loadContactsWithNumber
- * and the searchable-number check are ContactLoaderBuilder's; this loader has its own instance.
+ * onContactLoaded. The list stays cached until clearContacts. The state, the load guard,
+ * loadContactsWithNumber and the searchable-number check are ContactLoaderBuilder's; this loader
+ * has its own instance.
  */
 public class SearchContactLoadBuilder extends ContactLoaderBuilder {
     private static SearchContactLoadBuilder instance;
@@ -28,10 +23,7 @@ public class SearchContactLoadBuilder extends ContactLoaderBuilder {
     /** One shared loader; a non-null view replaces the view (and context) results go to. */
     public static SearchContactLoadBuilder getInstance(Context context, ContactsView contactsView) {
         if (instance == null) instance = new SearchContactLoadBuilder(context, contactsView);
-        if (contactsView != null) {
-            instance.context = context;
-            instance.contactsView = contactsView;
-        }
+        instance.attach(context, contactsView);
         return instance;
     }
 
@@ -53,10 +45,7 @@ public class SearchContactLoadBuilder extends ContactLoaderBuilder {
 
     @Override
     public void loadContacts(boolean isInCallMode, String accountName) {
-        if (ContextCompat.checkSelfPermission(BoloApplication.instance, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        if (isContactLoadInProcess) {
+        if (!canLoad()) {
             return;
         }
         if (dataList != null) {

@@ -7,6 +7,8 @@ import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -29,7 +31,7 @@ import standin.provider.ContactsProvider;
 /**
  * The phone's system providers for Robolectric tests: register() registers the stand-ins under the
  * phone's authorities; contact(), call() and block() seed them through the app-facing URIs;
- * grantPermissions() grants the app what it asks for.
+ * grantPermissions() grants the app what it asks for; install() puts another app on the phone.
  */
 public final class Phone {
     private Phone() {
@@ -50,6 +52,15 @@ public final class Phone {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Installs an app (only its package) on the phone. */
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static void provide(Class<? extends android.content.ContentProvider> type, String authorities) {

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telecom.TelecomManager;
@@ -195,11 +193,7 @@ public class AfterCallJobsTest {
 
     @Test
     public void popupCallWhatsAppAndBlock() {
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        whatsapp.applicationInfo = new ApplicationInfo();
-        whatsapp.applicationInfo.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        Phone.install("com.whatsapp");
         AskPopupActivity p = popup();
         p.findViewById(R.id.whatsappBtn).performClick();
         assertEquals("https://wa.me/5551234", shadowOf(p).getNextStartedActivity().getDataString());

@@ -1,9 +1,15 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,7 +30,8 @@ import standin.provider.ContactsProvider;
 
 /**
  * The phone's system providers for Robolectric tests: register() registers the stand-ins under the
- * phone's authorities; contact(), call() and block() seed them through the app-facing URIs.
+ * phone's authorities; contact(), call() and block() seed them through the app-facing URIs;
+ * grantPermissions() grants the app what it asks for; install() puts another app on the phone.
  */
 public final class Phone {
     private Phone() {
@@ -34,6 +41,26 @@ public final class Phone {
         provide(ContactsProvider.class, "contacts;com.android.contacts");
         provide(CallLogProvider.class, "call_log");
         provide(BlockedNumberProvider.class, "com.android.blockednumber");
+    }
+
+    /** Grants the app every permission its manifest asks for. */
+    public static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Installs an app (only its package) on the phone. */
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static void provide(Class<? extends android.content.ContentProvider> type, String authorities) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -49,6 +47,7 @@ import java.util.List;
 import app.contacts.data.ResponseKeyStore;
 import prefs.PrefsManager;
 import testsupport.Phone;
+import testsupport.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -58,9 +57,7 @@ public class SettingsJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PrefsManager prefs = PrefsManager.getInstance();
-        prefs.prefs = app.getSharedPreferences("perfutilkey", 0);
-        prefs.editor = prefs.prefs.edit();
+        Ui.bindPrefs();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
     }
 
@@ -167,8 +164,7 @@ public class SettingsJobsTest {
     @Test
     public void languageRowChangesTheMainScreensLocale() throws Exception {
         Phone.register();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Phone.grantPermissions();
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
         idle();
@@ -221,11 +217,7 @@ public class SettingsJobsTest {
 
     @Test
     public void videoCallChoiceListsInstalledAppsAndIsStored() {
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        whatsapp.applicationInfo = new ApplicationInfo();
-        whatsapp.applicationInfo.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        Phone.install("com.whatsapp");
         SettingsActivity s = settings();
         s.findViewById(R.id.video_call).performClick();
         VideoCallSettings v = follow(s, VideoCallSettings.class);

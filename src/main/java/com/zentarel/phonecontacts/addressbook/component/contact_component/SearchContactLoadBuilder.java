@@ -1,43 +1,29 @@
 package com.zentarel.phonecontacts.addressbook.component.contact_component;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
-
-import androidx.core.content.ContextCompat;
-
-import com.zentarel.phonecontacts.addressbook.BoloApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 
 /**
  * Loads every contact with a phone number, of all accounts, as one flat list for the search
  * screens (ContactLoadTask's search mode queries the provider) and hands it to a ContactsView's
- * onContactLoaded. The list stays cached until clearContacts.
+ * onContactLoaded. The list stays cached until clearContacts. The state, the load guard,
+ * loadContactsWithNumber and the searchable-number check are ContactLoaderBuilder's; this loader
+ * has its own instance.
  */
-public class SearchContactLoadBuilder implements ContactPresenter {
+public class SearchContactLoadBuilder extends ContactLoaderBuilder {
     private static SearchContactLoadBuilder instance;
-    private Context context;
-    private ContactsView contactsView;
-    private List<ContactModel> dataList;
-    public ArrayList finalArrayList;
-    private boolean isContactLoadInProcess = false;
 
     public SearchContactLoadBuilder(Context context, ContactsView contactsView) {
-        this.context = context;
-        this.contactsView = contactsView;
+        super(context, contactsView);
     }
 
     /** One shared loader; a non-null view replaces the view (and context) results go to. */
     public static SearchContactLoadBuilder getInstance(Context context, ContactsView contactsView) {
         if (instance == null) instance = new SearchContactLoadBuilder(context, contactsView);
-        if (contactsView != null) {
-            instance.context = context;
-            instance.contactsView = contactsView;
-        }
+        instance.attach(context, contactsView);
         return instance;
     }
 
@@ -59,10 +45,7 @@ public class SearchContactLoadBuilder implements ContactPresenter {
 
     @Override
     public void loadContacts(boolean isInCallMode, String accountName) {
-        if (ContextCompat.checkSelfPermission(BoloApplication.instance, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        if (isContactLoadInProcess) {
+        if (!canLoad()) {
             return;
         }
         if (dataList != null) {
@@ -73,27 +56,9 @@ public class SearchContactLoadBuilder implements ContactPresenter {
         new Thread(new ContactLoadTask(this, new HashMap<String, ContactModel>(), new HashSet<String>(), 2)).start();
     }
 
-    @Override
-    public void loadContactsWithNumber() {
-        if (dataList != null) {
-            contactsView.onContactLoaded(dataList);
-            return;
-        }
-        loadContacts(false, "all");
-    }
-
     /** Drops the cached list, so the next load queries the provider again. */
     @Override
     public void clearContacts() {
         dataList = null;
-    }
-
-    public boolean isContactExistAnsSetSearchableContact(ContactModel model, String phone) {
-        String justNumber = phone.replaceAll("[^0-9]", "");
-        if (model.getSearchAblePhoneNumbers().contains(justNumber)) {
-            return true;
-        }
-        model.setSearchAblePhoneNumbers(model.getSearchAblePhoneNumbers() + ',' + justNumber);
-        return false;
     }
 }

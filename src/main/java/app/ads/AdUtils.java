@@ -37,7 +37,7 @@ public abstract class AdUtils {
      */
     public static AdView adView;
     public static ArrayList contacts = new ArrayList();
-    public static ArrayList favoriteContacts;
+    public static ArrayList favoriteContacts = new ArrayList();
 
     public static void loadBanner(Activity activity, RelativeLayout adContainer, LinearLayoutCompat bannerContainer, ShimmerFrameLayout shimmerLayout, String admobBanner) {
         AdView adView2 = new AdView(activity);
@@ -93,9 +93,9 @@ public abstract class AdUtils {
         Context context;
         try {
             context = BoloApplication.instance;
-            // The list is replaced before querying, so a null cursor leaves it empty rather than
-            // holding an earlier result.
-            favoriteContacts = new ArrayList();
+            // The list is built apart and replaced once, so a null cursor leaves it empty rather
+            // than holding an earlier result, and reloads running together don't fill one list.
+            ArrayList favorites = new ArrayList();
             ContentResolver contentResolver = context.getContentResolver();
             String strPath = "display_name ASC";
             // Selects only contacts whose starred column equals 1.
@@ -134,12 +134,13 @@ public abstract class AdUtils {
                         phoneModel.add(phoneModel2);
                         contactModel.setNumbers(phoneModel);
                         contactModel.setFavorite(true);
-                        favoriteContacts.add(contactModel);
+                        favorites.add(contactModel);
                         query2.close();
                     }
                 }
                 query.close();
             }
+            favoriteContacts = favorites;
         } catch (Exception exp) {
             exp.getMessage();
         }

@@ -622,8 +622,8 @@ public final class TaskRunnable implements Runnable {
                     MainActivity mainActivity2 = ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity;
                     mainActivity2.selectedContactCount = 0;
                     mainActivity2.mainToolLayout.setVisibility(0);
-                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.selectToolLayout.setVisibility(0);
-                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSheetLayout.setVisibility(8);
+                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.selectToolLayout.setVisibility(8);
+                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSheetLayout.setVisibility(0);
                     ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSelectLayout.setVisibility(8);
                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).sendBroadcast(new android.content.Intent("isDeleted"));
                 }
@@ -638,8 +638,8 @@ public final class TaskRunnable implements Runnable {
                 mainActivity3.historySelectedItems = new ArrayList<>();
                 mainActivity3.selectedKeypadCount = 0;
                 mainActivity3.mainToolLayout.setVisibility(0);
-                mainActivity3.selectToolLayout.setVisibility(0);
-                mainActivity3.bottomSheetLayout.setVisibility(8);
+                mainActivity3.selectToolLayout.setVisibility(8);
+                mainActivity3.bottomSheetLayout.setVisibility(0);
                 mainActivity3.bottomSelectLayout.setVisibility(8);
                 return;
             default:

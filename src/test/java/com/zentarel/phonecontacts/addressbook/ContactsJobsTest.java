@@ -146,6 +146,13 @@ public class ContactsJobsTest {
         assertEquals("Contact deleted.", ShadowToast.getTextOfLatestToast());
         waitFor(() -> !list(main).contains("Ann Lee") && list(main).contains("Carl Dane"));
         assertFalse(list(main).contains("Bob Stone"));
+        // The list settles with the favourite once under Favorites and once under its letter,
+        // and the tab bar and main toolbar are back.
+        poll(() -> false, 300, 10, 10);
+        assertEquals(2, java.util.Collections.frequency(list(main), "Dora Eve"));
+        assertEquals(View.VISIBLE, main.bottomSheetLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.mainToolLayout.getVisibility());
+        assertEquals(View.GONE, main.selectToolLayout.getVisibility());
     }
 
     @Test
@@ -267,7 +274,7 @@ public class ContactsJobsTest {
     /** The app's static state starts over, as in a new process. */
     private static void freshProcess() throws Exception {
         AdUtils.contacts = new ArrayList();
-        AdUtils.favoriteContacts = null;
+        AdUtils.favoriteContacts = new ArrayList();
         ContactListFragment.contactsTask = null;
         DatabaseHolder.instance = null;
         for (Class<?> c : new Class<?>[]{ContactLoaderBuilder.class, SearchContactLoadBuilder.class}) {

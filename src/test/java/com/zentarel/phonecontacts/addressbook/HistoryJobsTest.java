@@ -126,6 +126,9 @@ public class HistoryJobsTest {
         assertEquals(List.of(rows(main).get(0), "5553000"), rows(main));
         assertEquals(List.of("5553000"), providerNumbers());
         assertEquals(1, storedRows());
+        assertEquals(View.VISIBLE, main.bottomSheetLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.mainToolLayout.getVisibility());
+        assertEquals(View.GONE, main.selectToolLayout.getVisibility());
     }
 
     @Test

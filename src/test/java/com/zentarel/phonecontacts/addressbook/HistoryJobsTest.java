@@ -13,6 +13,7 @@ import android.app.role.RoleManager;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.provider.BlockedNumberContract;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.Contacts;
@@ -23,7 +24,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zentarel.phonecontacts.addressbook.activity.CallLogDetailActivity;
+import com.zentarel.phonecontacts.addressbook.activity.CreateQrCodeActivity;
 import com.zentarel.phonecontacts.addressbook.activity.HistoryActivity;
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
 
@@ -155,6 +161,7 @@ public class HistoryJobsTest {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
         assertTrue(BlockedNumberContract.isBlocked(app, "5552000"));
         assertEquals("Unblock", text(detail, ViewIds.tvBlock));
+        assertEquals("Name : Bob\n\nPhone : 5552000", qrCode(detail));
         detail.findViewById(ViewIds.ivMore).performClick();
         detail.popupWindow.getContentView().findViewById(ViewIds.txtClearHistory).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.block).performClick();
@@ -207,6 +214,7 @@ public class HistoryJobsTest {
         assertTrue(edit.intent.getStringExtra("selectedContact").contains("5552000"));
         detail.findViewById(ViewIds.linViewContact).performClick();
         assertEquals(1004, shadowOf(detail).getNextStartedActivityForResult().requestCode);
+        assertEquals("Name : Bob Stone\n\nPhone : 5552000", qrCode(detail));
         detail.findViewById(ViewIds.linFavorite).performClick();
         assertEquals(detail.getString(R.string.title_unfavorites), text(detail, ViewIds.tvFavorite));
         try (Cursor c = app.getContentResolver().query(ContentUris.withAppendedId(Contacts.CONTENT_URI, id),
@@ -230,6 +238,21 @@ public class HistoryJobsTest {
         waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         assertEquals(4, providerNumbers().size());
         assertFalse(detail.isFinishing());
+    }
+
+    /** More -> "QR code": the text that the QR code of the screen it opens reads. */
+    private static String qrCode(CallLogDetailActivity detail) {
+        detail.findViewById(ViewIds.ivMore).performClick();
+        detail.popupWindow.getContentView().findViewById(ViewIds.txtQrCode).performClick();
+        Bitmap qr = Robolectric.buildActivity(CreateQrCodeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get().qrBitmap;
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static CallLogDetailActivity openDetail(MainActivity main, String name) {

@@ -134,13 +134,21 @@ public class CallLogDetailActivity extends BaseActivity {
             displayName = phoneNumber;
         }
         isFavorite = callModel != null && callModel.isFavorite();
+        if (callModel == null) {
+            // A number without a contact: the QR code reads the number and the name as shown.
+            PhoneModel number = new PhoneModel();
+            number.setCallNumber(phoneNumber);
+            callModel = new ContactModel();
+            callModel.setName(displayName);
+            callModel.setNumbers(new ArrayList<>(List.of(number)));
+        }
         nameText.setText(displayName);
         ((TextView) findViewById(R.id.tvTop)).setText(displayName);
         numberText.setText(phoneNumber);
         titleText.setText(displayName == null || displayName.isEmpty() ? "#" : displayName.substring(0, 1).toUpperCase());
         moreLayout.setBackgroundColor(colorCode);
-        contactOptions.setVisibility(callModel != null ? View.VISIBLE : View.GONE);
-        optionsAnchor.setVisibility(callModel != null ? View.GONE : View.VISIBLE);
+        contactOptions.setVisibility(contactId != null ? View.VISIBLE : View.GONE);
+        optionsAnchor.setVisibility(contactId != null ? View.GONE : View.VISIBLE);
         blockText.setText(getString(BlockManager.isBlocked(this, phoneNumber) ? R.string.unblock : R.string.block));
         favoriteImage.setImageResource(isFavorite ? R.drawable.ic_starfill : R.drawable.ic_star);
         favoriteText.setText(getString(isFavorite ? R.string.title_unfavorites : R.string.title_favorites));

@@ -52,6 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (fragment.nameText.getText().toString().length() > 0) {
 
                     fragment.numberBox.setText(((ContactModel) fragment.searchResults.get(0)).getDisplayNumber());
+                    fragment.numberBox.setSelection(fragment.numberBox.length());
                     fragment.refreshSearch();
                 }
 

@@ -340,6 +340,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
         // inflated text.
         try {
             numberBox.setText(MainActivity.dialedNumber);
+            numberBox.setSelection(numberBox.length());
         } catch (Exception e) {
             // ignored
         }

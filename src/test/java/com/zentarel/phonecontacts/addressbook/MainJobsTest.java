@@ -127,6 +127,11 @@ public class MainJobsTest {
         assertEquals(0, main.viewPager.getCurrentItem());
         assertEquals("5551234", text(MainActivity.keypadFragment.numberBox));
         assertEquals(View.VISIBLE, main.addContactCard.getVisibility());
+        // The caret stands after the number, so the keypad edits its end.
+        press(MainActivity.keypadFragment, ViewIds.btnBackRemove, ViewIds.btnNine);
+        assertEquals("5551239", text(MainActivity.keypadFragment.numberBox));
+        start(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "+1 415-555-0187", null)).setClassName(app, MainActivity.class.getName()));
+        assertEquals("+1 415-555-0187", text(MainActivity.keypadFragment.numberBox));
     }
 
     @Test
@@ -166,6 +171,8 @@ public class MainJobsTest {
         pad.nameText.performClick();
         assertEquals("555 1234", text(pad.numberBox));
         await(() -> list.getChildCount() == 1);
+        press(pad, ViewIds.btnBackRemove);
+        assertEquals("555 123", text(pad.numberBox));
         pad.buttonBackRemove.performLongClick();
         press(pad, ViewIds.btnFive, ViewIds.btnFive, ViewIds.btnFive);
         await(() -> list.getChildCount() == 3 && text(pad.numberBox).equals("555"));

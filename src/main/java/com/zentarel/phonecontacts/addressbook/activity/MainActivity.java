@@ -304,11 +304,11 @@ public class MainActivity extends BaseActivity {
 
         try {
             Uri data = getIntent().getData();
-            // Only a tel: URI fills dialedNumber, with the scheme text removed. Any exception
+            // Only a tel: URI fills dialedNumber, its unescaped number. Any exception
             // while reading it leaves dialedNumber empty.
             if (!(data == null || data.toString().isEmpty())) {
                 if (data.toString().contains("tel:")) {
-                    dialedNumber = data.toString().replace("tel:", "");
+                    dialedNumber = data.getSchemeSpecificPart();
                     path = data.toString();
                 }
             }

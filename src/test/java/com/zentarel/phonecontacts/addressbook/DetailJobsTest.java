@@ -3,6 +3,7 @@ package com.zentarel.phonecontacts.addressbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Ui.idle;
@@ -137,7 +138,9 @@ public class DetailJobsTest {
         writePhoto(annId);
         AddContactActivity a = edit(detail(annId));
         assertEquals(View.VISIBLE, a.removePicCard.getVisibility());
+        assertTrue(a.uploadImageButton.isShown());
         a.removePicCard.performClick();
+        assertNull(a.uploadImageButton.getDrawable());
         save(a);
         assertEquals(0, count(Data.CONTENT_URI, PHOTO));
     }
@@ -145,6 +148,7 @@ public class DetailJobsTest {
     @Test
     public void cameraPhotoIsCroppedShownAndSaved() throws Exception {
         AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        a.photoCard.performClick();
         a.cameraButton.performClick();
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
@@ -155,7 +159,8 @@ public class DetailJobsTest {
         assertEquals(512, crop.getIntExtra("outputX", 0));
         writeJpeg(crop.getParcelableExtra("output"));
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        assertEquals(View.VISIBLE, a.uploadImageButton.getVisibility());
+        assertTrue(a.uploadImageButton.isShown());
+        await(() -> a.uploadImageButton.getDrawable() != null);
         assertEquals(View.VISIBLE, a.removePicCard.getVisibility());
         a.firstNameEditText.setText("Eve");
         a.phoneEditText.requestFocus();

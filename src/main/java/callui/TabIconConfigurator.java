@@ -23,5 +23,6 @@ public final class TabIconConfigurator implements TabLayoutMediator.TabConfigura
         tab.setIcon(position == 0 ? R.drawable.ic_action_call_m : position == 1 ? R.drawable.ic_action_msg_m : position == 2 ? R.drawable.ic_action_notifi_m : R.drawable.ic_action_block_m);
         // SRC_IN paints every opaque pixel white and keeps the drawable's shape.
         tab.getIcon().setColorFilter(ColorCompat.getColor(activity, R.color.commonwhite), PorterDuff.Mode.SRC_IN);
+        tab.setText(activity.getResources().getStringArray(R.array.after_tabs)[Math.min(position, 3)]);
     }
 }

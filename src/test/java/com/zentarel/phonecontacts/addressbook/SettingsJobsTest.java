@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -123,7 +126,10 @@ public class SettingsJobsTest {
         Intent main = shadowOf(s).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("isOpenScreen", false));
-        assertTrue(((Switch) settings().findViewById(R.id.swTheme)).isChecked());
+        SettingsActivity dark = settings();
+        assertTrue(((Switch) dark.findViewById(R.id.swTheme)).isChecked());
+        View page = ((ViewGroup) dark.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue("the page is drawn dark", Color.luminance(((ColorDrawable) page.getBackground()).getColor()) < 0.1f);
     }
 
     @Test

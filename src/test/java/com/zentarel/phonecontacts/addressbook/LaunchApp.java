@@ -85,6 +85,10 @@ public class LaunchApp {
 
     private static void write(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
+        // A layout pass first, so a text restyled during the last one is drawn at its new size.
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File out = new File("target/screenshots/" + name + ".png");

@@ -99,7 +99,7 @@ public abstract class AdUtils {
             ContentResolver contentResolver = context.getContentResolver();
             String strPath = "display_name ASC";
             // Selects only contacts whose starred column equals 1.
-            Cursor query = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, "starred=?", new String[]{"1"}, strPath);
+            try (Cursor query = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, "starred=?", new String[]{"1"}, strPath)) {
             if (query == null) {
                 Toast.makeText(context, "Something went wrong.Please try again", 0).show();
             } else if (query.getCount() > 0) {
@@ -135,10 +135,10 @@ public abstract class AdUtils {
                         contactModel.setNumbers(phoneModel);
                         contactModel.setFavorite(true);
                         favorites.add(contactModel);
-                        query2.close();
                     }
+                    query2.close();
                 }
-                query.close();
+            }
             }
             favoriteContacts = favorites;
         } catch (Exception exp) {

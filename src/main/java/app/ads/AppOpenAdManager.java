@@ -2,9 +2,11 @@ package app.ads;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.google.android.gms.ads.AdRequest;
@@ -28,9 +30,44 @@ public final class AppOpenAdManager implements LifecycleObserver {
     public static AppOpenAd ad;
     public static boolean isLoading;
     public final BoloApplication application;
+    private Activity currentActivity;
 
     public AppOpenAdManager(BoloApplication application) {
         this.application = application;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
+            }
+        });
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
@@ -98,10 +135,10 @@ public final class AppOpenAdManager implements LifecycleObserver {
         // A load is started whenever no ad is shown here: when an ad is open, or when none is
         // held. This gives a later foreground an ad to show.
         if (adState.equalsIgnoreCase("StrClosed") && !isShowingAd) {
-            if (isAdAvailable()) {
+            if (isAdAvailable() && currentActivity != null) {
                 ArrayList contacts = AdUtils.contacts;
                 ad.setFullScreenContentCallback(new AppOpenFullScreenCallback(this));
-                ad.show(null);
+                ad.show(currentActivity);
             } else {
                 loadAd();
             }

@@ -90,8 +90,10 @@ public final class CallStateCallback extends Call.Callback {
                                 // The child model is looked up in calls and then removed from it,
                                 // so the child is not also listed as a separate call.
                                 CallModel childModel = CallModel.callModelForCall(calls, child);
-                                model.getChildCallModel().add(childModel);
-                                calls.remove(childModel);
+                                if (childModel != null) {
+                                    model.getChildCallModel().add(childModel);
+                                    calls.remove(childModel);
+                                }
                             }
                             break;
                         }
@@ -193,7 +195,7 @@ public final class CallStateCallback extends Call.Callback {
 
         ArrayList<CallModel> calls = manager.calls;
 
-        // found turns true as soon as some parent has a child whose call is not this call, and
+        // found turns true as soon as some parent has a child whose call is this call, and
         // then nothing is added.
         boolean found = false;
         Iterator<CallModel> parentIterator = calls.iterator();
@@ -208,7 +210,7 @@ public final class CallStateCallback extends Call.Callback {
                 if (!childIterator.hasNext()) {
                     continue parentSearch;
                 }
-            } while (childIterator.next().getCall().equals(call));
+            } while (!childIterator.next().getCall().equals(call));
 
             found = true;
             break;
@@ -226,7 +228,8 @@ public final class CallStateCallback extends Call.Callback {
         }
 
         manager.updateCallUi(model, 2, false);
-        if (model.getCall() == null) {
+        // The call already has this callback registered, so no second one is added for it.
+        if (model.getCall() == null || model.getCall() == call) {
             return;
         }
 

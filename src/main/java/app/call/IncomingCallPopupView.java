@@ -180,6 +180,7 @@ public final class IncomingCallPopupView extends BaseViewHolder implements View.
                 CallFlags.respondToCall(context, call.getCall(), null);
                 return;
             } else if (view.equals(muteButton)) {
+                AudioSettings.toggleMute();
                 return;
             } else {
                 if (!view.equals(rootView)) {

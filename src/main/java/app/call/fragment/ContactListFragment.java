@@ -225,6 +225,7 @@ public class ContactListFragment extends Fragment implements ContactsView {
             // "All Contacts" always goes first, so for a Google account at loop position i the
             // entry sits at i + 1 until a swap moves it.
             AccountItem accountItem = new AccountItem("All Contacts", "all", "All Contacts", ContextCompat.getColor(requireContext(), R.color.purple_200));
+            accountItems.clear();
             accountItems.add(accountItem);
 
             // Indexes 1 to 6 of this array are read, so rainbow_text needs at least 7 entries. For

@@ -44,6 +44,7 @@ import telephony.CallHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import listeners.ClickActionListener;
@@ -108,7 +109,9 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
      */
     public static void runAsync(DialerFragment dialerFragment, String str) {
         dialerFragment.getClass();
-        Executors.newSingleThreadExecutor().execute(new ContactLoaderTask(dialerFragment, 6, str, new Handler(Looper.getMainLooper())));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ContactLoaderTask(dialerFragment, 6, str, new Handler(Looper.getMainLooper())));
+        executor.shutdown();
     }
 
     /**
@@ -134,7 +137,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
             }
             contactLoader.loadContactsWithNumber();
         }
-        searchContacts(contacts, new ListenerHolder(this, 0));
+        searchContacts(new ArrayList(contacts), new ListenerHolder(this, 0));
     }
 
     @Override
@@ -250,13 +253,18 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
                         null, null, null, CallLog.Calls.DATE + " DESC");
                 // Only the first row is read, which is the newest call because of the DATE DESC
                 // order. An empty log leaves numberBox unchanged.
-                int colIndex = cursor.getColumnIndex(CallLog.Calls.NUMBER);
-                if (cursor.moveToFirst()) {
-                    String phNumber = cursor.getString(colIndex);
-                    Log.println(Log.ASSERT, "phNum", phNumber);
-                    numberBox.setText(phNumber);
+                if (cursor != null) {
+                    try {
+                        int colIndex = cursor.getColumnIndex(CallLog.Calls.NUMBER);
+                        if (cursor.moveToFirst()) {
+                            String phNumber = cursor.getString(colIndex);
+                            Log.println(Log.ASSERT, "phNum", phNumber);
+                            numberBox.setText(phNumber);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
-                cursor.close();
             }
         }
         else if (view.getId() == ViewIds.btnBackRemove) {
@@ -300,6 +308,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
             if (contactsReceiver != null) {
                 // Exceptions while unregistering are ignored.
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).unregisterReceiver(contactsReceiver);
+                contactsReceiver = null;
             }
         } catch (Exception e) {
             // ignored
@@ -432,13 +441,13 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
         if (dialpadImage != null) {
             dialpadImage.setOnClickListener(new ClickHandler(this, 0));
         }
-        // Created once and kept across view recreation; registered for contact edits and
-        // deletions, and onDestroy unregisters it.
+        // Created and registered once per fragment life for contact edits and deletions;
+        // onDestroy unregisters and drops it, so a reused instance registers again.
         if (contactsReceiver == null) {
             contactsReceiver = new ChangeReceiver(this, 8);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(contactsReceiver, new android.content.IntentFilter("isEdited"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(contactsReceiver, new android.content.IntentFilter("isDeleted"));
         }
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(contactsReceiver, new android.content.IntentFilter("isEdited"));
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(contactsReceiver, new android.content.IntentFilter("isDeleted"));
     }
 
     /**

@@ -190,6 +190,8 @@ public class OutgoingCallFragment extends BaseCallFragment implements View.OnCli
                     speakerButton.setVisibility(View.VISIBLE);
                 if (bluetoothButton != null)
                     bluetoothButton.setVisibility(View.GONE);
+                if (headsetButton != null)
+                    headsetButton.setVisibility(View.GONE);
 
             } else if (CallService.instance.getCallAudioState().getRoute() == CallAudioState.ROUTE_BLUETOOTH) {
 
@@ -201,6 +203,8 @@ public class OutgoingCallFragment extends BaseCallFragment implements View.OnCli
                     bluetoothButton.setVisibility(View.VISIBLE);
                 if (speakerButton != null)
                     speakerButton.setVisibility(View.GONE);
+                if (headsetButton != null)
+                    headsetButton.setVisibility(View.GONE);
 
 
                 // A pending speaker request is retried on each Bluetooth route update. The flag is
@@ -359,6 +363,9 @@ public class OutgoingCallFragment extends BaseCallFragment implements View.OnCli
 
         } else if (v.equals(muteButton)) {
 
+            if(CallService.instance == null ||  CallService.instance.getCallAudioState()== null){
+                return;
+            }
             // Mute toggles from the service's current audio state.
             if (CallService.instance.getCallAudioState().isMuted()) {
                 //unmute

@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.tsuryo.swipeablerv.SwipeLeftRightCallback;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
@@ -38,6 +39,7 @@ public final class FontResult implements SwipeLeftRightCallback.Listener {
         try {
             context().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getDisplayNumber())));
         } catch (Exception e) {
+            Log.e("FontResult", "Could not open a message to the contact", e);
         }
     }
 

@@ -38,8 +38,8 @@ import java.util.List;
 public class CallHistoryFragment extends Fragment implements TabPage {
     
     /**
-     * Static, and replaced on every onCreateView, so it always holds the most recently inflated
-     * view.
+     * Static, and replaced on every onCreateView, so it holds the most recently inflated view
+     * until that view is destroyed.
      */
     public static View rootView;
     public ArrayList logs;
@@ -117,6 +117,9 @@ public class CallHistoryFragment extends Fragment implements TabPage {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_history, container, false);
+        if (this.callLogObserver != null) {
+            this.requireActivity().getContentResolver().unregisterContentObserver(this.callLogObserver);
+        }
         this.callLogObserver = new CallLogObserver(this);
         activity = this.requireActivity();
         // Non-zero means not granted, since PERMISSION_GRANTED is 0. In that case the content
@@ -148,6 +151,15 @@ public class CallHistoryFragment extends Fragment implements TabPage {
         LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(this.receiver, new IntentFilter("isGroupRecent"));
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(BoloApplication.instance).unregisterReceiver(this.receiver);
+        if (rootView == getView()) {
+            rootView = null;
+        }
     }
     
     @Override

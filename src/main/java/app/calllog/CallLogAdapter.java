@@ -111,7 +111,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int pos) {
 
-        final CallLogRecord record = (CallLogRecord) this.items.get(holder.getAdapterPosition());
+        final CallLogRecord record = (CallLogRecord) this.items.get(pos);
 
         String str = "MOBILE";
         int i = -1;
@@ -206,7 +206,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
                         str = "WORK FAX";
                         break;
                     case 4:
-                        str = "HOME FOX";
+                        str = "HOME FAX";
                         break;
                     case 5:
                         str = "PAGER";
@@ -294,7 +294,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
 
                     String searchText;
                     if (searchByName && !record.callNumber.isEmpty()&& record.callNumber.contains(searchQuery)) {
-                        searchText = record.callNumber;
+                        searchText = displayName;
                     } else {
                         searchText = record.displayName;
                     }

@@ -145,7 +145,7 @@ public final class OptionClickListener implements android.view.View.OnClickListe
                 }
             }
 
-            // Replaces the response at position with the edited text, empty or not. A position
+            // Replaces the response at position with the edited text, unless it is empty. A position
             // outside the list throws IndexOutOfBoundsException, which is not caught.
             case 1 -> {
                 QuickResponseActivity activity1 = (QuickResponseActivity)owner;
@@ -155,8 +155,11 @@ public final class OptionClickListener implements android.view.View.OnClickListe
                 TextInputLayout tvMessageError = dialog.findViewById(ViewIds.textInputMessage);
                 String message = editText.getText().toString();
 
-                tvMessageError.setError(activity1.getString(R.string.please_enter_message));
-                editText.requestFocus();
+                if (message.isEmpty()) {
+                    tvMessageError.setError(activity1.getString(R.string.please_enter_message));
+                    editText.requestFocus();
+                    return;
+                }
                 ArrayList responses = activity1.getResponses();
                 if (responses != null) {
                     // position is an int, so this removes by index. Re-adding at the same index
@@ -232,9 +235,9 @@ public final class OptionClickListener implements android.view.View.OnClickListe
                                 } catch (Exception e) {}
                             }
 
-                            ContactUtils.simSlot = adapter3.lastPosition;
-                            ContactUtils.activeSubId = position;
                         } catch (Exception e) {}
+                        ContactUtils.simSlot = adapter3.lastPosition;
+                        ContactUtils.activeSubId = position;
                     }
 
                     AppUtils.expandVertically(((ContactViewHolder3)holder).optionsLayout);

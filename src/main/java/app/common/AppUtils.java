@@ -677,7 +677,7 @@ public abstract class AppUtils {
         List certificates = fontRequest.getCertificates();
         if (certificates == null) {
             // A request without certificates falls back to the sets loaded from resources.
-            certificates = FontResourcesParserCompat.readCerts(resources, 0);
+            certificates = FontResourcesParserCompat.readCerts(resources, fontRequest.getCertificatesArrayResId());
         }
         boolean matched = false;
         for (int e = 0; e < certificates.size(); e++) {

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 
 public final class SerialExecutorHolder {
 
-    public static SerialExecutorHolder instance = null;
+    public static volatile SerialExecutorHolder instance = null;
 
     public final Executor executor;
 
@@ -24,8 +24,11 @@ public final class SerialExecutorHolder {
         SerialExecutorHolder localRef = instance;
         if (localRef == null) {
             synchronized (lock) {
-                ExecutorService executorService = Executors.newSingleThreadExecutor();
-                instance = localRef = new SerialExecutorHolder(executorService);
+                localRef = instance;
+                if (localRef == null) {
+                    ExecutorService executorService = Executors.newSingleThreadExecutor();
+                    instance = localRef = new SerialExecutorHolder(executorService);
+                }
             }
         }
         return localRef;

@@ -133,15 +133,27 @@ public abstract class ContactImageUtils {
     public static UserPhoneTable findUserPhoneByNumber(Context context, String phoneNumber) {
 
         try {
+            if (phoneNumber.isEmpty()) {
+                return null;
+            }
             if (phoneNumber.length() > 8) {
                 phoneNumber = phoneNumber.substring(phoneNumber.length() - 8);
             }
-            // A new helper is built on every call; the cached static one is not used.
-            DatabaseHelper databaseHelper = new DatabaseHelper(context);
+            // The cached static helper is used; it is built here on first use.
+            DatabaseHelper databaseHelper = ContactImageUtils.databaseHelper;
+            if (databaseHelper == null) {
+                databaseHelper = new DatabaseHelper(context);
+                ContactImageUtils.databaseHelper = databaseHelper;
+            }
             Dao<UserPhoneTable, Integer> daoPhone = databaseHelper.getUserPhoneDao();
 
             Where<UserPhoneTable, Integer> whereQuery = daoPhone.queryBuilder().where();
-            whereQuery.like("phoneNumber", new SelectArg("%" + phoneNumber + "%"));
+            // A number shorter than 8 digits must match whole, or it would hit many longer numbers.
+            if (phoneNumber.length() < 8) {
+                whereQuery.eq("phoneNumber", new SelectArg(phoneNumber));
+            } else {
+                whereQuery.like("phoneNumber", new SelectArg("%" + phoneNumber + "%"));
+            }
             return (UserPhoneTable) daoPhone.queryForFirst(whereQuery.prepare());
         } catch (Exception e) {
             e.printStackTrace();

@@ -103,7 +103,7 @@ public final class ContactFilterRunnable implements Runnable {
                             continue;
                         }
                     } else {
-                        if (!record.callNumber.toLowerCase().contains(query)) {
+                        if (record.callNumber == null || !record.callNumber.toLowerCase().contains(query)) {
                             continue;
                         }
                         if (record.callNumber.toLowerCase().startsWith(query)) {

@@ -84,6 +84,7 @@ public final class ContactSearchView {
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
                 this.adapter = new CallLogAdapter(this.activity, contactLogRecords, this.contacts, this.recyclerView);
                 this.recyclerView.setAdapter(this.adapter);
+                this.recyclerView.addOnScrollListener(new ScrollStateListener(this, 1));
             } else {
                 List list = this.contacts;
                 callLogAdapter.items = contactLogRecords;
@@ -99,7 +100,6 @@ public final class ContactSearchView {
             } else {
                 this.emptyLayout.setVisibility(View.GONE);
             }
-            this.recyclerView.addOnScrollListener(new ScrollStateListener(this, 1));
         } catch (Exception unused) {
         }
     }
@@ -146,12 +146,14 @@ public final class ContactSearchView {
         }
         this.query = "";
         try {
-            // With no adapter yet the next line throws and the catch skips the whole reset, so the
-            // clear button and focus stay as they were.
+            // With no adapter yet nothing is filtered, but the clear button, focus and keyboard
+            // are still reset.
             CallLogAdapter currentAdapter = this.adapter;
-            currentAdapter.searchByName = false;
-            currentAdapter.searchQuery = null;
-            filter("", this.items);
+            if (currentAdapter != null) {
+                currentAdapter.searchByName = false;
+                currentAdapter.searchQuery = null;
+                filter("", this.items);
+            }
             this.clearButton.setVisibility(View.GONE);
             this.searchInput.clearFocus();
             AppUtils.hideKeyboard(this.activity);

@@ -51,9 +51,9 @@ public final class SearchTextWatcher implements TextWatcher {
                 return;
             case 1:
                 ActivityBlockCallList button = (ActivityBlockCallList) target;
-                // count is the number of characters this change inserted, not the text length, so
-                // any deletion dims and disables the button.
-                if (count > 0) {
+                // The button stays enabled while any text remains and is dimmed and disabled when
+                // the text is empty.
+                if (charSequence.length() > 0) {
                     View view = button.addNumberButton;
                     view.setAlpha(1.0f);
                     enabled = true;
@@ -79,7 +79,7 @@ public final class SearchTextWatcher implements TextWatcher {
             case 7:
                 return;
             default:
-                ((DialpadViewHolder) target).backspaceButton.setVisibility(count <= 0 ? View.GONE : View.VISIBLE);
+                ((DialpadViewHolder) target).backspaceButton.setVisibility(charSequence.length() <= 0 ? View.GONE : View.VISIBLE);
                 return;
         }
     }
@@ -105,8 +105,10 @@ public final class SearchTextWatcher implements TextWatcher {
                     activityContactList.closeButton.setVisibility(View.VISIBLE);
                 } else {
                     activityContactList.searchQuery = "";
-                    activityContactList.contactAdapter.searchText = null;
-                    activityContactList.filterContacts(activityContactList.searchQuery, activityContactList.loadedContacts);
+                    if (activityContactList.contactAdapter != null) {
+                        activityContactList.contactAdapter.searchText = null;
+                        activityContactList.filterContacts(activityContactList.searchQuery, activityContactList.loadedContacts);
+                    }
                     activityContactList.closeButton.setVisibility(View.GONE);
                     AppUtils.hideKeyboard(activityContactList);
                     activityContactList.searchEdit.clearFocus();
@@ -185,8 +187,10 @@ public final class SearchTextWatcher implements TextWatcher {
                     selectContactActivity.clearButton.setVisibility(View.VISIBLE);
                 } else {
                     selectContactActivity.searchText = "";
-                    selectContactActivity.contactAdapter.filterText = null;
-                    selectContactActivity.filterContacts(selectContactActivity.searchText, selectContactActivity.contacts);
+                    if (selectContactActivity.contactAdapter != null) {
+                        selectContactActivity.contactAdapter.filterText = null;
+                        selectContactActivity.filterContacts(selectContactActivity.searchText, selectContactActivity.contacts);
+                    }
                     selectContactActivity.clearButton.setVisibility(View.GONE);
                     AppUtils.hideKeyboard(selectContactActivity);
                     selectContactActivity.searchInput.clearFocus();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -164,7 +165,7 @@ public class CytaLinFragment extends Fragment {
 
     // Method to send SMS
     public final void sendSms(String message) {
-        // Any failure is only printed, and the user sees nothing. For example, no app may handle
+        // Any failure is printed and, while attached, reported with a toast. For example, no app may handle
         // the intent, or the fragment may be detached.
         try {
             // Uri for sending SMS
@@ -175,6 +176,10 @@ public class CytaLinFragment extends Fragment {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            Context context = getContext();
+            if (context != null) {
+                Toast.makeText(context, "Could not send message", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -40,10 +40,14 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             default: {
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 if (photo != null) {
                     row.userImage.setImageBitmap(photo);
                     row.letterText.setVisibility(View.GONE);
                 } else {
+                    row.userImage.setImageDrawable(null);
                     row.letterText.setVisibility(View.VISIBLE);
                 }
                 return;

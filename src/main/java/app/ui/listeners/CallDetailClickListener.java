@@ -215,12 +215,16 @@ public final class CallDetailClickListener implements View.OnClickListener {
                     bottomSheetDialog4.show();
                     return;
                 } else if (AppUtils.isDefaultDialer(activity) || (ColorCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0 || ColorCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0)) {
-                    activity.isFavorite = true;
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("starred", 1);
                     // This sets starred on the contact row whose _id equals contactId. The
                     // selection is built by concatenation with no arguments.
-                    activity.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id=" + activity.contactId, null);
+                    try {
+                        activity.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id=" + activity.contactId, null);
+                    } catch (SecurityException e) {
+                        return;
+                    }
+                    activity.isFavorite = true;
                     activity.favoriteImage.setImageResource(R.drawable.ic_starfill);
                     activity.favoriteText.setText(activity.getString(R.string.title_unfavorites));
                     return;
@@ -257,8 +261,14 @@ public final class CallDetailClickListener implements View.OnClickListener {
                 String name = "";
                 // With no matching row the key stays empty, and the vCard URI gets an empty path
                 // segment.
-                if (queryCursor.moveToFirst()) {
-                    name = queryCursor.getString(0);
+                if (queryCursor != null) {
+                    try {
+                        if (queryCursor.moveToFirst()) {
+                            name = queryCursor.getString(0);
+                        }
+                    } finally {
+                        queryCursor.close();
+                    }
                 }
                 new AppPrefs(activity).setAppOn(true);
 

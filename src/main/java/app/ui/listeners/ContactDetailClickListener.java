@@ -188,8 +188,11 @@ public final class ContactDetailClickListener implements View.OnClickListener {
                 ContentResolver cr = activity.getContentResolver();
                 String lookupKey = "";
                 Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, new String[]{ContactsContract.Contacts.LOOKUP_KEY}, "_id = " + ContactLookup.getContactId(activity.getContentResolver(), activity.phoneNumber), null, null);
-                if (cur.moveToFirst()) {
-                    lookupKey = cur.getString(0);
+                if (cur != null) {
+                    if (cur.moveToFirst()) {
+                        lookupKey = cur.getString(0);
+                    }
+                    cur.close();
                 }
                 activity.dataHelper.setAppOn(true);
                 Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);

@@ -62,7 +62,7 @@ public final class ContactListClickListener implements View.OnClickListener {
                     text = activity.getString(R.string.block);
                     block.setText(text);
                     int black = activity.getColor(R.color.black);
-                    cancel.setTextColor(black);
+                    block.setTextColor(black);
                     BlockDialogClickListener blockDialogClickListener1 = new BlockDialogClickListener(this, dialog, 1);
                     block.setOnClickListener(blockDialogClickListener1);
                     dialog.show();

@@ -14,6 +14,7 @@ import app.contacts.ContactDeleteTask;
 import app.util.TaskRunnable;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class DeleteDialogClickListener implements View.OnClickListener {
@@ -47,10 +48,11 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                 sheet.dismiss();
                 break;
             default:
-                Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+                ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 TaskRunnable task = new TaskRunnable(14, this, handler);
                 newSingleThreadExecutor.execute(task);
+                newSingleThreadExecutor.shutdown();
                 sheet.dismiss();
                 break;
         }

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
@@ -62,6 +63,7 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                     intent.putExtra(Intent.EXTRA_TEXT, message);
                     activity.startActivity(intent);
                 } catch (Exception e) {
+                    Toast.makeText(activity, "No email app found", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -49,9 +49,9 @@ public final class QrCodeShareListener implements View.OnClickListener {
                 }
                 File file2 = new File(file, str);
                 file2.getAbsolutePath();
-                try {
+                try (FileOutputStream saveStream = new FileOutputStream(file2)) {
                     // PNG is lossless, so the quality value 100 does not change the output.
-                    activity.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file2));
+                    activity.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, saveStream);
                     Toast.makeText(activity, "QR code Saved as a image.", 0).show();
                     return;
                 } catch (Exception e) {

@@ -31,7 +31,7 @@ public final class StarContactClickListener implements View.OnClickListener {
                 break;
             default:dialog.dismiss();
 
-                if (AppUtils.isDefaultDialer(activity.activity) || ContextCompat.checkSelfPermission(activity.activity, READ_CONTACTS) == 0 || ContextCompat.checkSelfPermission(activity.activity, WRITE_CONTACTS) == 0) {
+                if (AppUtils.isDefaultDialer(activity.activity) || (ContextCompat.checkSelfPermission(activity.activity, READ_CONTACTS) == 0 && ContextCompat.checkSelfPermission(activity.activity, WRITE_CONTACTS) == 0)) {
                     activity.activity.isFavorite = false;
                     ContentValues values = new ContentValues();
                     values.put("starred", 0);

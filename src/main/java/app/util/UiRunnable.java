@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.zentarel.phonecontacts.addressbook.activity.SpeedDialActivity;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import loaders.ContactLoaderTask;
@@ -30,7 +31,9 @@ public final class UiRunnable implements Runnable {
             default: {
                 SpeedDialActivity activity = (SpeedDialActivity) target;
                 activity.numberEditText.setText("");
-                Executors.newSingleThreadExecutor().execute(new ContactLoaderTask(activity, 4, new ArrayList<>(), new Handler(Looper.getMainLooper())));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new ContactLoaderTask(activity, 4, new ArrayList<>(), new Handler(Looper.getMainLooper())));
+                executor.shutdown();
                 break;
             }
         }

@@ -651,18 +651,22 @@ public abstract class AppUtils : BaseContract {
                     ), ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " = ?", arrayOf(name2), null
                 )!!
                 var numbers: ArrayList<String>? = null
-                // No matching rows gives null; if every number is null the list is empty.
-                if (cur.moveToFirst()) {
-                    numbers = ArrayList()
-                    if (cur.getString(0) != null) {
-                        numbers.add(cur.getString(0))
+                try {
+                    // No matching rows gives null; if every number is null the list is empty.
+                    if (cur.moveToFirst()) {
+                        numbers = ArrayList()
+                        if (cur.getString(0) != null) {
+                            numbers.add(cur.getString(0))
+                        }
                     }
-                }
 
-                while (cur.moveToNext()) {
-                    if (cur.getString(0) != null) {
-                        numbers!!.add(cur.getString(0))
+                    while (cur.moveToNext()) {
+                        if (cur.getString(0) != null) {
+                            numbers!!.add(cur.getString(0))
+                        }
                     }
+                } finally {
+                    cur.close()
                 }
                 return numbers
             } catch (e: java.lang.Exception) {

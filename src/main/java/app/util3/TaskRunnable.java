@@ -390,9 +390,9 @@ public final class TaskRunnable implements Runnable {
                 CallHistoryFragment callFragment = (CallHistoryFragment) this.first;
                 List records = (List) this.second;
                 // Builds the display list. The first record gets a date header. Later records
-                // whose number equals, or contains, the previous entry's number are grouped into
-                // that entry. Otherwise a date header is added whenever the formatted day differs
-                // from the previous record's day.
+                // whose number equals the previous entry's number, or, both being non-empty, ends
+                // with it or is a suffix of it, are grouped into that entry. Otherwise a date
+                // header is added whenever the formatted day differs from the previous record's day.
                 for (int i = 0; i < records.size(); i++) {
                     CallLogRecord callLogRecord = (CallLogRecord) records.get(i);
                     ArrayList<String> arrayList;
@@ -404,7 +404,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         String phnNumber = callLogRecord.callNumber;
                         String phnNumber2 = ((CallLogRecord) callFragment.logs.get(callFragment.logs.size() - 1)).callNumber;
-                        if (phnNumber != null && phnNumber2 != null && (phnNumber.equals(phnNumber2) || phnNumber.contains(phnNumber2) || phnNumber2.contains(phnNumber))) {
+                        if (phnNumber != null && phnNumber2 != null && (phnNumber.equals(phnNumber2) || !phnNumber.isEmpty() && !phnNumber2.isEmpty() && (phnNumber.endsWith(phnNumber2) || phnNumber2.endsWith(phnNumber)))) {
                             // Same number as the previous entry: group this call into it
                             CallLogRecord callLogRecord3 = (CallLogRecord) callFragment.logs.get(callFragment.logs.size() - 1);
                             // The grouped call adds only its id, and the record itself is not

@@ -26,8 +26,8 @@ public final class CallMonitor {
     public TelephonyManager telephonyManager;
 
     /**
-     * Keeps the first context given and falls back to the application. Any failure is silent and
-     * leaves listening off.
+     * Keeps the first context given and falls back to the application. Any failure is logged and
+     * leaves listening off until a later call succeeds.
      */
     public final void startListening(Context context) {
         try {
@@ -41,10 +41,12 @@ public final class CallMonitor {
             // listener.
             if (this.telephonyManager == null) {
                 this.listener = new CallStateListener();
-                this.telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
-                this.telephonyManager.listen(this.listener, android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
+                TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+                manager.listen(this.listener, android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
+                this.telephonyManager = manager;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

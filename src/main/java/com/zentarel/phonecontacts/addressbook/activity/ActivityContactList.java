@@ -45,6 +45,7 @@ public class ActivityContactList extends BaseActivity implements ContactsView {
 
 
     public Thread loadThread;
+    private ListScrollListener listScrollListener;
 
     public RecyclerView contactsRecycler;
     public AppCompatImageView closeButton;
@@ -210,7 +211,10 @@ public class ActivityContactList extends BaseActivity implements ContactsView {
             this.indexScrollView.setIndexer(new ContactIndexer(matrixCursor, (String[]) this.sectionLetters.toArray(new String[0])));
             this.indexScrollView.setOnIndexBarEventListener(new ResultObserver(this, 21));
             this.indexScrollView.attachToRecyclerView(this.contactsRecycler);
-            this.contactsRecycler.addOnScrollListener(new ListScrollListener(this, 0));
+            if (this.listScrollListener == null) {
+                this.listScrollListener = new ListScrollListener(this, 0);
+                this.contactsRecycler.addOnScrollListener(this.listScrollListener);
+            }
         }
     }
 

@@ -219,7 +219,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         if (str != null && (!str.isEmpty())) {
             this.txtName.setText(this.name);
             this.linAddContact.setVisibility(8);
-            this.txtLetter.setText(this.name);
+            this.txtLetter.setText(this.name.substring(0, 1));
         }
         // An unmatched number is looked up with an empty name.
         this.callRecordStore.database.summaryDao().getSummary(this.number, this.name).observe(this, new SummaryObserver(this));

@@ -46,6 +46,7 @@ import contacts.list.MultiListAdapter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import base.BaseActivity;
@@ -118,8 +119,8 @@ public class ContactDetailActivity extends BaseActivity {
    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // 999 is the ringtone picker and -1 is RESULT_OK. If the app may not write system settings,
-      // the user is sent to that system screen first, and the ringtone is assigned here only when
-      // the permission is already held.
+      // the user is sent to that system screen first, and the ringtone is assigned here once the
+      // permission is held.
       if(requestCode == 999 && resultCode == -1) {
          this.ringtoneUri = data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
          boolean settingsCanWrite = Settings.System.canWrite(this);
@@ -132,6 +133,8 @@ public class ContactDetailActivity extends BaseActivity {
          if(settingsCanWrite) {
             this.assignRingtone();
          }
+      } else if(requestCode == 10022 && this.ringtoneUri != null && Settings.System.canWrite(this)) {
+         this.assignRingtone();
       } else if(requestCode == 1003 && resultCode == -1) {
          this.contactChanged = true;
          this.contactModel = ClickListener.loadContact(this, String.valueOf(this.contactId));
@@ -245,6 +248,7 @@ public class ContactDetailActivity extends BaseActivity {
 
                // Starred contacts that have no phone row are skipped.
                if(!numbersCursor.moveToNext()) {
+                  numbersCursor.close();
                   continue;
                }
 
@@ -255,12 +259,15 @@ public class ContactDetailActivity extends BaseActivity {
                   this.isFavorite = true;
                   this.favoriteImage.setImageResource(R.drawable.ic_starfill);
                   this.favoriteText.setText(this.getString(R.string.title_unfavorites));
+                  numbersCursor.close();
                   break;
                }
 
                numbersCursor.close();
             }
 
+            cursor.close();
+         } else {
             cursor.close();
          }
       }
@@ -279,9 +286,10 @@ public class ContactDetailActivity extends BaseActivity {
       // Call-log data for this contact is loaded on a background thread, and the main-looper
       // handler carries the results back to the UI thread.
       ArrayList callLogClassifications = new ArrayList();
-      Executor executor = Executors.newSingleThreadExecutor();
+      ExecutorService executor = Executors.newSingleThreadExecutor();
       Handler mainThredHandler = new Handler(Looper.getMainLooper());
       executor.execute(new ContactLoaderTask(this, 3, callLogClassifications, mainThredHandler));
+      executor.shutdown();
    }
 
    @Override

@@ -88,14 +88,17 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                     ColorCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED &&
                     ColorCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)) {
                 // Unlike the first group, the call log group is requested as soon as its page is
-                // shown.
+                // first shown; after that the Allow tap asks for it.
+                boolean wasOnCallLogPage = viewPager.getCurrentItem() == 1;
                 viewPager.setCurrentItem(1, true);
-                String[] permissions = {
-                        android.Manifest.permission.READ_CALL_LOG,
-                        android.Manifest.permission.CALL_PHONE,
-                        android.Manifest.permission.WRITE_CALL_LOG,
-                };
-                requestPermissions(permissions, 200);
+                if (!wasOnCallLogPage) {
+                    String[] permissions = {
+                            android.Manifest.permission.READ_CALL_LOG,
+                            android.Manifest.permission.CALL_PHONE,
+                            android.Manifest.permission.WRITE_CALL_LOG,
+                    };
+                    requestPermissions(permissions, 200);
+                }
 
             } else {
                 openNextScreen();

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import base.BaseActivity;
@@ -107,9 +108,10 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
         historyItem.label = query;
         historyItem.timestamp = Calendar.getInstance().getTimeInMillis();
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new SaveSearchTask(this, query, historyItem, handler, 1));
+        executor.shutdown();
     }
 
     @Override

@@ -76,6 +76,8 @@ public class SelectContactActivity extends BaseActivity implements ContactsView 
     public final CallUiTask textWatcher = new CallUiTask(this, 1);
     public ArrayList indexLetters;
 
+    private ListScrollListener listScrollListener;
+
     public SelectContactActivity() {
         searchText = "";
         contacts = new ArrayList();
@@ -214,8 +216,11 @@ public class SelectContactActivity extends BaseActivity implements ContactsView 
             indexScroll.setIndexer(indexer);
             indexScroll.setOnIndexBarEventListener(new ResultObserver(this, 28));
             indexScroll.attachToRecyclerView(contactsRecycler);
-            // Each call adds another scroll listener to the same RecyclerView.
-            contactsRecycler.addOnScrollListener(new ListScrollListener(this, 1));
+            // The scroll listener is added to the RecyclerView only once.
+            if (listScrollListener == null) {
+                listScrollListener = new ListScrollListener(this, 1);
+                contactsRecycler.addOnScrollListener(listScrollListener);
+            }
         }
     }
 }

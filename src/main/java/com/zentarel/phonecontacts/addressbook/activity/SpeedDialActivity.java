@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import adapters.ContactAdapter;
@@ -109,9 +110,10 @@ public class SpeedDialActivity extends AppCompatActivity implements ContactsView
             if (selectedContact != null) {
                 // Each result gets a fresh single-thread executor. The main-looper handler lets
                 // the task post work back to the UI thread.
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new TaskRunnable(17, this, handler));
+                executor.shutdown();
             }
         }
     }
@@ -139,10 +141,11 @@ public class SpeedDialActivity extends AppCompatActivity implements ContactsView
         getWindow().setSoftInputMode(4);
         ((AppCompatImageView) findViewById(ViewIds.ivContact)).setOnClickListener(new SpeedDialClickListener(this, 1));
         spinLayout.setOnClickListener(new SpeedDialClickListener(this, 2));
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         ArrayList list = new ArrayList<>();
         executor.execute(new ContactLoaderTask(this, 4, list, handler));
+        executor.shutdown();
         // 0 is PERMISSION_GRANTED. Without READ_CONTACTS the search list is not loaded here, and
         // the request uses code 102.
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {

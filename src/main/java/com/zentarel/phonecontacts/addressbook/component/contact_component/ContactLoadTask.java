@@ -159,6 +159,7 @@ public final class ContactLoadTask implements Runnable {
 
                         (new Handler(Looper.getMainLooper())).post(new TaskRunnable(26,this,  contactList));
                     }
+                    phones.close();
                 }
                 break;
         }

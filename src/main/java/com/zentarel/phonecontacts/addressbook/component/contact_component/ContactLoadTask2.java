@@ -60,6 +60,9 @@ public final class ContactLoadTask2 implements Runnable {
                 // With no rows, the views are notified directly on this thread with an empty list
                 // and launchCount becomes 0; nothing is posted to the main thread.
                 if (phones1 == null || phones1.getCount() <= 0) {
+                    if (phones1 != null) {
+                        phones1.close();
+                    }
                     ContactLoaderBuilder.endContactLoad(contactLoaderBuilder);
                     ContactLoaderBuilder.getContactsView(contactLoaderBuilder).onContactLoaded(showContactListWithSmallAlpha2);
                     BoloApplication.launchCount = showContactListWithSmallAlpha2.size();
@@ -141,6 +144,7 @@ public final class ContactLoadTask2 implements Runnable {
                         }
                     }
                 }
+                phones1.close();
                 // The last, still-open section is passed along with the flat list. The final
                 // argument is 0 on this branch and 1 on the other.
                 new Handler(Looper.getMainLooper()).post(new ContactLoadTask(this, showContactList2, showContactListWithSmallAlpha2, 0));
@@ -155,6 +159,9 @@ public final class ContactLoadTask2 implements Runnable {
                 DialerLoaderContact dialerLoaderContact = (DialerLoaderContact) this.presenter;
                 dialerLoaderContact.finalArrayList = new ArrayList();
                 if (phones == null || phones.getCount() <= 0) {
+                    if (phones != null) {
+                        phones.close();
+                    }
                     DialerLoaderContact.endContactLoad(dialerLoaderContact);
                     DialerLoaderContact.getContactsView(dialerLoaderContact).onContactLoaded(showContactListWithSmallAlpha);
                     BoloApplication.launchCount = showContactListWithSmallAlpha.size();
@@ -226,6 +233,7 @@ public final class ContactLoadTask2 implements Runnable {
                         }
                     }
                 }
+                phones.close();
                 // The final open section goes to ContactLoadTask here, with 1 marking this branch.
                 new Handler(Looper.getMainLooper()).post(new ContactLoadTask(this, showContactList, showContactListWithSmallAlpha, 1));
                 return;

@@ -108,9 +108,11 @@ public class DialerLoaderContact implements ContactPresenter {
     public boolean isContactExistAnsSetSearchableContact(ContactModel model, String phone) {
         // Only digits are compared, e.g. "(555) 123-4" becomes "5551234".
         String justNumber = phone.replaceAll("[^0-9]", "");
-        // This is a substring test on the comma-joined digits, so "123" matches inside "5551234".
-        if (model.getSearchAblePhoneNumbers().contains(justNumber)) {
-            return true;
+        // Each comma-separated entry is compared whole, so "123" does not match "5551234".
+        for (String existing : model.getSearchAblePhoneNumbers().split(",")) {
+            if (existing.equals(justNumber)) {
+                return true;
+            }
         }
 
         // When not found, the digits are appended, e.g. "5551234" becomes "5551234,5559876".

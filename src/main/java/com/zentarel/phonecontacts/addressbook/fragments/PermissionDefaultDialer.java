@@ -42,6 +42,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -244,18 +245,19 @@ public class PermissionDefaultDialer extends AppCompatActivity {
                     // MainActivity.
                     Timer timer = new Timer();
                     StartActivityTask task = new StartActivityTask(dialer,1);
-                    timer.schedule(task, 200L);
+                    timer.schedule(cancelAfterRun(timer, task), 200L);
                     return;
                 }
             } else if (!Settings.canDrawOverlays(dialer)) {
                 dialer.permissionPrefs.setAppOn(true);
 
                 AppOpsManager manager = (AppOpsManager) dialer.getSystemService(Context.APP_OPS_SERVICE);
-                // 0 equals AppOpsManager.MODE_ALLOWED. Navigation starts here, but the code still
-                // goes on to the watcher, the settings launch and the timer below.
+                // 0 equals AppOpsManager.MODE_ALLOWED. Navigation starts here and the method
+                // returns, skipping the watcher, the settings launch and the timer below.
                 if (manager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
                         Process.myUid(), dialer.getPackageName()) == 0) {
                     dialer.navigateToMain(dialer.skipDefaultAction);
+                    return;
                 }
                 // Watches the overlay op for this package. The listener is given the manager it
                 // was registered on.
@@ -273,7 +275,7 @@ public class PermissionDefaultDialer extends AppCompatActivity {
                 // Same delayed pattern as the MIUI branch, with task index 0.
                 Timer timer = new Timer();
                 StartActivityTask task = new StartActivityTask(dialer,0);
-                timer.schedule(task, 200L);
+                timer.schedule(cancelAfterRun(timer, task), 200L);
                 return;
             }
             dialer.navigateToMain(dialer.skipDefaultAction);
@@ -312,6 +314,19 @@ public class PermissionDefaultDialer extends AppCompatActivity {
         intent.putExtra("isOpenScreen", false);
         startActivity(intent);
         finish();
+    }
+
+    private static TimerTask cancelAfterRun(final Timer timer, final TimerTask task) {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        };
     }
 
     /**

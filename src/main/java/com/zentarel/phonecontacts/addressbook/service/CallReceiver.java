@@ -46,10 +46,10 @@ public class CallReceiver extends BroadcastReceiver implements SensorEventListen
             double meters = Math.sqrt(msq);
             float shake_threshold = 10.2f;
             // The magnitude includes gravity, so GRAVITY_EARTH (about 9.81) is taken off first. A
-            // magnitude of 20.1 leaves about 10.29, which is over 10.2. A null sensor unregisters
-            // this listener from every sensor, so a shake acts only once.
+            // magnitude of 20.1 leaves about 10.29, which is over 10.2. Unregistering without a
+            // sensor removes this listener from every sensor, so a shake acts only once.
             if ((meters - SensorManager.GRAVITY_EARTH) > shake_threshold) {
-                sensorManager.unregisterListener(this, null);
+                sensorManager.unregisterListener(this);
 
             }
         }

@@ -10,6 +10,7 @@ import android.telecom.CallAudioState;
 import android.telecom.InCallService;
 import android.telecom.PhoneAccountHandle;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -63,15 +64,15 @@ public class CallService extends InCallService {
         final Call callLocal = call;
 
         // The blocklist test needs a ringing call not already screened by BlockCallService, which
-        // sets CallFlags.callScreened. The unknown-caller test ignores call state, so any call
-        // whose number has no contact name counts.
+        // sets CallFlags.callScreened. The unknown-caller test needs a ringing call whose number
+        // has no contact name.
         boolean shouldBlockUnknown = PrefsManager.getInstance().getBoolean("block_unknown_caller", false);
 
         // Block if: blocked number OR (unknown caller AND setting enabled)
         // A number is "unknown" if there's no contact found (contactName is null or empty)
         boolean shouldBlock = (phoneNumber != null && !CallFlags.callScreened &&
                 call.getState() == Call.STATE_RINGING && BlockManager.isBlocked(this, phoneNumber)) ||
-                (shouldBlockUnknown && (contactName == null || contactName.isEmpty()));
+                (shouldBlockUnknown && call.getState() == Call.STATE_RINGING && (contactName == null || contactName.isEmpty()));
 
         if (shouldBlock) {
             try {
@@ -79,6 +80,7 @@ public class CallService extends InCallService {
                 assert audioManager != null;
                 // Muted first so the blocked call does not ring.
                 audioManager.setStreamMute(AudioManager.STREAM_RING, true);
+                callLocal.reject(false, null);
 
                 TelephonyManager tm = (TelephonyManager) BoloApplication.instance.getSystemService(TELEPHONY_SERVICE);
                 Class<?> c = Class.forName(tm.getClass().getName());
@@ -87,11 +89,10 @@ public class CallService extends InCallService {
                 // Get the internal ITelephony object
                 Objects.requireNonNull(m.invoke(tm));
                 Objects.requireNonNull(m.invoke(tm));
-                // always aborts here; the exception is swallowed below and the ringer stays muted
-                throw null;
             } catch (Exception e) {
-                // Error in blocking call
+                Log.w("CallService", "Error in blocking call", e);
             }
+            ((AudioManager) BoloApplication.instance.getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_RING, false);
 
         }
 
@@ -181,8 +182,8 @@ public class CallService extends InCallService {
     @Override
     public void onCallRemoved(Call call) {
         super.onCallRemoved(call);
-        // A single flag for all calls, cleared on any removal even if other calls remain.
-        hasActiveCall = false;
+        // A single flag for all calls, cleared only when no other calls remain.
+        hasActiveCall = !getCalls().isEmpty();
 
 
         if (CallManager.instance != null) {

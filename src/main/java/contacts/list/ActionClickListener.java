@@ -29,6 +29,7 @@ import contacts.base.ClickActionListener;
 import dialer.keypad.CallApp;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -108,9 +109,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // payload is null.
                 if (activity.selectedContact != null) {
                     // Load the chosen contact in the background and report back on the main thread
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new TaskRunnable(17, activity, handler));
+                    executor.shutdown();
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import app.contacts.data.SpeedDialModel;
 import app.ui.listeners.BackgroundTaskRunnable;
 import app.ui.listeners.SpeedDialHolder;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -32,10 +32,11 @@ public final class AsyncActionClickListener implements View.OnClickListener {
         String str = ((SpeedDialModel) this.owner.items.get(this.callLogIndex)).getNumber();
         int i = this.actionType;
         // A new single-thread executor is made on every click.
-        Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
         // This handler is bound to the main looper, so anything posted through it runs on the UI
         // thread.
         Handler handler = new Handler(Looper.getMainLooper());
         newSingleThreadExecutor.execute(new BackgroundTaskRunnable(i, 0, callback, str, handler));
+        newSingleThreadExecutor.shutdown();
     }
 }

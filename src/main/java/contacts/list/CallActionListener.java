@@ -52,6 +52,7 @@ public final class CallActionListener implements View.OnClickListener {
                     ActivityCompat.requestPermissions((Activity) holder.context,
                             new String[]{Manifest.permission.CALL_PHONE},
                             111);
+                    break;
                 }
                 try {
                     holder.imageLoader.placeVideoCall(contact.getDisplayNumber());

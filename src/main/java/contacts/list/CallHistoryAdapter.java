@@ -244,6 +244,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
                 TextView numberView = contactHolder.numberView;
                 TextView nameView = contactHolder.nameView;
                 numberView.setText(contact.getDisplayNumber());
+                nameView.setText(contact.getName());
                 // Show the first number of the contact that matches the search query
                 if (this.searchQuery != null && !this.searchQuery.equals("")) {
                     for (PhoneModel phone : contact.getNumbers()) {
@@ -289,7 +290,6 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
                 letterView.setVisibility(View.VISIBLE);
                 AppCompatImageView contactImage = contactHolder.userImage;
                 contactImage.setImageResource(contact.getColorCode());
-                nameView.setText(contact.getName());
                 letterView.setText(contact.getName());
                 // With an image URI, Glide loads the photo and the letter is hidden. Otherwise the
                 // color resource is shown with the letter.

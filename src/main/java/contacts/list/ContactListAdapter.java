@@ -255,7 +255,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         String lowerCase;
                         boolean matchedNumber;
                         if (this.searchByNumber && !contactModel.getDisplayNumber().isEmpty() && contactModel.getDisplayNumber().contains(this.filterQuery)) {
-                            lowerCase = contactModel.getDisplayNumber().toLowerCase();
+                            lowerCase = ((ContactViewHolder3) holder).numberView.getText().toString().toLowerCase();
                             matchedNumber = true;
                         } else {
                             lowerCase = contactModel.getName().toLowerCase();
@@ -362,7 +362,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         String lowerCase;
                         boolean matchedNumber;
                         if (this.searchByNumber && !contactModel.getDisplayNumber().isEmpty() && contactModel.getDisplayNumber().contains(this.filterQuery)) {
-                            lowerCase = contactModel.getDisplayNumber().toLowerCase();
+                            lowerCase = ((ContactViewHolder3) holder).numberView.getText().toString().toLowerCase();
                             matchedNumber = true;
                         } else {
                             lowerCase = contactModel.getName().toLowerCase();
@@ -374,7 +374,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                             Spannable newSpannable = Spannable.Factory.getInstance().newSpannable(matchedNumber ? ((ContactViewHolder3) holder).numberView.getText() : ((ContactViewHolder3) holder).nameView.getText());
                             newSpannable.setSpan(new ForegroundColorSpan(context.getColor(R.color.green_glass)), indexOf, length, 33);
                             if (matchedNumber) {
-                                ((ContactViewHolder3) holder).numberView.setText(context.getString(R.string.title_mobile) + " " + newSpannable, TextView.BufferType.SPANNABLE);
+                                ((ContactViewHolder3) holder).numberView.setText(newSpannable, TextView.BufferType.SPANNABLE);
                             } else {
                                 ((ContactViewHolder3) holder).nameView.setText(newSpannable, TextView.BufferType.SPANNABLE);
                             }

@@ -34,6 +34,8 @@ import contacts.typepicker.PhoneRowHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * One adapter for three row kinds, fixed by constructor in mode: 0 for speed-dial search rows over
@@ -51,6 +53,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public Object callback;
     public final int mode;
+
+    private final Map<RecyclerView.ViewHolder, FieldTextWatcher> boundWatchers = new WeakHashMap<>();
 
     /**
      * Mode 0 copies the caller's list. Later changes to that list do not reach the adapter until
@@ -195,6 +199,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                             if (numberFlag) {
                                 nameView = mHolder.numberView;
+                                beginPos = nameView.getText().toString().indexOf(query, (context.getString(R.string.title_mobile) + " ").length());
+                                endPost = beginPos + query.length();
                             }
 
                             // setSpan throws when the range exceeds the view's text. The exception
@@ -221,6 +227,10 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 1: {
                 EmailRowHolder emailRowHolder = (EmailRowHolder) holder;
                 Email emailc = (Email) this.items.get(position);
+                FieldTextWatcher oldEmailWatcher = boundWatchers.remove(emailRowHolder);
+                if (oldEmailWatcher != null) {
+                    emailRowHolder.numberEdit.removeTextChangedListener(oldEmailWatcher);
+                }
                 emailRowHolder.numberEdit.setText(emailc.getValue());
                 String type = emailc.getType().getEmailType();
                 emailRowHolder.typeLabel.setText(type);
@@ -228,7 +238,9 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Listener variants 0 and 6 mark email rows. Phone rows use 1 and 7.
                 emailRowHolder.numberEdit.setOnFocusChangeListener(new FocusHighlightListener(this, emailRowHolder, 0));
-                emailRowHolder.numberEdit.addTextChangedListener(new FieldTextWatcher(emailc, 0));
+                FieldTextWatcher emailWatcher = new FieldTextWatcher(emailc, 0);
+                emailRowHolder.numberEdit.addTextChangedListener(emailWatcher);
+                boundWatchers.put(emailRowHolder, emailWatcher);
                 emailRowHolder.spinnerCard.setOnClickListener(new ItemClickListener2(this, emailRowHolder, position, 1));
                 emailRowHolder.deleteCard.setOnClickListener(new ItemClickListener(6, this, emailc));
                 break;
@@ -236,13 +248,19 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             default: {
                 PhoneRowHolder r = (PhoneRowHolder) holder;
                 PhoneNumber c = (PhoneNumber) this.items.get(position);
+                FieldTextWatcher oldPhoneWatcher = boundWatchers.remove(r);
+                if (oldPhoneWatcher != null) {
+                    r.numberEdit.removeTextChangedListener(oldPhoneWatcher);
+                }
                 r.numberEdit.setText(c.getValue());
                 String type = c.getType().getPhoneType();
                 r.typeLabel.setText(type);
 
 
                 r.numberEdit.setOnFocusChangeListener(new FocusHighlightListener(this, r, 1));
-                r.numberEdit.addTextChangedListener(new FieldTextWatcher(c, 1));
+                FieldTextWatcher phoneWatcher = new FieldTextWatcher(c, 1);
+                r.numberEdit.addTextChangedListener(phoneWatcher);
+                boundWatchers.put(r, phoneWatcher);
                 // The position is captured at bind time and is not updated if rows shift without a
                 // rebind.
                 r.spinnerCard.setOnClickListener(new ItemClickListener2(this, r, position, 2));

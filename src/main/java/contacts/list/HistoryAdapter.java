@@ -58,6 +58,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         }
         // Reset on every bind, since a recycled row may have hidden it in selection mode.
         callLogViewHolder2.typeIcon.setVisibility(View.VISIBLE);
+        callLogViewHolder2.selectIcon.setVisibility(View.GONE);
+        callLogViewHolder2.itemView.setActivated(false);
         if (selectionMode && ((HistoryActivity) context).isSearching) {
             callLogViewHolder2.selectIcon.setVisibility(View.VISIBLE);
             callLogViewHolder2.typeIcon.setVisibility(View.GONE);

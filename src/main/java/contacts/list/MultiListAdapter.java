@@ -183,11 +183,14 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 return;
             case 3:
                 final ConfirmDialogClickListener phoneShowViewHolder = (ConfirmDialogClickListener) holder;
-                // At position 0 this branch only hides the more button and binds nothing else.
-                // Numbers are shown from position 1 onward.
+                // At position 0 this branch hides the more button; other rows show it.
+                // Every row binds its number.
                 if (position == 0) {
                     phoneShowViewHolder.moreButton.setVisibility(View.GONE);
                 } else {
+                    phoneShowViewHolder.moreButton.setVisibility(View.VISIBLE);
+                }
+                {
                     if (position == this.items.size() - 1) {
                         phoneShowViewHolder.divider.setVisibility(View.GONE);
                     } else {
@@ -212,12 +215,12 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 Date firstDate = new Date(searchHistory.timestamp);
                 Date secondDate = new Date(System.currentTimeMillis());
                 SimpleDateFormat sdf;
-                // The month check ignores the year. Same month with today's day at most one past
+                // The month check also requires the same year. Same month with today's day at most one past
                 // the entry's day: time, e.g. entry on the 3rd and today the 4th gives "h:mm aa".
                 // Same month and further apart: "dd MMM". Other month of the same year: "dd MMM".
                 // Otherwise "dd MMM yyyy". A future day gives a negative difference, which also
                 // shows the time.
-                if ((firstDate.getMonth() - secondDate.getMonth()) == 0) {
+                if (firstDate.getYear() == secondDate.getYear() && (firstDate.getMonth() - secondDate.getMonth()) == 0) {
                     int i = 1;
                     if ((secondDate.getDate() - firstDate.getDate()) <= 1) {
                         i = 0;

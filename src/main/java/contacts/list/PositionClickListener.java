@@ -21,6 +21,7 @@ import app.util.DeferredTask;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -83,7 +84,9 @@ public final class PositionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Runs the speed dial action on a background thread, posting back to the main thread
-                Executors.newSingleThreadExecutor().execute(new DeferredTask(this,position,new Handler(Looper.getMainLooper()),5));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new DeferredTask(this,position,new Handler(Looper.getMainLooper()),5));
+                executor.shutdown();
                 return;
             case 3:
                 CallListAdapter callAdapter = (CallListAdapter) adapter;

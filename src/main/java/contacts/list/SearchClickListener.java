@@ -13,6 +13,7 @@ import app.store.DependencyHelper;
 import app.util.DeferredTask;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -54,7 +55,9 @@ public final class SearchClickListener implements View.OnClickListener {
                 activity.getClass();
                 // Runs on a new single-thread executor. The main-looper handler lets DeferredTask
                 // get back to the UI thread.
-                Executors.newSingleThreadExecutor().execute(new DeferredTask(activity, searchItemTypeInt, new Handler(Looper.getMainLooper()), 4));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new DeferredTask(activity, searchItemTypeInt, new Handler(Looper.getMainLooper()), 4));
+                executor.shutdown();
                 return;
         }
     }

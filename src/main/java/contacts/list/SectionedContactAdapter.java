@@ -109,10 +109,12 @@ public final class SectionedContactAdapter extends ContactSelectionCallback impl
         // A null or empty group binds nothing, so the holder keeps whatever it showed before.
         if (this.sections.get(i) != null && ((ArrayList) this.sections.get(i)).size() > 0) {
             ((SwipeableListViewHolder) holder).divider.setText(((ContactModel) ((ArrayList) this.sections.get(i)).get(0)).getFirstLetter());
-            // The favourite icon is set visible here and hidden again only when the divider is
-            // hidden below.
+            // The favourite icon is shown only for the favourites group, and also hidden when the
+            // divider is hidden below.
             if (((ContactModel) ((ArrayList) this.sections.get(i)).get(0)).getFirstLetter().equals("Favorites")) {
                 ((SwipeableListViewHolder) holder).favoriteIcon.setVisibility(View.VISIBLE);
+            } else {
+                ((SwipeableListViewHolder) holder).favoriteIcon.setVisibility(View.GONE);
             }
             // The header is shown only when the previous group's first letter differs, so adjacent
             // groups with the same letter show one header between them.

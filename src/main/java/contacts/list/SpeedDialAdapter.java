@@ -67,10 +67,11 @@ public final class SpeedDialAdapter extends RecyclerView.Adapter {
         // Avatars cycle by position through the first 11 icons, so position 13 uses icon 2.
         // avatarIcons must hold at least 11 entries.
         int headRes = CallUtils.avatarIcons[i % 11];
+        Glide.with(activity).clear(holder1.userImage);
         holder1.userImage.setImageResource(headRes);
 
         // Initials: first letters of the first two words, or of the only word
-        String[] splittedStrings = str.split(" ");
+        String[] splittedStrings = str.trim().split(" ");
         String label = "";
 
         // substring(0, 1) throws on an empty word. For "Ann  Lee", split gives "Ann", "" and
@@ -80,7 +81,7 @@ public final class SpeedDialAdapter extends RecyclerView.Adapter {
                     splittedStrings[0].substring(0, 1) + splittedStrings[1].substring(0, 1) :
                     splittedStrings[0].substring(0, 1) + "";
         } catch (final Exception e) {
-            label=splittedStrings[0].substring(0, 1) + "";
+            label=splittedStrings[0].isEmpty() ? "" : splittedStrings[0].substring(0, 1) + "";
         }
 
         holder1.drawableText.setText(label);

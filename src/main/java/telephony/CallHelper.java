@@ -1,11 +1,14 @@
 package telephony;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.listener.single.BasePermissionListener;
 import com.zentarel.phonecontacts.addressbook.BoloApplication;
 
 import java.util.List;
@@ -36,6 +39,7 @@ public final class CallHelper {
         try {
             telecomManager.placeCall(Uri.fromParts("tel", number, null), extras);
         } catch (SecurityException e) {
+            Dexter.withContext(context).withPermission(Manifest.permission.CALL_PHONE).withListener(new BasePermissionListener()).check();
         }
     }
 

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -80,6 +81,7 @@ public class ContactListFragment extends Fragment implements ContactsView {
     public Thread searchThread;
     public SeslIndexScrollView indexScrollView;
     public final MoreOptionsClickListener contactsHandler = new MoreOptionsClickListener(this,0);
+    public final ListScrollListener indexScrollListener = new ListScrollListener(this,2);
     public ArrayList indexLetters = new ArrayList();
 
     public ChangeReceiver contactChangeReceiver;
@@ -161,6 +163,7 @@ public class ContactListFragment extends Fragment implements ContactsView {
                 // Unregistering a receiver from LocalBroadcastManager drops every filter it was
                 // registered with, so this one call covers both "isEdited" and "isDeleted".
                 LocalBroadcastManager.getInstance(BoloApplication.instance).unregisterReceiver(contactChangeReceiver);
+                contactChangeReceiver = null;
             }
         } catch (Exception ignored) {
         }
@@ -193,11 +196,11 @@ public class ContactListFragment extends Fragment implements ContactsView {
 
         if(contactChangeReceiver == null){
             contactChangeReceiver = new ChangeReceiver(this,7);
+            // The same receiver is registered under two filters, so an edit and a delete both reach
+            // it.
+            LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(contactChangeReceiver, new IntentFilter("isEdited"));
+            LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(contactChangeReceiver, new IntentFilter("isDeleted"));
         }
-        // The same receiver is registered under two filters, so an edit and a delete both reach
-        // it.
-        LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(contactChangeReceiver, new IntentFilter("isEdited"));
-        LocalBroadcastManager.getInstance(BoloApplication.instance).registerReceiver(contactChangeReceiver, new IntentFilter("isDeleted"));
 
 
         searchLayout = view.findViewById(ViewIds.relSearch);
@@ -357,7 +360,8 @@ public class ContactListFragment extends Fragment implements ContactsView {
             indexScrollView.setOnIndexBarEventListener(new ContactListCallback(this));
             indexScrollView.attachToRecyclerView(contactsList);
 
-            contactsList.addOnScrollListener(new ListScrollListener(this,2));
+            contactsList.removeOnScrollListener(indexScrollListener);
+            contactsList.addOnScrollListener(indexScrollListener);
 
 
         }
@@ -389,9 +393,10 @@ public class ContactListFragment extends Fragment implements ContactsView {
      * onContactListLoaded.
      */
     public final void loadContacts2(String name) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new MainSyncRunnable(1,handler));
+        executor.shutdown();
         contactsTask = null;
 
         ContactLoaderBuilder.getInstance(getActivity(), this).loadContacts(true, name);

@@ -87,6 +87,7 @@ public final class ClickActionListener implements SwipeLeftRightCallback.Listene
         try {
             context(host).startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number)));
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

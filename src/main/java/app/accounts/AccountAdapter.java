@@ -80,23 +80,23 @@ public final class AccountAdapter extends RecyclerView.Adapter<RecyclerView.View
         // type other than 0 or 1 binds nothing.
         if (holder.getItemViewType() == selectedViewType) {
             AccountViewHolder selectedViewHolder = (AccountViewHolder) holder;
-            contactName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName;
+            contactName = ((AccountItem) accounts.get(position)).displayName;
             selectedViewHolder.contactNameView.setText(contactName);
 
             // color is unboxed here, so a null color throws. Exactly -592138 is replaced by the
             // textColor2 resource; any other value is used as is.
-            if (((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).color == -592138) {
+            if (((AccountItem) accounts.get(position)).color == -592138) {
                 colorCode = ContextCompat.getColor(context, R.color.textColor2);
             } else {
-                colorCode = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).color;
+                colorCode = ((AccountItem) accounts.get(position)).color;
             }
 
             selectedViewHolder.avatar.setColorFilter(colorCode);
 
             if (kotlin.text.StringsKt.contains(((AccountItem) accounts.get(position)).displayName, "@", false)) {
-                firstLetterName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName.substring(0, kotlin.text.StringsKt.indexOf(((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName, "@", 0, false));
+                firstLetterName = ((AccountItem) accounts.get(position)).displayName.substring(0, kotlin.text.StringsKt.indexOf(((AccountItem) accounts.get(position)).displayName, "@", 0, false));
             } else {
-                firstLetterName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName;
+                firstLetterName = ((AccountItem) accounts.get(position)).displayName;
             }
 
             // Compared before case folding, so only the exact text "Phone storage" gets the phone
@@ -119,21 +119,21 @@ public final class AccountAdapter extends RecyclerView.Adapter<RecyclerView.View
             selectedViewHolder.itemView.setOnClickListener(new ItemClickListener(9, this, selectedViewHolder));
         } else if (holder.getItemViewType() == 0) {
             AccountViewHolder selectedViewHolder = (AccountViewHolder) holder;
-            contactName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName;
+            contactName = ((AccountItem) accounts.get(position)).displayName;
             selectedViewHolder.contactNameView.setText(contactName);
 
-            if (((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).color == -592138) {
+            if (((AccountItem) accounts.get(position)).color == -592138) {
                 colorCode = ContextCompat.getColor(context, R.color.textColor2);
             } else {
-                colorCode = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).color;
+                colorCode = ((AccountItem) accounts.get(position)).color;
             }
 
             selectedViewHolder.avatar.setColorFilter(colorCode);
 
             if (kotlin.text.StringsKt.contains(((AccountItem) accounts.get(position)).displayName, "@", false)) {
-                firstLetterName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName.substring(0, kotlin.text.StringsKt.indexOf(((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName, "@", 0, false));
+                firstLetterName = ((AccountItem) accounts.get(position)).displayName.substring(0, kotlin.text.StringsKt.indexOf(((AccountItem) accounts.get(position)).displayName, "@", 0, false));
             } else {
-                firstLetterName = ((AccountItem) accounts.get(selectedViewHolder.getAdapterPosition())).displayName;
+                firstLetterName = ((AccountItem) accounts.get(position)).displayName;
             }
 
             if (firstLetterName.equals("Phone storage")) {

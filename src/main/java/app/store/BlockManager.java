@@ -3,6 +3,7 @@ package app.store;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.BlockedNumberContract;
 import android.provider.ContactsContract;
 
@@ -87,14 +88,14 @@ public final class BlockManager {
         return list;
     }
 
-    /** Display name of the first contact phone row with this number, or "" when none. */
+    /** Display name of the first contact whose phone number matches this one, or "" when none. */
     private static String contactName(Context context, String number) {
         if (number == null) {
             return "";
         }
-        try (Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME},
-                ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?", new String[]{number}, null)) {
+        try (Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
+                new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME},
+                null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 String name = cursor.getString(0);
                 return name == null ? "" : name;

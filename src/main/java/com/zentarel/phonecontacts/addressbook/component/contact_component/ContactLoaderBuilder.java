@@ -166,8 +166,11 @@ public class ContactLoaderBuilder implements ContactPresenter {
     public boolean isContactExistAnsSetSearchableContact(ContactModel model, String phone) {
         // Only digits are compared, e.g. "(555) 123-4" becomes "5551234".
         String justNumber = phone.replaceAll("[^0-9]", "");
-        if (model.getSearchAblePhoneNumbers().contains(justNumber)) {
-            return true;
+        // Each comma-separated entry is compared whole, so "123" does not match "5551234".
+        for (String existing : model.getSearchAblePhoneNumbers().split(",")) {
+            if (existing.equals(justNumber)) {
+                return true;
+            }
         }
         model.setSearchAblePhoneNumbers(model.getSearchAblePhoneNumbers() + ',' + justNumber);
         return false;

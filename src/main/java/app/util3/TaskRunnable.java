@@ -454,6 +454,11 @@ public final class TaskRunnable implements Runnable {
             case 19: {
                 Bitmap bitmap = (Bitmap) this.second;
                 app.task2.TaskRunnable taskRunnable = (app.task2.TaskRunnable) this.first;
+                // The holder may show another call by now; that call's own lookup sets its avatar.
+                int shown = ((CallLogViewHolder) taskRunnable.extra).getAdapterPosition();
+                if (shown < 0 || ((CallLogAdapter) taskRunnable.target).items.get(shown) != taskRunnable.payload) {
+                    return;
+                }
                 // A bitmap replaces the letter. Without one, the name shows as a letter, and when
                 // there is no name a default contact drawable loads via Glide. 8 is GONE and 0 is
                 // VISIBLE.

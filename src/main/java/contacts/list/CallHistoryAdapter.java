@@ -297,6 +297,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
                     letterView.setVisibility(View.GONE);
                     Glide.with(ctx).load(contact.getImgUri()).into(contactImage);
                 } else {
+                    Glide.with(ctx).clear(contactImage);
                     contactImage.setImageResource(contact.getColorCode());
                     letterView.setVisibility(View.VISIBLE);
                 }

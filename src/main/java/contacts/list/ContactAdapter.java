@@ -96,6 +96,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(contact.getImgUri()).into(photoView);
         } else {
             letterView.setVisibility(View.VISIBLE);
+            Glide.with(context).clear(photoView);
             photoView.setImageResource(contact.getColorCode());
         }
     }

@@ -16,10 +16,12 @@ public final class ContactAvatarLoader implements Runnable {
 
     public final ContactModel contact;
     public final ContactViewHolder3 holder;
+    public final int position;
 
-    public ContactAvatarLoader(ContactModel contact, ContactViewHolder3 holder) {
+    public ContactAvatarLoader(ContactModel contact, ContactViewHolder3 holder, int position) {
         this.contact = contact;
         this.holder = holder;
+        this.position = position;
     }
 
     @Override
@@ -27,7 +29,8 @@ public final class ContactAvatarLoader implements Runnable {
         // Loads the photo here and applies it on the main thread
         final Bitmap contactPhoto =
                 ContactImageUtils.getContactPhoto(contact.getDisplayNumber());
-        // The holder may have been rebound to another contact by the time this runs.
+        // The holder may have been rebound to another contact by the time this runs; DelayedUiTask
+        // then leaves it alone.
         new Handler(Looper.getMainLooper()).post(new DelayedUiTask(1, this, contactPhoto));
     }
 }

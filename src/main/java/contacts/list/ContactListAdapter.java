@@ -244,7 +244,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                     ((ContactViewHolder3) holder).letterView.setVisibility(View.GONE);
                     Glide.with(context).load(contactModel.getImgUri()).into(((ContactViewHolder3) holder).photoView);
                 } else {
-                    new Thread(new ContactAvatarLoader(contactModel, (ContactViewHolder3) holder)).start();
+                    new Thread(new ContactAvatarLoader(contactModel, (ContactViewHolder3) holder, position)).start();
                 }
                 // A match on the number is used only when searchByNumber is set and the display
                 // number contains the query. Otherwise the name is matched. Only the text is
@@ -352,6 +352,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                     ((ContactViewHolder3) holder).letterView.setVisibility(View.GONE);
                     Glide.with(context).load(contactModel.getImgUri()).into(((ContactViewHolder3) holder).photoView);
                 } else {
+                    Glide.with(context).clear(((ContactViewHolder3) holder).photoView);
                     ((ContactViewHolder3) holder).photoView.setImageResource(contactModel.getColorCode());
                     ((ContactViewHolder3) holder).letterView.setVisibility(View.VISIBLE);
                 }

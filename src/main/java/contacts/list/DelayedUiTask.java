@@ -43,6 +43,9 @@ public final class DelayedUiTask implements Runnable {
                 Bitmap contactPhoto = (Bitmap) data;
                 AppCompatImageView appCompatImageView = ((ContactAvatarLoader) target).holder.photoView;
                 ContactViewHolder3 contactViewHolder3 = ((ContactAvatarLoader) target).holder;
+                if (contactViewHolder3.getAdapterPosition() != ((ContactAvatarLoader) target).position) {
+                    return;
+                }
                 if (contactPhoto != null) {
                     appCompatImageView.setImageBitmap(contactPhoto);
                 } else {

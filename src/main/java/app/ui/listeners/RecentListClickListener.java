@@ -60,7 +60,7 @@ public final class RecentListClickListener implements View.OnClickListener {
                     cancelView.setOnClickListener(new BlockDialogClickListener2(this, dialog, 0));
                     AppCompatTextView blockView = (AppCompatTextView) dialog.findViewById(ViewIds.block);
                     blockView.setText(activity.getString(R.string.block));
-                    cancelView.setTextColor(activity.getColor(R.color.black));
+                    blockView.setTextColor(activity.getColor(R.color.black));
                     blockView.setOnClickListener(new BlockDialogClickListener2(this, dialog, 1));
                     dialog.show();
                     return;

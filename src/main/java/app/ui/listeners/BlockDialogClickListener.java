@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.zentarel.phonecontacts.addressbook.R;
@@ -102,6 +103,10 @@ public final class BlockDialogClickListener implements View.OnClickListener {
                 if (AppUtils.isDefaultDialer(parent.activity) && ColorCompat.checkSelfPermission(parent.activity, "android.permission.READ_CONTACTS") == 0 && ColorCompat.checkSelfPermission(parent.activity, "android.permission.WRITE_CONTACTS") == 0) {
                     BlockManager.blockNumber(parent.activity, parent.activity.phoneNumber);
                     parent.activity.blockText.setText(parent.activity.getString(R.string.unblock));
+                    return;
+                }
+                if (AppUtils.isDefaultDialer(parent.activity)) {
+                    ActivityCompat.requestPermissions(parent.activity, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 102);
                     return;
                 }
                 AppUtils.requestDefaultDialer(parent.activity);

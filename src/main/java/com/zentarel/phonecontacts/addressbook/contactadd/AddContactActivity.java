@@ -560,7 +560,9 @@ public class AddContactActivity extends BaseActivity {
                     if (sourceBitmap != null) {
                         File imageFile = AudioSettings.createImageFile(this);
                         // Quality 100 keeps as much detail as JPEG allows before cropping.
-                        sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
+                        try (FileOutputStream imageStream = new FileOutputStream(imageFile)) {
+                            sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageStream);
+                        }
                         croppedImageUri = AudioSettings.getFileUri(this, imageFile);
                     } else {
                         return;

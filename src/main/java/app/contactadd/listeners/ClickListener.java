@@ -32,6 +32,7 @@ import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.util2.AppUtils;
@@ -184,10 +185,14 @@ public final class ClickListener implements View.OnClickListener {
                     if (validNumbers.size() > 0) {
                         // The save runs on a background thread and reports back on the main looper
                         if (this.activity.isUpdate) {
-                            Executors.newSingleThreadExecutor().execute(new ContactSaveTask(this, new Handler(Looper.getMainLooper()), 0));
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(new ContactSaveTask(this, new Handler(Looper.getMainLooper()), 0));
+                            executor.shutdown();
                             return;
                         } else {
-                            Executors.newSingleThreadExecutor().execute(new ContactSaveTask(this, new Handler(Looper.getMainLooper()), 1));
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(new ContactSaveTask(this, new Handler(Looper.getMainLooper()), 1));
+                            executor.shutdown();
                             return;
                         }
                     }

@@ -68,6 +68,7 @@ import prefs.PrefsManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import base.BaseActivity;
@@ -422,7 +423,9 @@ public class MainActivity extends BaseActivity {
         if (this.isOpenScreen) {
             // Each call creates its own single-thread executor for the sync task. Results come
             // back through a main-looper handler.
-            Executors.newSingleThreadExecutor().execute(new MainSyncRunnable(0, new Handler(Looper.getMainLooper())));
+            ExecutorService syncExecutor = Executors.newSingleThreadExecutor();
+            syncExecutor.execute(new MainSyncRunnable(0, new Handler(Looper.getMainLooper())));
+            syncExecutor.shutdown();
             ContactLoaderBuilder.getInstance(this, new BillingListener(this)).loadContacts(true, BoloApplication.instance.getAccountType());
             this.viewPager.setCurrentItem(1, false);
         }

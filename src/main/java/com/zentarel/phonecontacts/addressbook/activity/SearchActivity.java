@@ -187,9 +187,10 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
      * Recents load on a background executor and are posted back through the main-looper handler.
      */
     public final void loadRecents() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new TaskRunnable(15, this, handler));
+        executor.shutdown();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.google.android.material.divider.MaterialDividerItemDecoration;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.call.res.ViewIds;
@@ -50,10 +50,11 @@ public class StorageLocationActivity extends AppCompatActivity {
         divider.setLastItemDecorated(false);
         storageRecycler.addItemDecoration(divider);
         ArrayList list = new ArrayList<>();
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         // The handler is bound to the main looper, so work posted to it runs on the UI thread.
         executor.execute(new ContactLoaderTask(this, 5, list, handler));
+        executor.shutdown();
 
     }
 }

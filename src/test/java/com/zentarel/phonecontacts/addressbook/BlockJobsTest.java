@@ -148,7 +148,8 @@ public class BlockJobsTest {
     public void typedNumberIsBlockedAndListed() {
         ActivityBlockCallList list = openBlockList();
         assertEquals(View.VISIBLE, list.emptyText.getVisibility());
-        list.numberEdit.setText("5550001");
+        list.numberEdit.setText("55500012");
+        list.numberEdit.getText().delete(7, 8);
         assertTrue(list.addNumberButton.isEnabled());
         click(list.addNumberButton);
         assertEquals(View.GONE, list.emptyText.getVisibility());

@@ -277,6 +277,26 @@ public class DetailJobsTest {
         return a;
     }
 
+    @Test
+    public void deletingANumberRowKeepsTheOtherNumbers() {
+        AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        a.firstNameEditText.setText("Cara");
+        a.phoneEditText.requestFocus();
+        idle();
+        numberRow(a, 0).setText("5550001");
+        a.addContactCard.performClick();
+        idle();
+        numberRow(a, 1).setText("5550002");
+        a.addContactCard.performClick();
+        idle();
+        numberRow(a, 2).setText("5550003");
+        ((PhoneRowHolder) a.phoneNumberList.findViewHolderForAdapterPosition(0)).deleteCard.performClick();
+        idle();
+        layout(a.phoneNumberList);
+        save(a);
+        assertEquals("[5550002, 5550003]", numbersOf("Cara").toString());
+    }
+
     private AddContactActivity edit(ContactDetailActivity d) {
         d.linEdit.performClick();
         Intent edit = shadowOf(d).getNextStartedActivityForResult().intent;

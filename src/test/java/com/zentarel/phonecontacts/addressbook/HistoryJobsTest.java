@@ -92,6 +92,14 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void aPrivateCallKeepsItsOwnRow() {
+        Phone.call("", Calls.INCOMING_TYPE, today + 30_000, 12, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitFor(() -> rows(main).size() == 7);
+        assertEquals(List.of("Today", "Ann(2)", "", "Yesterday", "Bob", rows(main).get(5), "5553000"), rows(main));
+    }
+
+    @Test
     public void filterShowsOnlyTheChosenType() {
         MainActivity main = start();
         main.findViewById(ViewIds.ivFilter).performClick();

@@ -211,6 +211,12 @@ public class SettingsJobsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtMessage)).setText("Driving");
         ShadowDialog.getLatestDialog().findViewById(R.id.txtAdd).performClick();
         assertEquals("Driving", new ResponseKeyStore(app).loadResponseKeys().get(0));
+        idle();
+        list.getChildAt(0).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtMessage)).setText("");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtAdd).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Driving", new ResponseKeyStore(app).loadResponseKeys().get(0));
         assertEquals(5, start(QuickResponseActivity.class, new Intent(app, QuickResponseActivity.class))
                 .<RecyclerView>findViewById(R.id.rcvResponse).getAdapter().getItemCount());
     }

@@ -68,6 +68,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.audio.AudioSettings;
 import app.call.CallManager;
 import app.call.IncomingCallPopupView;
 import app.call.fragment.IncomingCallFragment;
@@ -341,6 +342,33 @@ public class InCallJobsTest {
         assertTrue(host.requests.contains("rejectCall [1, false, null]"));
         assertEquals(app.getString(R.string.auto_reply_txt),
                 sms().getText());
+    }
+
+    @Test
+    public void popupMuteIconAndItsLabelBothMuteTheRinger() {
+        AudioSettings.ringerMuted = false;
+        ShadowSettings.setCanDrawOverlays(true);
+        host.add(ANN, Call.STATE_RINGING, null);
+        IncomingCallPopupView[] popup = new IncomingCallPopupView[1];
+        waitFor(() -> CallManager.instance != null && (popup[0] = CallManager.instance.resourceHelper.popup) != null && popup[0].topLayout != null
+                && "Ann Lee".contentEquals(popup[0].durationText.getText()));
+        popup[0].muteButton.performClick();
+        idle();
+        assertEquals(app.getString(R.string.unmute), popup[0].timer.getText().toString());
+        popup[0].messageButton.performClick();
+        idle();
+        assertEquals(app.getString(R.string.mute), popup[0].timer.getText().toString());
+    }
+
+    @Test
+    public void blockingUnknownCallersRejectsThemButStillDialsAnUnsavedNumber() {
+        PrefsManager.getInstance().putBoolean("block_unknown_caller", true);
+        host.add("5559999", Call.STATE_DIALING, null);
+        idle();
+        assertTrue(callScreen().fragment instanceof OutgoingCallFragment);
+        host.add("5558888", Call.STATE_RINGING, null);
+        idle();
+        assertTrue(host.requests.toString(), host.requests.contains("rejectCall [2, false, null]"));
     }
 
     @Test

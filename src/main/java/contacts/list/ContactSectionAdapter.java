@@ -16,7 +16,7 @@ import com.tsuryo.swipeablerv.SwipeableRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callbacks.FontResult;
+import app.callbacks.SectionSwipeListener;
 import telephony.CallHelper;
 import contacts.base.ClickActionListener;
 import contacts.base.ContactSelectionCallback;
@@ -106,7 +106,7 @@ public final class ContactSectionAdapter extends ContactSelectionCallback implem
             adapter.searchByNumber = true;
 
             swipeableRecyclerView.setAdapter(adapter);
-            swipeableRecyclerView.setListener(new FontResult(position, 2, this));
+            swipeableRecyclerView.setListener(new SectionSwipeListener(position, 2, this));
         }
     }
 

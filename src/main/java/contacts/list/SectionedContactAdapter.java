@@ -8,7 +8,7 @@ import android.widget.SectionIndexer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import telephony.CallHelper;
-import app.callbacks.FontResult;
+import app.callbacks.SectionSwipeListener;
 
 import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
@@ -144,7 +144,7 @@ public final class SectionedContactAdapter extends ContactSelectionCallback impl
             contactsAdapter.query = this.filterText;
             contactsAdapter.numberSearch = true;
             swipeableRecyclerView.setAdapter(contactsAdapter);
-            swipeableRecyclerView.setListener(new FontResult(i, 3, this));
+            swipeableRecyclerView.setListener(new SectionSwipeListener(i, 3, this));
         }
     }
 

@@ -19,12 +19,12 @@ import contacts.list.SectionedContactAdapter;
  * the section is then redrawn so the row slides back. kind 2 is the contacts tab
  * (ContactSectionAdapter), 3 the contact picker (SectionedContactAdapter).
  */
-public final class FontResult implements SwipeLeftRightCallback.Listener {
+public final class SectionSwipeListener implements SwipeLeftRightCallback.Listener {
     public final int section;
     public final int kind;
     public final Object adapter;
 
-    public FontResult(int section, int kind, Object adapter) {
+    public SectionSwipeListener(int section, int kind, Object adapter) {
         this.section = section;
         this.kind = kind;
         this.adapter = adapter;
@@ -39,7 +39,7 @@ public final class FontResult implements SwipeLeftRightCallback.Listener {
         try {
             context().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getDisplayNumber())));
         } catch (Exception e) {
-            Log.e("FontResult", "Could not open a message to the contact", e);
+            Log.e("SectionSwipeListener", "Could not open a message to the contact", e);
         }
     }
 

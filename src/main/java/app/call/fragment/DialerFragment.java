@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import listeners.ClickActionListener;
+import listeners.SwipeActionListener;
 
 import loaders.ContactLoaderTask;
 
@@ -434,7 +434,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener, Co
         buttonEight.setOnLongClickListener(new LongClickHandler(this, 7));
         buttonNine.setOnLongClickListener(new LongClickHandler(this, 8));
         contactsList.setOnTouchListener(new TouchHandler(this, 1));
-        contactsList.setListener(new ClickActionListener(this, 1));
+        contactsList.setListener(new SwipeActionListener(this, 1));
         dialerLayout.setOnClickListener(new ClickHandler(this, 3));
 
         View dialpadImage = MainActivity.instance.dialpadImage;

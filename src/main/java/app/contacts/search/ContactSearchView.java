@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import listeners.ClickActionListener;
+import listeners.SwipeActionListener;
 import app.calllog.CallLogAdapter;
 import app.call.res.ContactUtils;
 import app.call.res.ViewIds;
@@ -92,7 +92,7 @@ public final class ContactSearchView {
                 ContactUtils.defaultSubId = -1;
                 callLogAdapter.notifyDataSetChanged();
             }
-            this.recyclerView.setListener(new ClickActionListener(this, 12));
+            this.recyclerView.setListener(new SwipeActionListener(this, 12));
             // Uses the adapter's count, not the passed list, to choose between the empty view and
             // the list.
             if (this.adapter.getItemCount() == 0) {

@@ -43,7 +43,7 @@ import app.scroll.ScrollStateListener;
 import app.contacts.search.ContactFilterRunnable;
 import app.contacts.search.SearchTextWatcher;
 
-import listeners.ClickActionListener;
+import listeners.SwipeActionListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
             adapter.items = touchHelper;
             adapter.notifyDataSetChanged();
         }
-        contactsList.setListener(new ClickActionListener(this, 0));
+        contactsList.setListener(new SwipeActionListener(this, 0));
         adapter.host = this;
         // The count row and list show only when searchText is non-empty and has matches, e.g. 3
         // matches gives "3 " plus title_found.

@@ -18,11 +18,11 @@ import app.device.CallUtils;
  * the right calls the row's number, a swipe to the left opens a message to it; the row is then
  * redrawn in place.
  */
-public final class ClickActionListener implements SwipeLeftRightCallback.Listener {
+public final class SwipeActionListener implements SwipeLeftRightCallback.Listener {
     public final Object owner;
     public final int kind;
 
-    public ClickActionListener(Object owner, int kind) {
+    public SwipeActionListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

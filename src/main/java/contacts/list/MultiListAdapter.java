@@ -182,7 +182,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 languageViewHolder.itemView.setOnClickListener(new PositionClickListener(this, position, 0));
                 return;
             case 3:
-                final ConfirmDialogClickListener phoneShowViewHolder = (ConfirmDialogClickListener) holder;
+                final PhoneNumberViewHolder phoneShowViewHolder = (PhoneNumberViewHolder) holder;
                 // At position 0 this branch hides the more button; other rows show it.
                 // Every row binds its number.
                 if (position == 0) {
@@ -261,7 +261,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
             case 2:
                 return new LanguageViewHolder(LayoutInflater.from(context).inflate(R.layout.item_language, parent, false));
             case 3:
-                return new ConfirmDialogClickListener(LayoutInflater.from(context).inflate(R.layout.more_number_row, parent, false));
+                return new PhoneNumberViewHolder(LayoutInflater.from(context).inflate(R.layout.more_number_row, parent, false));
             case 4:
                 return new SearchHistoryViewHolder(LayoutInflater.from(context).inflate(R.layout.item_search_history, parent, false));
             default:

@@ -12,7 +12,7 @@ import app.call.res.ViewIds;
  * Row holder of a contact's phone number list (MultiListAdapter mode 3): the number, its type and
  * the call, message, video and more buttons.
  */
-public final class ConfirmDialogClickListener extends RecyclerView.ViewHolder {
+public final class PhoneNumberViewHolder extends RecyclerView.ViewHolder {
     public final AppCompatTextView numberText;
     public final AppCompatTextView typeText;
     public final AppCompatImageView callButton;
@@ -21,7 +21,7 @@ public final class ConfirmDialogClickListener extends RecyclerView.ViewHolder {
     public final AppCompatImageView moreButton;
     public final View divider;
 
-    public ConfirmDialogClickListener(View view) {
+    public PhoneNumberViewHolder(View view) {
         super(view);
         this.numberText = view.findViewById(ViewIds.txtNumber);
         this.typeText = view.findViewById(ViewIds.tvType);

@@ -147,7 +147,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 // Listeners capture the position at bind time. Removing items without rebinding
                 // the affected rows leaves them pointing at old indexes.
                 contactRowViewHolder.deleteButton.setOnClickListener(new OptionClickListener(position, 2, this, contactRowViewHolder, contactModel_Favorites));
-                contactRowViewHolder.itemView.setOnLongClickListener(new InitializationListener(this, 0));
+                contactRowViewHolder.itemView.setOnLongClickListener(new SelectAllLongClickListener(this, 0));
                 return;
             case 1:
                 EmailViewHolder emailViewHolder = (EmailViewHolder) holder;

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Long press on a row of the blocked-numbers list (MultiListAdapter mode 0, kind 0): selects every
  * blocked number, so the delete button can unblock them all.
  */
-public final class InitializationListener implements View.OnLongClickListener {
+public final class SelectAllLongClickListener implements View.OnLongClickListener {
     public final MultiListAdapter adapter;
     public final int kind;
 
-    public InitializationListener(MultiListAdapter adapter, int kind) {
+    public SelectAllLongClickListener(MultiListAdapter adapter, int kind) {
         this.adapter = adapter;
         this.kind = kind;
     }

@@ -80,7 +80,7 @@ public class ContactListFragment extends Fragment implements ContactsView {
     public RecyclerView contactsList;
     public Thread searchThread;
     public SeslIndexScrollView indexScrollView;
-    public final MoreOptionsClickListener contactsHandler = new MoreOptionsClickListener(this,0);
+    public final ContactListUiTask contactsHandler = new ContactListUiTask(this,0);
     public final ListScrollListener indexScrollListener = new ListScrollListener(this,2);
     public ArrayList indexLetters = new ArrayList();
 
@@ -425,7 +425,7 @@ public class ContactListFragment extends Fragment implements ContactsView {
         try {
             // If the fragment is no longer attached, requireActivity throws and the UI refresh is
             // skipped.
-            requireActivity().runOnUiThread(new MoreOptionsClickListener(this,1));
+            requireActivity().runOnUiThread(new ContactListUiTask(this,1));
         } catch (Exception ignored) {
         }
 

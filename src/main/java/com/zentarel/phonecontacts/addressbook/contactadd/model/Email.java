@@ -1,6 +1,6 @@
 package com.zentarel.phonecontacts.addressbook.contactadd.model;
 
-import app.call.fragment.MoreOptionsClickListener;
+import app.call.fragment.ContactListUiTask;
 
 import com.zentarel.phonecontacts.addressbook.contactadd.types.EmailType;
 
@@ -21,7 +21,7 @@ public final class Email implements Serializable {
         this.label = label;
     }
 
-    public Email(String value, EmailType type, String label, Boolean isDefaultChecked, int currentPos, MoreOptionsClickListener moreOptionsClickListener) {
+    public Email(String value, EmailType type, String label, Boolean isDefaultChecked, int currentPos, ContactListUiTask moreOptionsClickListener) {
         this(value, type, label);
     }
 

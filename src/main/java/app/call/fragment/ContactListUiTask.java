@@ -12,11 +12,11 @@ import contacts.list.ContactSectionAdapter;
  * after scrolling stops); kind 1 shows the current sections: it builds the section adapter (or
  * refreshes it) and the index bar.
  */
-public final class MoreOptionsClickListener implements Runnable {
+public final class ContactListUiTask implements Runnable {
     public final int kind;
     public final ContactListFragment fragment;
 
-    public MoreOptionsClickListener(ContactListFragment fragment, int kind) {
+    public ContactListUiTask(ContactListFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -11,18 +11,18 @@ import app.contact.CallRecord;
 import contacts.list.CallLogAdapter;
 
 /**
- * One listener for several StartupState views. Action 0 opens the add form, 1 closes it, and any
+ * One listener for several ReminderFragment views. Action 0 opens the add form, 1 closes it, and any
  * other value saves a new record.
  */
 public final class OptionClickListener implements View.OnClickListener {
 
         public final int action;
-        public final StartupState owner;
+        public final ReminderFragment owner;
 
         @Override
         public final void onClick(View view) {
             int action = this.action;
-            StartupState owner = this.owner;
+            ReminderFragment owner = this.owner;
             switch (action) {
                 case 0:
                     owner.binding.addLayout.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public final class OptionClickListener implements View.OnClickListener {
             }
         }
 
-        public OptionClickListener(StartupState owner, int action) {
+        public OptionClickListener(ReminderFragment owner, int action) {
             this.action = action;
             this.owner = owner;
         }

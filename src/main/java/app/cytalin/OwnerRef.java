@@ -3,13 +3,13 @@ package app.cytalin;
 import s5.OwnerHolder;
 
 /**
- * Holds the StartupState it was built with; the reference never changes.
+ * Holds the ReminderFragment it was built with; the reference never changes.
  */
 public final class OwnerRef implements OwnerHolder {
 
-    public final StartupState owner;
+    public final ReminderFragment owner;
 
-    public OwnerRef(StartupState owner) {
+    public OwnerRef(ReminderFragment owner) {
         this.owner = owner;
     }
 }

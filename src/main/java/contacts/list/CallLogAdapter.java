@@ -41,7 +41,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /** Mode 2: the after-call reminders of StartupState (items are CallRecords). */
-    public CallLogAdapter(app.cytalin.StartupState owner, java.util.ArrayList<app.contact.CallRecord> items) {
+    public CallLogAdapter(app.cytalin.ReminderFragment owner, java.util.ArrayList<app.contact.CallRecord> items) {
         this.mode = 2;
         this.activity = owner.requireActivity();
         this.items = items;
@@ -49,7 +49,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (mode == 2) return app.cytalin.StartupState.createRecordHolder(parent);
+        if (mode == 2) return app.cytalin.ReminderFragment.createRecordHolder(parent);
         View view = LayoutInflater.from(activity).inflate(R.layout.item_quick_response, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
@@ -57,7 +57,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (mode == 2) { app.cytalin.StartupState.bindRecord(holder, (app.contact.CallRecord) items.get(position)); return; }
+        if (mode == 2) { app.cytalin.ReminderFragment.bindRecord(holder, (app.contact.CallRecord) items.get(position)); return; }
         AppCompatTextView text = holder.itemView.findViewById(R.id.quickResponseText);
         text.setText((String) items.get(position));
         holder.itemView.setOnClickListener(view -> editResponse(holder.getAdapterPosition()));

@@ -6,12 +6,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.cytalin.CytaLinFragment;
 import app.cytalin.MoreOptionsFragment;
-import app.cytalin.StartupState;
+import app.cytalin.ReminderFragment;
 
 /**
  * The four pages of the after-call screen, in the order of callui.TabIconConfigurator's icons:
  * 0 the caller options (MoreOptionsFragment), 1 quick SMS replies (CytaLinFragment), 2 reminders
- * (StartupState), 3 block (BlockNumberFragment).
+ * (ReminderFragment), 3 block (BlockNumberFragment).
  */
 public final class CallPagerAdapter extends FragmentStateAdapter {
 
@@ -27,7 +27,7 @@ public final class CallPagerAdapter extends FragmentStateAdapter {
             case 1:
                 return new CytaLinFragment();
             case 2:
-                return new StartupState();
+                return new ReminderFragment();
             default:
                 return new BlockNumberFragment();
         }

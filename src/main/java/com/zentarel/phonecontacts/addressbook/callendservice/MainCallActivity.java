@@ -23,7 +23,7 @@ import java.util.Locale;
 import app.contact.ContactInfo;
 import app.cytalin.CytaLinFragment;
 import app.cytalin.MoreOptionsFragment;
-import app.cytalin.StartupState;
+import app.cytalin.ReminderFragment;
 import app.device.CallUtils;
 import base.BaseActivity;
 import callui.AdLoadListener;
@@ -116,8 +116,8 @@ public class MainCallActivity extends BaseActivity implements FragmentOnAttachLi
             options.contactId = contact == null ? null : String.valueOf(contact.contactId);
         } else if (fragment instanceof CytaLinFragment) {
             ((CytaLinFragment) fragment).number = phoneNumber;
-        } else if (fragment instanceof StartupState) {
-            ((StartupState) fragment).number = phoneNumber;
+        } else if (fragment instanceof ReminderFragment) {
+            ((ReminderFragment) fragment).number = phoneNumber;
         } else if (fragment instanceof BlockNumberFragment) {
             ((BlockNumberFragment) fragment).number = phoneNumber;
         }

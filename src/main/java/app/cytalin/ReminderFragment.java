@@ -32,7 +32,7 @@ import l0.ColorCompat;
  * (calendarView). OptionClickListener opens (0), closes (1) and saves (2) the form. The host sets
  * number to the caller's number.
  */
-public final class StartupState extends Fragment {
+public final class ReminderFragment extends Fragment {
     public ReminderBinding binding;
     public String number = "";
     /** The picked day in ms; 0 until a day is picked. */

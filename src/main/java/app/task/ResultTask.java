@@ -6,7 +6,7 @@ import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
 
 import java.util.List;
 
-import app.call.CallStateListener;
+import app.call.BlockedNumberLookup;
 import app.contacts.data.CallLogRecord;
 import app.contacts.data.DatabaseHolder;
 import app.ui.listeners.DeleteDialogClickListener;
@@ -51,7 +51,7 @@ public final class ResultTask implements Runnable {
                 break;
             }
             default:
-                ((CallStateListener) target).onLookupFinished(index);
+                ((BlockedNumberLookup) target).onLookupFinished(index);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import app.call.CallStateListener
+import app.call.BlockedNumberLookup
 import app.contacts.data.DatabaseHolder
 import app.contacts.data.SpeedDialModel
 import profile.ProfileInstallSession
@@ -30,7 +30,7 @@ class DeferredTask(
     val kind: Int
 ) : Runnable {
     // Call-state lookup task (kind 6)
-    constructor(listener: CallStateListener, handler: Handler, index2: Int) : this(listener, index2, handler, 6)
+    constructor(listener: BlockedNumberLookup, handler: Handler, index2: Int) : this(listener, index2, handler, 6)
 
     override fun run() {
         when (kind) {
@@ -138,7 +138,7 @@ class DeferredTask(
                 }
             }
             else -> { // Look up the number, then post the result
-                with(target as CallStateListener) {
+                with(target as BlockedNumberLookup) {
                     val handler = payload as Handler
                     val response = BlockManager.isBlocked(context, number)
                     // The result is stored before posting, so the posted task reads the finished

@@ -7,7 +7,7 @@ import android.content.Context;
  * is blocked, stores the answer in result, and ResultTask kind 4 then hands it back on the main
  * thread.
  */
-public abstract class CallStateListener {
+public abstract class BlockedNumberLookup {
     public Context context;
     public String number;
     public Object result;

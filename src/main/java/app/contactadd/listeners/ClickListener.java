@@ -19,7 +19,7 @@ import com.zentarel.phonecontacts.addressbook.contactadd.model.PhoneNumber;
 import com.zentarel.phonecontacts.addressbook.contactadd.types.EmailType;
 import com.zentarel.phonecontacts.addressbook.contactadd.types.PhoneNumberType;
 
-import files.AudioSettings;
+import files.ImageFiles;
 
 import app.call.res.ContactUtils;
 
@@ -74,7 +74,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Opens the camera with a fresh file as the photo target
                 new AppPrefs(this.activity).setAppOn(true);
                 this.activity.getClass();
-                Uri cameraUri = AudioSettings.getUriForFile(this.activity, AudioSettings.createImageFile(this.activity));
+                Uri cameraUri = ImageFiles.getUriForFile(this.activity, ImageFiles.createImageFile(this.activity));
                 // Stored before the camera launches, so it is already set when the result for
                 // request 1001 arrives.
                 this.activity.tempImageUri = cameraUri;
@@ -86,7 +86,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Opens an image picker, granting read/write access to a fresh file
                 new AppPrefs(this.activity).setAppOn(true);
                 this.activity.getClass();
-                Uri pickUri = AudioSettings.getUriForFile(this.activity, AudioSettings.createImageFile(this.activity));
+                Uri pickUri = ImageFiles.getUriForFile(this.activity, ImageFiles.createImageFile(this.activity));
                 pickUri.toString();
                 this.activity.tempImageUri = pickUri;
                 Intent pickIntent = new Intent("android.intent.action.PICK");

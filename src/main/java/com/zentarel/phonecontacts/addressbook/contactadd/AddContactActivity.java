@@ -57,7 +57,7 @@ import contacts.list.ContactsAdapter;
 import java.util.Arrays;
 import java.util.Collection;
 
-import files.AudioSettings;
+import files.ImageFiles;
 
 import kotlin.text.StringsKt;
 
@@ -558,12 +558,12 @@ public class AddContactActivity extends BaseActivity {
                 try {
                     sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), originalTempPhotoUri);
                     if (sourceBitmap != null) {
-                        File imageFile = AudioSettings.createImageFile(this);
+                        File imageFile = ImageFiles.createImageFile(this);
                         // Quality 100 keeps as much detail as JPEG allows before cropping.
                         try (FileOutputStream imageStream = new FileOutputStream(imageFile)) {
                             sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageStream);
                         }
-                        croppedImageUri = AudioSettings.getFileUri(this, imageFile);
+                        croppedImageUri = ImageFiles.getFileUri(this, imageFile);
                     } else {
                         return;
                     }
@@ -577,10 +577,10 @@ public class AddContactActivity extends BaseActivity {
         }
 
         try {
-            File tempFile = AudioSettings.createImageFile(this);
+            File tempFile = ImageFiles.createImageFile(this);
             // tempImageUri is replaced before launch, so the 1003 result reads the cropped output
             // and not the source.
-            tempImageUri = AudioSettings.getFileUri(this, tempFile);
+            tempImageUri = ImageFiles.getFileUri(this, tempFile);
 
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             cropIntent.setDataAndType(croppedImageUri, "image/*");

@@ -12,12 +12,12 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Image files for the camera and crop steps of the contact editor (the name AudioSettings came
+ * Image files for the camera and crop steps of the contact editor (the name ImageFiles came
  * with the renaming): a new file in the app's external Pictures folder (cache as fallback) and its
  * content Uri through the app's FileProvider ("<package>.provider").
  */
-public final class AudioSettings {
-    private AudioSettings() {
+public final class ImageFiles {
+    private ImageFiles() {
     }
 
     /** A new JPEG file named after the current time (not yet written). */

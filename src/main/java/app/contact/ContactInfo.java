@@ -1,10 +1,10 @@
 package app.contact;
 
-import util.AudioSettings;
+import util.ViewUtils;
 
 /**
  * Immutable value holder. equals compares all four fields, and the three string fields go through
- * AudioSettings.objectsEqual.
+ * ViewUtils.objectsEqual.
  */
 public final class ContactInfo {
     public final int contactId;
@@ -30,9 +30,9 @@ public final class ContactInfo {
 
         ContactInfo other = (ContactInfo) obj;
         if (this.contactId != other.contactId
-                || !AudioSettings.objectsEqual(this.nameSuffix, other.nameSuffix)
-                || !AudioSettings.objectsEqual(this.contactPhotoUri, other.contactPhotoUri)
-                || !AudioSettings.objectsEqual(this.contactPhotoThumbUri, other.contactPhotoThumbUri)) {
+                || !ViewUtils.objectsEqual(this.nameSuffix, other.nameSuffix)
+                || !ViewUtils.objectsEqual(this.contactPhotoUri, other.contactPhotoUri)
+                || !ViewUtils.objectsEqual(this.contactPhotoThumbUri, other.contactPhotoThumbUri)) {
             return false;
         }
         return true;

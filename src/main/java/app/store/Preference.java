@@ -1,6 +1,6 @@
 package app.store;
 
-import util.AudioSettings;
+import util.ViewUtils;
 
 public final class Preference {
     public final String key;
@@ -23,10 +23,10 @@ public final class Preference {
         String otherKey = preference.key;
         String ownKey = this.key;
         // Equal only when both key and value match, in line with hashCode.
-        if (!AudioSettings.objectsEqual(ownKey, otherKey)) {
+        if (!ViewUtils.objectsEqual(ownKey, otherKey)) {
             return false;
         }
-        if (!AudioSettings.objectsEqual(this.value, preference.value)) {
+        if (!ViewUtils.objectsEqual(this.value, preference.value)) {
             return false;
         }
         return true;

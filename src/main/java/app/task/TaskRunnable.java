@@ -51,7 +51,7 @@ import app.contacts.photo.ContactImageUtils;
 import app.contacts.search.ContactFilterRunnable;
 import app.contacts.search.ContactSearchView;
 import app.store.BlockManager;
-import util.AudioSettings;
+import util.ViewUtils;
 import app.common.AppUtils;
 import app.ui.listeners.BlockDialogClickListener;
 import app.ui.listeners.BottomSheetClickListener;
@@ -466,7 +466,7 @@ public final class TaskRunnable implements Runnable {
                 ((ActivityContactList) filterThread.target).updateContactList((ArrayList) filterThread.extra);
                 return;
             case 17:
-                AudioSettings.setVisible(((ActivityContactList) this.payload).indexScrollView, false);
+                ViewUtils.setVisible(((ActivityContactList) this.payload).indexScrollView, false);
                 return;
             case 18:
                 app.util3.TaskRunnable recentTask = (app.util3.TaskRunnable) this.payload;

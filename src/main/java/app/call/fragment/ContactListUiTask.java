@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import util.AudioSettings;
+import util.ViewUtils;
 import contacts.list.ContactSectionAdapter;
 
 /**
@@ -27,7 +27,7 @@ public final class ContactListUiTask implements Runnable {
         switch (kind) {
             case 0:
                 if (fragment.indexScrollView != null) {
-                    AudioSettings.setVisible(fragment.indexScrollView, false);
+                    ViewUtils.setVisible(fragment.indexScrollView, false);
                 }
                 return;
             default: {

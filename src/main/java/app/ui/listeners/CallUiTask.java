@@ -25,7 +25,7 @@ import com.zentarel.phonecontacts.addressbook.service.block.BlockCallService;
 import java.util.ArrayList;
 
 import base.DelayedAction;
-import util.AudioSettings;
+import util.ViewUtils;
 import app.call.CallActionListener;
 import app.call.CallActionTask;
 import app.call.IncomingCallPopupView;
@@ -90,7 +90,7 @@ public final class CallUiTask implements Runnable
                 return;
             case 1:
                 // Turns off the index scroll view of the activity.
-                AudioSettings.setViewEnabled(((SelectContactActivity) target).indexScroll, false);
+                ViewUtils.setViewEnabled(((SelectContactActivity) target).indexScroll, false);
                 return;
             case 2:
                 // Same pattern as kind 0, for SpeedDialActivity: searchThread is cleared first,

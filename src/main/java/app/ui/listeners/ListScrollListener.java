@@ -8,7 +8,7 @@ import com.zentarel.phonecontacts.addressbook.activity.SelectContactActivity;
 import com.zentarel.phonecontacts.addressbook.modifyView.custom.RecyclerView;
 import com.zentarel.phonecontacts.addressbook.modifyView.scrollbar.SeslIndexScrollView;
 
-import util.AudioSettings;
+import util.ViewUtils;
 import app.call.fragment.ContactListFragment;
 import app.indexscroll.IndexAnimatorListener;
 import app.indexscroll.IndexTable;
@@ -66,7 +66,7 @@ public final class ListScrollListener extends RecyclerScrollListener {
                     }
                 }
                 fragment.contactsList.removeCallbacks(fragment.contactsHandler);
-                AudioSettings.setVisible(fragment.indexScrollView, true);
+                ViewUtils.setVisible(fragment.indexScrollView, true);
                 return;
             }
             case 1: {
@@ -78,7 +78,7 @@ public final class ListScrollListener extends RecyclerScrollListener {
                     }
                 }
                 activity.contactsRecycler.removeCallbacks(activity.textWatcher);
-                AudioSettings.setVisible(activity.indexScroll, true);
+                ViewUtils.setVisible(activity.indexScroll, true);
                 return;
             }
             // Case 0 falls out of the switch into the ActivityContactList handling below.
@@ -92,7 +92,7 @@ public final class ListScrollListener extends RecyclerScrollListener {
             }
         }
         list.contactsRecycler.removeCallbacks(list.refreshTask);
-        AudioSettings.setVisible(list.indexScrollView, true);
+        ViewUtils.setVisible(list.indexScrollView, true);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 import java.util.Objects;
 
 /**
- * Small object and view helpers (the name AudioSettings came with the renaming).
+ * Small object and view helpers (the name ViewUtils came with the renaming).
  */
-public final class AudioSettings {
-    private AudioSettings() {
+public final class ViewUtils {
+    private ViewUtils() {
     }
 
     /** Null-safe equality. */

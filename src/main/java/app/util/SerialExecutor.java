@@ -3,7 +3,7 @@ package app.util;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import checks.AudioSettings;
+import checks.NullChecks;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -17,7 +17,7 @@ public final class SerialExecutor {
     public boolean done;
 
     public SerialExecutor(Executor taskExecutor, Function0 menuBuilder) {
-        AudioSettings.checkParameter(taskExecutor, "executor");
+        NullChecks.checkParameter(taskExecutor, "executor");
         this.executor = taskExecutor;
         this.lock = new Object();
         this.callbacks = new ArrayList();

@@ -34,7 +34,7 @@ import contacts.list.SpeedDialAdapter;
 import base.BaseComponent;
 import androidx.core.content.res.ResourcesCompat.FontCallback;
 import app.task.ResultTask;
-import checks.AudioSettings;
+import checks.NullChecks;
 import checks.TokenOwner;
 import androidx.room.util.DBUtil;
 import androidx.work.impl.StartStopToken;
@@ -98,8 +98,8 @@ public final class TaskRunnable implements Runnable {
                 // Nothing runs here beyond the registration.
                 BaseComponent backDispatcher = (BackDispatcher) this.target;
                 ConfirmDialogClickListener backPressedDispatcher = (ConfirmDialogClickListener) this.argument;
-                AudioSettings.checkParameter(backDispatcher, "this$0");
-                AudioSettings.checkParameter(backPressedDispatcher, "$dispatcher");
+                NullChecks.checkParameter(backDispatcher, "this$0");
+                NullChecks.checkParameter(backPressedDispatcher, "$dispatcher");
                 int backMode = BackDispatcher.DEFAULT_MODE;
                 DispatchRunnable dispatchRunnable = new DispatchRunnable(index, backPressedDispatcher, backDispatcher);
                 backDispatcher.registry.register(dispatchRunnable);
@@ -171,8 +171,8 @@ public final class TaskRunnable implements Runnable {
                 // target and the helper is released in finally.
                 Runnable runnable2 = (Runnable) this.target;
                 ViewHelper viewHelper2 = (ViewHelper) this.argument;
-                AudioSettings.checkParameter(runnable2, "$command");
-                AudioSettings.checkParameter(viewHelper2, "this$0");
+                NullChecks.checkParameter(runnable2, "$command");
+                NullChecks.checkParameter(viewHelper2, "this$0");
                 try {
                     runnable2.run();
                     return;
@@ -192,15 +192,15 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 TokenOwner tokenOwner = (TokenOwner) this.target;
                 StartStopToken sessionToken = (StartStopToken) this.argument;
-                AudioSettings.checkParameter(tokenOwner, "this$0");
-                AudioSettings.checkParameter(sessionToken, "$token");
+                NullChecks.checkParameter(tokenOwner, "this$0");
+                NullChecks.checkParameter(sessionToken, "$token");
                 ((WorkLauncher) tokenOwner.controller).stopWork(sessionToken, 3);
                 return;
             case 10:
                 Iterable iterable = (List) this.target;
                 ConstraintTracker notifier = (ConstraintTracker) this.argument;
-                AudioSettings.checkParameter(iterable, "$listenersList");
-                AudioSettings.checkParameter(notifier, "this$0");
+                NullChecks.checkParameter(iterable, "$listenersList");
+                NullChecks.checkParameter(notifier, "this$0");
                 // Every listener gets notifier.value, which is re-read for each listener. A
                 // listener that changes it affects the listeners after it.
                 Iterator iterator = iterable.iterator();
@@ -223,15 +223,15 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
                 ListenableFuture listenableFuture = (ListenableFuture) this.argument;
-                AudioSettings.checkParameter(constraintTrackingWorker, "this$0");
-                AudioSettings.checkParameter(listenableFuture, "$innerFuture");
+                NullChecks.checkParameter(constraintTrackingWorker, "this$0");
+                NullChecks.checkParameter(listenableFuture, "$innerFuture");
                 Object lock = constraintTrackingWorker.d;
                 // The flag check and the completion of the outer future happen under the worker's
                 // lock. This stops another holder of the lock from changing the flag between them.
                 synchronized (lock) {
                     if (constraintTrackingWorker.f) {
                         SettableFuture settableFuture2 = constraintTrackingWorker.g;
-                        AudioSettings.checkValue(settableFuture2, "future");
+                        NullChecks.checkValue(settableFuture2, "future");
                         int trackerValue = TrackerState.value;
                         // When the flag is set, the outer future fails with StopError instead of
                         // following the inner future.

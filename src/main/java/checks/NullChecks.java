@@ -3,11 +3,11 @@ package checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Null checks of the merged Kotlin library code (the name AudioSettings came with the renaming):
+ * Null checks of the merged Kotlin library code (the name NullChecks came with the renaming):
  * each throws the Kotlin null-check exception that names the parameter or expression.
  */
-public final class AudioSettings {
-    private AudioSettings() {
+public final class NullChecks {
+    private NullChecks() {
     }
 
     /** A non-null parameter of a Kotlin function; throws NullPointerException naming it. */

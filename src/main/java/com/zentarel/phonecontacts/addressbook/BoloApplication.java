@@ -20,7 +20,7 @@ import app.call.res.ApplicationHolder;
 
 import dialer.keypad.CallApp;
 
-import helpers.ViewFinder;
+import helpers.RequestQueueHolder;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -127,7 +127,7 @@ public class BoloApplication extends Application {
         new AppOpenAdManager(instance);
         // Users who removed ads skip the startup request entirely.
         if (!this.getBooleanPref("is_remove_ads")) {
-            RequestQueue requestQueue = ViewFinder.getRequestQueue(BoloApplication.this);
+            RequestQueue requestQueue = RequestQueueHolder.getRequestQueue(BoloApplication.this);
             String oldTestUrl = null;
             try {
                 String key = "encryptionIntVec";

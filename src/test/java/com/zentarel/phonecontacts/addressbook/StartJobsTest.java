@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowSettings;
 import app.ads.AppPrefs;
 import app.call.res.ViewIds;
 import contacts.list.LanguageViewHolder;
-import helpers.ViewFinder;
+import helpers.RequestQueueHolder;
 import network.RequestQueue;
 import prefs.PrefsManager;
 import testsupport.Phone;
@@ -75,7 +75,7 @@ public class StartJobsTest {
 
     @Test
     public void processStartBindsPrefsAndSendsStartupRequestUnlessAdsRemoved() throws Exception {
-        RequestQueue queue = ViewFinder.getRequestQueue(app);
+        RequestQueue queue = RequestQueueHolder.getRequestQueue(app);
         int sent = queue.sequenceGenerator.get();
         PrefsManager.getInstance().initialized = false;
         PrefsManager.getInstance().prefs = null;

@@ -7,7 +7,7 @@ import network.RequestQueue;
 /**
  * Gives the process-wide request queue, made on first use.
  */
-public final class ViewFinder {
+public final class RequestQueueHolder {
     private static RequestQueue requestQueue;
 
     public static synchronized RequestQueue getRequestQueue(Context context) {

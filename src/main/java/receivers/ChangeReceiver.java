@@ -51,7 +51,7 @@ public final class ChangeReceiver extends BroadcastReceiver {
                 // ContactDetailActivity, on "isChangesCreated": the shown contact is read again.
                 com.zentarel.phonecontacts.addressbook.activity.ContactDetailActivity detail = (com.zentarel.phonecontacts.addressbook.activity.ContactDetailActivity) owner;
                 detail.contactChanged = true;
-                detail.contactModel = lookup.ClickListener.loadContact(detail, String.valueOf(detail.contactId));
+                detail.contactModel = lookup.ContactModelLoader.loadContact(detail, String.valueOf(detail.contactId));
                 detail.contactModel.setColorCode(detail.colorCode);
                 detail.bindContact();
                 return;

@@ -7,7 +7,7 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 
 import app.util.TaskRunnable;
-import lookup.ClickListener;
+import lookup.ContactModelLoader;
 
 /**
  * Kind 0 expects a SpeedDialHolder receiver, a String argument and a Handler callback. Any
@@ -43,7 +43,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 Handler handler = (Handler) callback;
                 // The lookup runs on whichever thread runs this runnable. The result is delivered
                 // on the handler's thread.
-                ContactModel contactModel = ClickListener.findContact(numberCallback.activity, str);
+                ContactModel contactModel = ContactModelLoader.findContact(numberCallback.activity, str);
                 // For kind 0, intArgument carries the colour code.
                 contactModel.setColorCode(intArgument);
                 handler.post(new TaskRunnable(19, numberCallback, contactModel));

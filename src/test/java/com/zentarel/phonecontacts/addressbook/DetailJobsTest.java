@@ -271,7 +271,7 @@ public class DetailJobsTest {
 
     private ContactDetailActivity detail(long id) {
         Intent intent = new Intent(app, ContactDetailActivity.class)
-                .putExtra("model", new Gson().toJson(lookup.ClickListener.loadContact(app, String.valueOf(id))));
+                .putExtra("model", new Gson().toJson(lookup.ContactModelLoader.loadContact(app, String.valueOf(id))));
         ContactDetailActivity a = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
         idle();
         return a;

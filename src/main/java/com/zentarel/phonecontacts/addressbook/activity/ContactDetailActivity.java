@@ -54,7 +54,7 @@ import receivers.ChangeReceiver;
 
 import loaders.ContactLoaderTask;
 
-import lookup.ClickListener;
+import lookup.ContactModelLoader;
 
 import telephony.CallHelper;
 
@@ -137,7 +137,7 @@ public class ContactDetailActivity extends BaseActivity {
          this.assignRingtone();
       } else if(requestCode == 1003 && resultCode == -1) {
          this.contactChanged = true;
-         this.contactModel = ClickListener.loadContact(this, String.valueOf(this.contactId));
+         this.contactModel = ContactModelLoader.loadContact(this, String.valueOf(this.contactId));
          Gson gson = new Gson();
          gson.toJson(this.contactModel);
          this.contactModel.setId(String.valueOf(this.contactId));

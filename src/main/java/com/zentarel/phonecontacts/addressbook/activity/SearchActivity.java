@@ -65,7 +65,7 @@ import app.ui.listeners.SearchEditorActionListener;
 import contacts.list.ContactListAdapter;
 import contacts.list.SearchHost;
 
-import lookup.ClickListener;
+import lookup.ContactModelLoader;
 
 import app.device.CallPermissions;
 
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
 
                 // String.valueOf turns a missing "contactId" extra into the text "null" rather
                 // than a null argument.
-                ContactModel contactItem = ClickListener.loadContact(this, String.valueOf(data.getStringExtra("contactId")));
+                ContactModel contactItem = ContactModelLoader.loadContact(this, String.valueOf(data.getStringExtra("contactId")));
                 new Gson().toJson(contactItem);
                 contactList.size();
             } 

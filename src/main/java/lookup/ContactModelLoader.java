@@ -14,8 +14,8 @@ import java.util.ArrayList;
 /**
  * Builds a ContactModel from the contacts provider, by contact id or by phone number.
  */
-public final class ClickListener {
-    private ClickListener() {
+public final class ContactModelLoader {
+    private ContactModelLoader() {
     }
 
     /**

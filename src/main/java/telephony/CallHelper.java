@@ -72,7 +72,7 @@ public final class CallHelper {
 
     /** Opens the messaging app on a new SMS to the number. */
     public final void sendMessage(String number) {
-        app.click.ClickListener.sendMessage(context, number);
+        app.click.AppLauncher.sendMessage(context, number);
     }
 
     /** Adds the number to the system block list. */

@@ -3,7 +3,7 @@ package app.calllog;
 import android.view.View;
 
 import app.call.res.ContactUtils;
-import app.click.ClickListener;
+import app.click.AppLauncher;
 import l0.ColorCompat;
 import app.contacts.data.CallLogRecord;
 import androidx.core.app.ActivityCompat;
@@ -29,7 +29,7 @@ public final class CallActionListener implements View.OnClickListener {
         CallLogRecord entry = this.entry;
         CallLogAdapter adapter = this.adapter;
         switch(actionType) {
-            case 0 -> ClickListener.sendMessage(adapter.activity, entry.callNumber);
+            case 0 -> AppLauncher.sendMessage(adapter.activity, entry.callNumber);
             case 1 -> {
                 // The permission request is asynchronous, so the call is still attempted right
                 // away. Any exception is ignored.

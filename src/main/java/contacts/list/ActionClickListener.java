@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.call.CallManager;
 import app.call.fragment.DialerFragment;
 import app.call.res.ContactUtils;
-import app.click.ClickListener;
+import app.click.AppLauncher;
 import app.common.AppUtils;
 import prefs.PrefsManager;
 import app.task.PermissionUtils;
@@ -128,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         storageModel.getAccountType().equalsIgnoreCase("business whatsapp")) {
                     ContactUtils.openWhatsApp(((StorageAdapter) target).activity, storageModel.getCallNumber(), "com.whatsapp.w4b");
                 } else if (storageModel.getAccountType().equalsIgnoreCase("meet")) {
-                    ClickListener.openMeet(((StorageAdapter) target).activity, storageModel.getCallNumber());
+                    AppLauncher.openMeet(((StorageAdapter) target).activity, storageModel.getCallNumber());
                 }
 
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 
 import l0.ColorCompat;
-import app.click.ClickListener;
+import app.click.AppLauncher;
 import androidx.core.app.ActivityCompat;
 import telephony.CallHelper;
 
@@ -48,7 +48,7 @@ public final class ContactActionListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ClickListener.sendMessage(adapter.context, contact.getDisplayNumber());
+                AppLauncher.sendMessage(adapter.context, contact.getDisplayNumber());
                 return;
         }
     }

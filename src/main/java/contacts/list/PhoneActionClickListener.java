@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zentarel.phonecontacts.addressbook.models.PhoneModel;
 
-import app.click.ClickListener;
+import app.click.AppLauncher;
 import telephony.CallHelper;
 
 /**
@@ -33,7 +33,7 @@ public final class PhoneActionClickListener implements View.OnClickListener {
                 CallHelper.dialSim(number);
                 return;
             case 2:
-                ClickListener.sendMessage(adapter.context, number);
+                AppLauncher.sendMessage(adapter.context, number);
                 return;
             default:
                 ((CallHelper) adapter.payload).placeVideoCall(number);

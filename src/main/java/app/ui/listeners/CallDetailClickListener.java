@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import app.call.res.ContactUtils;
 import app.call.res.ViewIds;
 import app.common.AppUtils;
-import app.click.ClickListener;
+import app.click.AppLauncher;
 import app.contacts.data.CallLogRecord;
 import app.ads.AppPrefs;
 import app.device.CallUtils;
@@ -54,7 +54,7 @@ public final class CallDetailClickListener implements View.OnClickListener {
             case 1:
                 CallLogRecord callLogRecord = activity.callLog;
                 // A missing record or number sends an empty recipient instead of failing.
-                ClickListener.sendMessage(activity, (callLogRecord == null || callLogRecord.callNumber == null) ? "" : callLogRecord.callNumber);
+                AppLauncher.sendMessage(activity, (callLogRecord == null || callLogRecord.callNumber == null) ? "" : callLogRecord.callNumber);
                 return;
             case 2: {
                 // The dialog offered follows the current block state. BlockDialogClickListener

@@ -48,7 +48,7 @@ import o5.AdManager;
 import base.BaseActivity;
 
 import app.call.res.ContactUtils;
-import app.click.ClickListener;
+import app.click.AppLauncher;
 
 import app.contacts.data.DatabaseHolder;
 import app.contacts.data.ResponseKeyStore;
@@ -133,7 +133,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         } else if (view.getId() == ViewIds.callBtn) {
             CallUtils.placeCall(this, this.number);
         } else if (view.getId() == ViewIds.smsBtn) {
-            ClickListener.sendMessage(this, this.number);
+            AppLauncher.sendMessage(this, this.number);
         } else if (view.getId() == ViewIds.whatsappBtn) {
             ContactUtils.openWhatsApp(this, this.number, null);
         } else {

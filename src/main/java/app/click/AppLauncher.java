@@ -8,8 +8,8 @@ import android.widget.Toast;
 /**
  * Opens another app on a number: Google Meet (package com.google.android.apps.tachyon) or SMS.
  */
-public final class ClickListener {
-    private ClickListener() {
+public final class AppLauncher {
+    private AppLauncher() {
     }
 
     /** Opens the messaging app on a new SMS to the number. */

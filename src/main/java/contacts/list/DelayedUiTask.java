@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import reminder.ReminderHolder;
+import reminder.StoragePhotoLoader;
 
 /**
  * A UI update posted to a handler. kind selects the branch, and each branch expects its own types
@@ -56,25 +56,25 @@ public final class DelayedUiTask implements Runnable {
                 contactViewHolder3.letterView.setVisibility(visibility);
                 return;
             default:
-                // The default kind expects target to be a ReminderHolder whose holder is a
+                // The default kind expects target to be a StoragePhotoLoader whose holder is a
                 // SpeedDialViewHolder and whose storage is a StorageAdapter.
                 Bitmap contactPhoto2 = (Bitmap) data;
                 if (contactPhoto2 != null) {
-                    ((SpeedDialViewHolder) ((ReminderHolder)target).holder).userImage.setImageBitmap(contactPhoto2);
-                    ((SpeedDialViewHolder) ((ReminderHolder)target).holder).letterText.setVisibility(8);
+                    ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder).userImage.setImageBitmap(contactPhoto2);
+                    ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder).letterText.setVisibility(8);
 
-                    SpeedDialViewHolder home = ((SpeedDialViewHolder) ((ReminderHolder)target).holder);
+                    SpeedDialViewHolder home = ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder);
                     home.userImage.setVisibility(0);
                 } else {
                     // If the color code fails as an image resource, the same value is applied as
                     // the card background color instead.
                     try {
-                        ((SpeedDialViewHolder) ((ReminderHolder)target).holder).userImage.setImageResource(((StorageAdapter) ((ReminderHolder)target).storage).contact.getColorCode());
+                        ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder).userImage.setImageResource(((StorageAdapter) ((StoragePhotoLoader)target).storage).contact.getColorCode());
                     } catch (Exception e2) {
-                        ((SpeedDialViewHolder) ((ReminderHolder)target).holder).cardProfile
-                                .setCardBackgroundColor(((StorageAdapter)((ReminderHolder)target).storage).contact.getColorCode());
+                        ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder).cardProfile
+                                .setCardBackgroundColor(((StorageAdapter)((StoragePhotoLoader)target).storage).contact.getColorCode());
                     }
-                    ((SpeedDialViewHolder) ((ReminderHolder)target).holder).letterText.setVisibility(0);
+                    ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder).letterText.setVisibility(0);
                 }
                 return;
         }

@@ -14,11 +14,11 @@ import contacts.list.StorageAdapter;
  * Loads the photo of a StorageAdapter's contact for one row (a SpeedDialViewHolder) off the main
  * thread; DelayedUiTask then shows it, or the contact's colour and letter when there is none.
  */
-public final class ReminderHolder implements Runnable {
+public final class StoragePhotoLoader implements Runnable {
     public final RecyclerView.ViewHolder holder;
     public final StorageAdapter storage;
 
-    public ReminderHolder(RecyclerView.ViewHolder holder, StorageAdapter storage) {
+    public StoragePhotoLoader(RecyclerView.ViewHolder holder, StorageAdapter storage) {
         this.holder = holder;
         this.storage = storage;
     }

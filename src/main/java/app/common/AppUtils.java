@@ -78,7 +78,7 @@ import profile.ProfileLogger;
 import profile.ProfileResultReporter;
 import profile.ProfileRule;
 import androidx.core.provider.FontsContractCompat.FontFamilyResult;
-import roles.MainActivityHolder;
+import roles.DialerRole;
 import androidx.savedstate.SavedStateRegistryOwner;
 import solver.LinearSystem;
 import app.symbol.Symbol;
@@ -116,8 +116,8 @@ public abstract class AppUtils {
         Intent intent;
         if (Build.VERSION.SDK_INT >= 29) {
             RoleManager systemService = (RoleManager) context.getSystemService("role");
-            if (MainActivityHolder.isRoleAvailable(systemService) && !MainActivityHolder.isRoleHeld(systemService)) {
-                intent = MainActivityHolder.createRequestRoleIntent(systemService);
+            if (DialerRole.isRoleAvailable(systemService) && !DialerRole.isRoleHeld(systemService)) {
+                intent = DialerRole.createRequestRoleIntent(systemService);
                 ((Activity) context).startActivityForResult(intent, 320);
             }
         } else {
@@ -1178,7 +1178,7 @@ public abstract class AppUtils {
             }
             if (context.getPackageName().startsWith(context.getPackageName()) && Build.VERSION.SDK_INT >= 29) {
                 final RoleManager roleManager = (RoleManager)context.getSystemService("role");
-                if (MainActivityHolder.isRoleAvailable(roleManager) && MainActivityHolder.isRoleHeld(roleManager)) {
+                if (DialerRole.isRoleAvailable(roleManager) && DialerRole.isRoleHeld(roleManager)) {
                     b = true;
                 }
                 return b;

@@ -6,8 +6,8 @@ import android.content.Intent;
 /**
  * The default-dialer role calls (API 29 and later).
  */
-public final class MainActivityHolder {
-    private MainActivityHolder() {
+public final class DialerRole {
+    private DialerRole() {
     }
 
     public static boolean isRoleAvailable(RoleManager roleManager) {

@@ -8,7 +8,7 @@ import app.coroutine.ActivityUtils;
 
 import app.contact.CallRecord;
 
-import contacts.list.CallLogAdapter;
+import contacts.list.ResponseReminderAdapter;
 
 /**
  * One listener for several ReminderFragment views. Action 0 opens the add form, 1 closes it, and any
@@ -71,7 +71,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         // The inserted row ID is narrowed to int, so values above
                         // Integer.MAX_VALUE would wrap.
                         call.id = (int) owner.recordDao.insert(call);
-                        CallLogAdapter adapter = owner.recordAdapter;
+                        ResponseReminderAdapter adapter = owner.recordAdapter;
                         ((ArrayList) adapter.items).add(call);
                         // The new item is last. For example, a list of three items after adding
                         // means position 2.

@@ -22,7 +22,7 @@ import app.call.res.ViewIds;
 import app.contact.CallRecord;
 import app.contact.CallRecordDao;
 import contacts.list.CallListAdapter;
-import contacts.list.CallLogAdapter;
+import contacts.list.ResponseReminderAdapter;
 import cytalin.CytaLinModel;
 import l0.ColorCompat;
 
@@ -44,7 +44,7 @@ public final class ReminderFragment extends Fragment {
     public CallListAdapter typeAdapter;
     public final ArrayList<CallRecord> records = new ArrayList<>();
     public CallRecordDao recordDao;
-    public CallLogAdapter recordAdapter;
+    public ResponseReminderAdapter recordAdapter;
     /** selectedType as last matched with typeModel.selectedPosition. */
     private int syncedType;
 
@@ -84,7 +84,7 @@ public final class ReminderFragment extends Fragment {
 
         records.clear();
         records.addAll(recordDao.getAll());
-        recordAdapter = new CallLogAdapter(this, new ArrayList<>(records));
+        recordAdapter = new ResponseReminderAdapter(this, new ArrayList<>(records));
         binding.recordList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recordList.setAdapter(recordAdapter);
         binding.emptyImage.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
@@ -103,7 +103,7 @@ public final class ReminderFragment extends Fragment {
         binding.recordList.scrollToPosition(recordAdapter.getItemCount() - 1);
     }
 
-    /** A row of the reminder list (CallLogAdapter in reminder mode). */
+    /** A row of the reminder list (ResponseReminderAdapter in reminder mode). */
     public static RecyclerView.ViewHolder createRecordHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_call_reminder, parent, false);
         return new RecyclerView.ViewHolder(view) {

@@ -20,7 +20,7 @@ import app.call.res.ViewIds;
 import app.contacts.data.ResponseKeyStore;
 import app.ui.listeners.DialogDismissListener;
 
-import contacts.list.CallLogAdapter;
+import contacts.list.ResponseReminderAdapter;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class QuickResponseActivity extends BaseActivity implements View.OnClickL
     public AppCompatTextView addButton;
     public RecyclerView responseRecycler;
     public ArrayList responses;
-    public CallLogAdapter responseAdapter;
+    public ResponseReminderAdapter responseAdapter;
     public ResponseKeyStore responseStorage;
 
     @Override
@@ -66,7 +66,7 @@ public class QuickResponseActivity extends BaseActivity implements View.OnClickL
                 responseKeyStore2.saveResponseKeys(getResponses());
             }
         }
-        CallLogAdapter responseAdapter = new CallLogAdapter(this, getResponses());
+        ResponseReminderAdapter responseAdapter = new ResponseReminderAdapter(this, getResponses());
         this.responseAdapter = responseAdapter;
         ResponseClickListener responseClickListener = this;
         // The adapter reports response clicks back to this activity.

@@ -28,20 +28,20 @@ import res.ResponseClickListener;
  * QuickResponseActivity (items are Strings); a row tap opens the response popup filled with the
  * text, and its Add button writes the edit back to the listener (OptionClickListener action 1).
  */
-public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class ResponseReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
     public final Activity activity;
     public final List items;
     public ResponseClickListener listener;
 
-    public CallLogAdapter(QuickResponseActivity activity, List<String> items) {
+    public ResponseReminderAdapter(QuickResponseActivity activity, List<String> items) {
         this.mode = 1;
         this.activity = activity;
         this.items = items;
     }
 
     /** Mode 2: the after-call reminders of StartupState (items are CallRecords). */
-    public CallLogAdapter(app.cytalin.ReminderFragment owner, java.util.ArrayList<app.contact.CallRecord> items) {
+    public ResponseReminderAdapter(app.cytalin.ReminderFragment owner, java.util.ArrayList<app.contact.CallRecord> items) {
         this.mode = 2;
         this.activity = owner.requireActivity();
         this.items = items;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentarel.phonecontacts.addressbook.models.StorageModel;
 
 import app.contacts.photo.ContactImageUtils;
-import contacts.list.SpeedDialViewHolder;
+import contacts.list.StorageNumberViewHolder;
 import contacts.list.StorageAdapter;
 
 /**
@@ -31,7 +31,7 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        SpeedDialViewHolder row = (SpeedDialViewHolder) holder;
+        StorageNumberViewHolder row = (StorageNumberViewHolder) holder;
         switch (kind) {
             case 7: {
                 BackgroundTask show = new BackgroundTask(adapter, position, holder, 8);

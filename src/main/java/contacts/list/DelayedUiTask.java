@@ -57,24 +57,24 @@ public final class DelayedUiTask implements Runnable {
                 return;
             default:
                 // The default kind expects target to be a StoragePhotoLoader whose holder is a
-                // SpeedDialViewHolder and whose storage is a StorageAdapter.
+                // StorageNumberViewHolder and whose storage is a StorageAdapter.
                 Bitmap contactPhoto2 = (Bitmap) data;
                 if (contactPhoto2 != null) {
-                    ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder).userImage.setImageBitmap(contactPhoto2);
-                    ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder).letterText.setVisibility(8);
+                    ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).userImage.setImageBitmap(contactPhoto2);
+                    ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).letterText.setVisibility(8);
 
-                    SpeedDialViewHolder home = ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder);
+                    StorageNumberViewHolder home = ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder);
                     home.userImage.setVisibility(0);
                 } else {
                     // If the color code fails as an image resource, the same value is applied as
                     // the card background color instead.
                     try {
-                        ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder).userImage.setImageResource(((StorageAdapter) ((StoragePhotoLoader)target).storage).contact.getColorCode());
+                        ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).userImage.setImageResource(((StorageAdapter) ((StoragePhotoLoader)target).storage).contact.getColorCode());
                     } catch (Exception e2) {
-                        ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder).cardProfile
+                        ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).cardProfile
                                 .setCardBackgroundColor(((StorageAdapter)((StoragePhotoLoader)target).storage).contact.getColorCode());
                     }
-                    ((SpeedDialViewHolder) ((StoragePhotoLoader)target).holder).letterText.setVisibility(0);
+                    ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).letterText.setVisibility(0);
                 }
                 return;
         }

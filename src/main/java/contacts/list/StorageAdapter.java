@@ -54,7 +54,7 @@ public final class StorageAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (type) {
             case 0:
-                SpeedDialViewHolder speedDialViewHolder = (SpeedDialViewHolder) viewHolder;
+                StorageNumberViewHolder speedDialViewHolder = (StorageNumberViewHolder) viewHolder;
                 // The letter view is given the full name, not initials.
                 speedDialViewHolder.letterText.setText(contact.getName());
 
@@ -111,7 +111,7 @@ public final class StorageAdapter extends RecyclerView.Adapter {
         // The holder type created here must match the cast in onBindViewHolder for the same type.
         switch (type) {
             case 0:
-                SpeedDialViewHolder speedDialViewHolder = new SpeedDialViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_storage, viewGroup, false));
+                StorageNumberViewHolder speedDialViewHolder = new StorageNumberViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_storage, viewGroup, false));
                 return speedDialViewHolder;
             default:
                 return new StorageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_storage_other, viewGroup, false));

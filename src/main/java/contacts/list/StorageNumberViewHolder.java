@@ -13,7 +13,7 @@ import app.call.res.ViewIds;
  * Row holder for the item_storage layout, used by StorageAdapter when type is 0. Views are looked
  * up once per inflated row and reused on every rebind.
  */
-public final class SpeedDialViewHolder extends RecyclerView.ViewHolder {
+public final class StorageNumberViewHolder extends RecyclerView.ViewHolder {
     public final CardView cardProfile;
     public final AppCompatImageView userImage;
     public final AppCompatTextView letterText;
@@ -21,7 +21,7 @@ public final class SpeedDialViewHolder extends RecyclerView.ViewHolder {
     public final AppCompatTextView numberText;
     public final AppCompatTextView accountText;
 
-    public SpeedDialViewHolder(View view) {
+    public StorageNumberViewHolder(View view) {
         super(view);
         this.cardProfile = (CardView) view.findViewById(ViewIds.cardProfile);
         this.userImage = (AppCompatImageView) view.findViewById(ViewIds.ivUser);

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import app.input.InputSession;
 import androidx.core.view.ViewCompat;
-import app.observers.ResultObserver;
+import app.observers.DigestHolderFactory;
 import androidx.core.util.Pools;
 import tracking.AppTracker;
 import com.bumptech.glide.util.ExceptionPassthroughInputStream;
@@ -85,7 +85,7 @@ public final class DependencyHelper implements OnApplyWindowInsetsListener, Stre
                 return;
             }
             this.primary = new LruCache(1000L);
-            this.secondary = FactoryPools.threadSafe(10, new ResultObserver(this, 12));
+            this.secondary = FactoryPools.threadSafe(10, new DigestHolderFactory(this, 12));
             return;
         }
         this.primary = new LinkedEntry(null);

@@ -11,11 +11,11 @@ import java.security.NoSuchAlgorithmException;
  * Makes the pooled objects of DependencyHelper. Kind 12, the one it is built with, makes the
  * SHA-256 digest holders that DependencyHelper kind 10 uses for cache keys.
  */
-public final class ResultObserver implements FactoryPools.Factory {
+public final class DigestHolderFactory implements FactoryPools.Factory {
     public final Object owner;
     public final int kind;
 
-    public ResultObserver(Object owner, int kind) {
+    public DigestHolderFactory(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -16,7 +16,7 @@ import callservice.CallMonitor;
 
 import com.zentarel.phonecontacts.addressbook.activity.ActivityBlockCallList;
 
-import app.call.res.ApplicationHolder;
+import app.call.res.StartupRequestListener;
 
 import dialer.keypad.CallApp;
 
@@ -143,7 +143,7 @@ public class BoloApplication extends Application {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Request req = new TextRequest(oldTestUrl, new ApplicationHolder(BoloApplication.this), new ApplicationHolder(BoloApplication.this));
+            Request req = new TextRequest(oldTestUrl, new StartupRequestListener(BoloApplication.this), new StartupRequestListener(BoloApplication.this));
             // The request is registered under the currentRequests lock before it gets a sequence
             // number and is dispatched, so it is tracked before any worker can take it.
             req.requestQueue = requestQueue;

@@ -9,10 +9,10 @@ import network.Request;
  * of the start-up request: the handler's body is not in the tree, so the answer is not used, and
  * a failure (the request URL is never decoded here) ends the request quietly.
  */
-public final class ApplicationHolder implements Request.Listener<String>, Request.ErrorListener {
+public final class StartupRequestListener implements Request.Listener<String>, Request.ErrorListener {
     public final BoloApplication application;
 
-    public ApplicationHolder(BoloApplication application) {
+    public StartupRequestListener(BoloApplication application) {
         this.application = application;
     }
 

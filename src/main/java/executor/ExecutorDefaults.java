@@ -1,6 +1,6 @@
 package executor;
 
-import app.constant.IntConstant;
+import app.constant.UncaughtThrowableStrategy;
 
 /**
  * Holds the default instance used by {@link NamedThreadFactory}.
@@ -10,5 +10,5 @@ public interface ExecutorDefaults {
     /**
      * Interface fields are implicitly static and final, so all factories share this instance.
      */
-    IntConstant defaultValue = new IntConstant(21);
+    UncaughtThrowableStrategy defaultValue = new UncaughtThrowableStrategy(21);
 }

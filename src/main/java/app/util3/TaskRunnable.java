@@ -28,7 +28,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import app.compat.ActivityCallbacks;
 import app.compat.ActivityRecreator;
-import app.constant.IntConstant;
+import app.constant.UncaughtThrowableStrategy;
 import app.constraints.ImageLoadHelper;
 import app.contacts.data.CallLogRecord;
 import app.coroutine.ConstraintController;
@@ -374,7 +374,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (Throwable th6) {
                     // A throwable from the task is swallowed for 20, checked for loggability only
                     // for 21, and rethrown wrapped for every other value.
-                    switch (((IntConstant) namedThreadFactory.defaults).value) {
+                    switch (((UncaughtThrowableStrategy) namedThreadFactory.defaults).value) {
                         case 20:
                             break;
                         case 21:

@@ -1,7 +1,7 @@
 package app.contacts.store;
 
 import app.bitmappool.BitmapPool;
-import app.constant.IntConstant;
+import app.constant.UncaughtThrowableStrategy;
 
 import android.content.ContentResolver;
 
@@ -14,7 +14,7 @@ public final class ContactStore {
     public final List contacts;
 
     static {
-        new IntConstant(14);
+        new UncaughtThrowableStrategy(14);
     }
 
     public ContactStore(List contacts, SettingsStore settings, BitmapPool repository, ContentResolver resolver) {

@@ -11,7 +11,7 @@ import contacts.list.DelayedUiTask;
 import contacts.list.StorageAdapter;
 
 /**
- * Loads the photo of a StorageAdapter's contact for one row (a SpeedDialViewHolder) off the main
+ * Loads the photo of a StorageAdapter's contact for one row (a StorageNumberViewHolder) off the main
  * thread; DelayedUiTask then shows it, or the contact's colour and letter when there is none.
  */
 public final class StoragePhotoLoader implements Runnable {

@@ -11,9 +11,9 @@ import kotlin.Unit;
 
 public final class BackEventHandler extends Lambda implements Function1 {
     public final int id;
-    public final ConfirmDialogClickListener dispatcher;
+    public final OnBackPressedDispatcher dispatcher;
 
-    public BackEventHandler(ConfirmDialogClickListener onBackPressedDispatcher, int id) {
+    public BackEventHandler(OnBackPressedDispatcher onBackPressedDispatcher, int id) {
         super(1);
         this.id = id;
         this.dispatcher = onBackPressedDispatcher;
@@ -24,11 +24,11 @@ public final class BackEventHandler extends Lambda implements Function1 {
      */
     public final void handleBackEvent(BackEventCompat contactModelTypeToken) {
         Object found;
-        BackCallback backCallback;
+        OnBackPressedCallback backCallback;
         switch (this.id) {
             case 0:
                 NullChecks.checkParameter(contactModelTypeToken, "backEvent");
-                ConfirmDialogClickListener dialogClick = this.dispatcher;
+                OnBackPressedDispatcher dialogClick = this.dispatcher;
                 ArrayDeque backStack = dialogClick.callbacks;
                 // listIterator(size) starts past the last element, so previous() walks from newest
                 // to oldest.
@@ -36,7 +36,7 @@ public final class BackEventHandler extends Lambda implements Function1 {
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         found = listIterator.previous();
-                        if (((BackCallback) found).enabled) {
+                        if (((OnBackPressedCallback) found).enabled) {
                             break;
                         }
                     } else {
@@ -45,7 +45,7 @@ public final class BackEventHandler extends Lambda implements Function1 {
                         break;
                     }
                 }
-                BackCallback backCallback2 = (BackCallback) found;
+                OnBackPressedCallback backCallback2 = (OnBackPressedCallback) found;
                 // Any callback already in progress is cancelled before it is replaced. This stops
                 // two callbacks from being current at once.
                 if (dialogClick.currentCallback != null) {
@@ -55,7 +55,7 @@ public final class BackEventHandler extends Lambda implements Function1 {
                 return;
             default:
                 NullChecks.checkParameter(contactModelTypeToken, "backEvent");
-                ConfirmDialogClickListener onBackPressedDispatcher = this.dispatcher;
+                OnBackPressedDispatcher onBackPressedDispatcher = this.dispatcher;
                 // This scan runs only when no callback is current. Its result is not stored.
                 if (onBackPressedDispatcher.currentCallback == null) {
                     ArrayDeque backStack2 = onBackPressedDispatcher.callbacks;
@@ -63,8 +63,8 @@ public final class BackEventHandler extends Lambda implements Function1 {
                     while (true) {
                         if (listIterator2.hasPrevious()) {
                             Object previous = listIterator2.previous();
-                            if (((BackCallback) previous).enabled) {
-                                backCallback = (BackCallback) previous;
+                            if (((OnBackPressedCallback) previous).enabled) {
+                                backCallback = (OnBackPressedCallback) previous;
                                 break;
                             }
                         } else {
@@ -72,7 +72,7 @@ public final class BackEventHandler extends Lambda implements Function1 {
                             break;
                         }
                     }
-                    BackCallback prevCallback = backCallback;
+                    OnBackPressedCallback prevCallback = backCallback;
                 }
                 return;
         }

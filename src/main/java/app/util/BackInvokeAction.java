@@ -6,9 +6,9 @@ import kotlin.Unit;
 
 public final class BackInvokeAction extends Lambda implements Function0 {
     public final int id;
-    public final ConfirmDialogClickListener dispatcher;
+    public final OnBackPressedDispatcher dispatcher;
 
-    public BackInvokeAction(ConfirmDialogClickListener onBackPressedDispatcher, int id) {
+    public BackInvokeAction(OnBackPressedDispatcher onBackPressedDispatcher, int id) {
         super(0);
         this.id = id;
         this.dispatcher = onBackPressedDispatcher;
@@ -18,7 +18,7 @@ public final class BackInvokeAction extends Lambda implements Function0 {
      * Id 1 cancels the current callback. Id 0 and every other id dispatch back.
      */
     public final void perform() {
-        ConfirmDialogClickListener onBackPressedDispatcher = this.dispatcher;
+        OnBackPressedDispatcher onBackPressedDispatcher = this.dispatcher;
         switch (this.id) {
             case 0:
                 onBackPressedDispatcher.dispatchBack();

@@ -8,10 +8,10 @@ import base.BaseComponent;
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
-    public final ConfirmDialogClickListener dispatcher;
+    public final OnBackPressedDispatcher dispatcher;
     public final BaseComponent owner;
 
-    public DispatchRunnable(int kind, ConfirmDialogClickListener dispatcher, BaseComponent owner) {
+    public DispatchRunnable(int kind, OnBackPressedDispatcher dispatcher, BaseComponent owner) {
         this.kind = kind;
         this.dispatcher = dispatcher;
         this.owner = owner;

@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                 // Registers a DispatchRunnable built with index 0 on this dispatcher's registry.
                 // Nothing runs here beyond the registration.
                 BaseComponent backDispatcher = (BackDispatcher) this.target;
-                ConfirmDialogClickListener backPressedDispatcher = (ConfirmDialogClickListener) this.argument;
+                OnBackPressedDispatcher backPressedDispatcher = (OnBackPressedDispatcher) this.argument;
                 NullChecks.checkParameter(backDispatcher, "this$0");
                 NullChecks.checkParameter(backPressedDispatcher, "$dispatcher");
                 int backMode = BackDispatcher.DEFAULT_MODE;

@@ -7,9 +7,9 @@ import kotlin.collections.ArrayDeque;
  * Shape this code reads: the back-press dispatcher. callbacks are in the order added, the newest
  * last; currentCallback is the one a back gesture is in progress for.
  */
-public class ConfirmDialogClickListener {
-    public final ArrayDeque<BackCallback> callbacks = new ArrayDeque<>();
-    public BackCallback currentCallback;
+public class OnBackPressedDispatcher {
+    public final ArrayDeque<OnBackPressedCallback> callbacks = new ArrayDeque<>();
+    public OnBackPressedCallback currentCallback;
     /** The component whose back presses this dispatches, set once the component is created. */
     public BaseComponent owner;
     /** Run when no callback is enabled. */
@@ -17,7 +17,7 @@ public class ConfirmDialogClickListener {
 
     /** Handles a back press: the newest enabled callback takes it, or else the fallback. */
     public void dispatchBack() {
-        BackCallback handler = null;
+        OnBackPressedCallback handler = null;
         for (int i = callbacks.getSize() - 1; i >= 0; i--) {
             if (callbacks.get(i).enabled) {
                 handler = callbacks.get(i);

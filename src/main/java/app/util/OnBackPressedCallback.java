@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.functions.Function0;
 
-public abstract class BackCallback {
+public abstract class OnBackPressedCallback {
     /**
      * Copy-on-write, so adding or removing while another thread iterates never disturbs that
      * iteration.
@@ -13,7 +13,7 @@ public abstract class BackCallback {
     public boolean enabled;
     public Function0 changeAction;
 
-    public BackCallback(boolean enabled) {
+    public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;
         this.listeners = new CopyOnWriteArrayList();
     }

@@ -101,7 +101,7 @@ public abstract class AdUtils {
             // Selects only contacts whose starred column equals 1.
             try (Cursor query = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, "starred=?", new String[]{"1"}, strPath)) {
             if (query == null) {
-                Toast.makeText(context, "Something went wrong.Please try again", 0).show();
+                Toast.makeText(context, "Something went wrong.Please try again", Toast.LENGTH_SHORT).show();
             } else if (query.getCount() > 0) {
                 while (query.moveToNext()) {
                     String string = query.getString(query.getColumnIndex("_id"));

@@ -252,7 +252,7 @@ public final class IncomingCallPopupView extends BaseViewHolder implements View.
                             }
                         }
                         if (sent) {
-                            Toast.makeText(BoloApplication.instance, "Whatsapp sent", 0).show();
+                            Toast.makeText(BoloApplication.instance, "Whatsapp sent", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // Otherwise open a WhatsApp chat with the caller
@@ -277,7 +277,7 @@ public final class IncomingCallPopupView extends BaseViewHolder implements View.
                             appContext.startActivity(intent);
                             return;
                         }
-                        Toast.makeText(appContext, "Whatsapp  not installed in your phone", 0).show();
+                        Toast.makeText(appContext, "Whatsapp  not installed in your phone", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } else {

@@ -97,7 +97,7 @@ public final class MultiRunnable implements Runnable {
                 // With no display name the field is hidden (8 is View.GONE). Otherwise CallUiTask
                 // 17 is posted one second later.
                 if (displayName == null) {
-                    popup.durationText.setVisibility(8);
+                    popup.durationText.setVisibility(View.GONE);
                 } else {
                     popup.durationText.setText(displayName);
                     (new Handler(Looper.getMainLooper())).postDelayed(new CallUiTask(popup, 17), 1000L);
@@ -131,7 +131,7 @@ public final class MultiRunnable implements Runnable {
                 IncomingCallPopupView popup = ((IncomingCallPopupView) this.target);
                 // Nothing is animated when the popup has no frame layout.
                 if (popup.frameLayout != null) {
-                    popup.frameLayout.setVisibility(8);
+                    popup.frameLayout.setVisibility(View.GONE);
                     int centerY = popup.slideView.getTop();
                     int centerX = (popup.slideView.getLeft() + popup.slideView.getRight()) / 2;
                     int radius = Math.max(popup.slideView.getWidth(), popup.slideView.getHeight());

@@ -604,7 +604,7 @@ public final class TaskRunnable implements Runnable {
                     View loadingView = fragment.loadingView;
                     if (loadingView != null) {
                         // 8 is View.GONE.
-                        loadingView.setVisibility(8);
+                        loadingView.setVisibility(View.GONE);
                     }
                     ContactLoaderBuilder.getInstance(mainActivity, null).clearContacts();
                     MainActivity.contactsFragment.loadContacts2(BoloApplication.instance.getAccountType());
@@ -616,15 +616,15 @@ public final class TaskRunnable implements Runnable {
                         .deleteContact(((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.getContentResolver(),
                                 ((ContactModel) ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.contactSelectedItems.get(deleteTask.position)).getDisplayNumber());
                 // Only the task at the last index resets the selection UI; tasks at earlier
-                // positions only delete. 0 is VISIBLE and 8 is GONE.
+                // positions only delete.
                 if (deleteTask.position == ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.contactSelectedItems.size() - 1) {
                     ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.exitSelectionMode();
                     MainActivity mainActivity2 = ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity;
                     mainActivity2.selectedContactCount = 0;
-                    mainActivity2.mainToolLayout.setVisibility(0);
-                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.selectToolLayout.setVisibility(8);
-                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSheetLayout.setVisibility(0);
-                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSelectLayout.setVisibility(8);
+                    mainActivity2.mainToolLayout.setVisibility(View.VISIBLE);
+                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.selectToolLayout.setVisibility(View.GONE);
+                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSheetLayout.setVisibility(View.VISIBLE);
+                    ((DeleteDialogClickListener) deleteTask.listener).parentListener.activity.bottomSelectLayout.setVisibility(View.GONE);
                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BoloApplication.instance).sendBroadcast(new android.content.Intent("isDeleted"));
                 }
                 return;
@@ -637,10 +637,10 @@ public final class TaskRunnable implements Runnable {
                 mainActivity3.isHistorySelecting = false;
                 mainActivity3.historySelectedItems = new ArrayList<>();
                 mainActivity3.selectedKeypadCount = 0;
-                mainActivity3.mainToolLayout.setVisibility(0);
-                mainActivity3.selectToolLayout.setVisibility(8);
-                mainActivity3.bottomSheetLayout.setVisibility(0);
-                mainActivity3.bottomSelectLayout.setVisibility(8);
+                mainActivity3.mainToolLayout.setVisibility(View.VISIBLE);
+                mainActivity3.selectToolLayout.setVisibility(View.GONE);
+                mainActivity3.bottomSheetLayout.setVisibility(View.VISIBLE);
+                mainActivity3.bottomSelectLayout.setVisibility(View.GONE);
                 return;
             default:
                 ContactFilterRunnable searchFilter = (ContactFilterRunnable) this.payload;

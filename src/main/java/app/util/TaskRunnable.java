@@ -320,11 +320,11 @@ public final class TaskRunnable implements Runnable {
                 // 0 is View.VISIBLE and 8 is View.GONE. An empty list hides the history and shows
                 // the no-recent-searches text. The adapter is set in both cases.
                 if (list.size() > 0) {
-                    searchActivity2.searchLayout.setVisibility(0);
-                    searchActivity2.noResultText.setVisibility(8);
+                    searchActivity2.searchLayout.setVisibility(View.VISIBLE);
+                    searchActivity2.noResultText.setVisibility(View.GONE);
                 } else {
-                    searchActivity2.searchLayout.setVisibility(8);
-                    searchActivity2.noResultText.setVisibility(0);
+                    searchActivity2.searchLayout.setVisibility(View.GONE);
+                    searchActivity2.noResultText.setVisibility(View.VISIBLE);
                     searchActivity2.noResultText.setText(searchActivity2.getString(R.string.no_recent_searches));
                 }
                 searchActivity2.historyRecycler.setAdapter(new MultiListAdapter(searchActivity2, list, new DependencyHelper(searchActivity2, list, 13)));

@@ -460,21 +460,20 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 // A bitmap replaces the letter. Without one, the name shows as a letter, and when
-                // there is no name a default contact drawable loads via Glide. 8 is GONE and 0 is
-                // VISIBLE.
+                // there is no name a default contact drawable loads via Glide.
                 if (bitmap != null) {
                     ((CallLogViewHolder) taskRunnable.extra).userImage.setImageBitmap(bitmap);
-                    ((CallLogViewHolder) taskRunnable.extra).letterView.setVisibility(8);
-                    ((CallLogViewHolder) taskRunnable.extra).userImage.setVisibility(0);
+                    ((CallLogViewHolder) taskRunnable.extra).letterView.setVisibility(View.GONE);
+                    ((CallLogViewHolder) taskRunnable.extra).userImage.setVisibility(View.VISIBLE);
                 } else {
                     String letter = ((CallLogRecord) taskRunnable.holder).displayName;
                     if (letter != null) {
                         ((CallLogViewHolder) taskRunnable.extra).letterView.setText(letter);
-                        ((CallLogViewHolder) taskRunnable.extra).letterView.setVisibility(0);
-                        ((CallLogViewHolder) taskRunnable.extra).userImage.setVisibility(8);
+                        ((CallLogViewHolder) taskRunnable.extra).letterView.setVisibility(View.VISIBLE);
+                        ((CallLogViewHolder) taskRunnable.extra).userImage.setVisibility(View.GONE);
                     } else {
-                        ((CallLogViewHolder) taskRunnable.extra).letterView.setVisibility(8);
-                        ((CallLogViewHolder) taskRunnable.extra).userImage.setVisibility(0);
+                        ((CallLogViewHolder) taskRunnable.extra).letterView.setVisibility(View.GONE);
+                        ((CallLogViewHolder) taskRunnable.extra).userImage.setVisibility(View.VISIBLE);
                         RequestManager requestManager = Glide.with(((CallLogAdapter) taskRunnable.target).activity);
                         Integer drawableId = R.drawable.ic_contact_user;
                         requestManager.getClass();
@@ -508,10 +507,10 @@ public final class TaskRunnable implements Runnable {
                 // text is made visible.
                 if (bitmap2 != null) {
                     ((CallLogDetailActivity) taskRunnable2.payload).moreLayout.setImageBitmap(bitmap2);
-                    ((CallLogDetailActivity) taskRunnable2.payload).titleText.setVisibility(8);
+                    ((CallLogDetailActivity) taskRunnable2.payload).titleText.setVisibility(View.GONE);
                 } else {
                     ((CallLogDetailActivity) taskRunnable2.payload).moreLayout.setBackgroundColor(((CallLogDetailActivity) taskRunnable2.payload).colorCode);
-                    ((CallLogDetailActivity) taskRunnable2.payload).titleText.setVisibility(0);
+                    ((CallLogDetailActivity) taskRunnable2.payload).titleText.setVisibility(View.VISIBLE);
                 }
                 break;
             }

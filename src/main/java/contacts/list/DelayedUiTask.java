@@ -1,5 +1,7 @@
 package contacts.list;
 
+import android.view.View;
+
 import android.graphics.Bitmap;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -61,10 +63,10 @@ public final class DelayedUiTask implements Runnable {
                 Bitmap contactPhoto2 = (Bitmap) data;
                 if (contactPhoto2 != null) {
                     ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).userImage.setImageBitmap(contactPhoto2);
-                    ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).letterText.setVisibility(8);
+                    ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).letterText.setVisibility(View.GONE);
 
                     StorageNumberViewHolder home = ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder);
-                    home.userImage.setVisibility(0);
+                    home.userImage.setVisibility(View.VISIBLE);
                 } else {
                     // If the color code fails as an image resource, the same value is applied as
                     // the card background color instead.
@@ -74,7 +76,7 @@ public final class DelayedUiTask implements Runnable {
                         ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).cardProfile
                                 .setCardBackgroundColor(((StorageAdapter)((StoragePhotoLoader)target).storage).contact.getColorCode());
                     }
-                    ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).letterText.setVisibility(0);
+                    ((StorageNumberViewHolder) ((StoragePhotoLoader)target).holder).letterText.setVisibility(View.VISIBLE);
                 }
                 return;
         }

@@ -135,13 +135,13 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                     checkIcon = R.drawable.ic_uncheck;
                 }
                 imageView.setImageResource(checkIcon);
-                // A null or empty name hides the name row (8 is GONE, 0 is VISIBLE). A recycled
+                // A null or empty name hides the name row. A recycled
                 // row is made visible again once it gets a name.
                 if (contactModel_Favorites.getName() == null || contactModel_Favorites.getName().equals("")) {
-                    contactRowViewHolder.nameText.setVisibility(8);
+                    contactRowViewHolder.nameText.setVisibility(View.GONE);
                 } else {
                     contactRowViewHolder.nameText.setText(contactModel_Favorites.getName());
-                    contactRowViewHolder.nameText.setVisibility(0);
+                    contactRowViewHolder.nameText.setVisibility(View.VISIBLE);
                 }
                 contactRowViewHolder.numberText.setText(contactModel_Favorites.getNumber());
                 // Listeners capture the position at bind time. Removing items without rebinding

@@ -1,5 +1,7 @@
 package contacts.typepicker;
 
+import android.view.View;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -105,13 +107,13 @@ public final class TypeListAdapter extends RecyclerView.Adapter {
                 }
                 // Both branches set the icon visibility, typeface and color because holders are
                 // recycled. A branch that skipped one would keep the state of the row bound
-                // before. 0 is VISIBLE and 8 is GONE.
+                // before.
                 if (selected != 0) {
-                    icon.setVisibility(0);
+                    icon.setVisibility(View.VISIBLE);
                     label.setTypeface(bold);
                     label.setTextColor(context.getColor(R.color.bottom_view_selected_color));
                 } else {
-                    icon.setVisibility(8);
+                    icon.setVisibility(View.GONE);
                     label.setTypeface(regular);
                     label.setTextColor(context.getColor(R.color.black));
                 }
@@ -130,11 +132,11 @@ public final class TypeListAdapter extends RecyclerView.Adapter {
                     selected = 1;
                 }
                 if (selected != 0) {
-                    icon.setVisibility(0);
+                    icon.setVisibility(View.VISIBLE);
                     label.setTypeface(bold);
                     label.setTextColor(context.getColor(R.color.bottom_view_selected_color));
                 } else {
-                    icon.setVisibility(8);
+                    icon.setVisibility(View.GONE);
                     label.setTypeface(regular);
                     label.setTextColor(context.getColor(R.color.black));
                 }

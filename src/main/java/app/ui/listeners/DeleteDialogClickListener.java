@@ -41,7 +41,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                 }
 
                 MainActivity activity = parentListener.activity;
-                Toast.makeText(activity, "Contact deleted.", 0).show();
+                Toast.makeText(activity, "Contact deleted.", Toast.LENGTH_SHORT).show();
                 sheet.dismiss();
                 break;
             case 2:

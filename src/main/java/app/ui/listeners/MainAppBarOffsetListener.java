@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import android.view.ViewPropertyAnimator;
 
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
@@ -24,14 +26,14 @@ public final class MainAppBarOffsetListener implements AppBarLayout.OnOffsetChan
 
         if (position == 0 && offset != -appbar.getTotalScrollRange()) {
             activity.appBarLayout.setExpanded(false, false);
-            activity.titleLagText.setVisibility(0);
+            activity.titleLagText.setVisibility(View.VISIBLE);
         }
 
         int sum = scrollRange + offset;
         if (scrollRange == offset) {
-            activity.titleLagText.setVisibility(8);
+            activity.titleLagText.setVisibility(View.GONE);
         } else if (offset == 0) {
-            activity.titleLagText.setVisibility(0);
+            activity.titleLagText.setVisibility(View.VISIBLE);
         }
         ViewPropertyAnimator viewPropertyAnimator1;
         if (scrollRange / 2.5 > sum) {

@@ -52,7 +52,7 @@ public final class QrCodeShareListener implements View.OnClickListener {
                 try (FileOutputStream saveStream = new FileOutputStream(file2)) {
                     // PNG is lossless, so the quality value 100 does not change the output.
                     activity.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, saveStream);
-                    Toast.makeText(activity, "QR code Saved as a image.", 0).show();
+                    Toast.makeText(activity, "QR code Saved as a image.", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
                     e.getMessage();

@@ -39,7 +39,7 @@ public final class RecentListClickListener implements View.OnClickListener {
                 activity.searchEdit.setText("");
                 AppUtils.hideKeyboard(activity);
                 // 8 == View.GONE
-                activity.closeButton.setVisibility(8);
+                activity.closeButton.setVisibility(View.GONE);
                 activity.searchEdit.clearFocus();
                 return;
             }

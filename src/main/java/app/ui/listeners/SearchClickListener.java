@@ -26,7 +26,7 @@ final public class SearchClickListener implements View.OnClickListener {
             // The current visibility decides which way it toggles.
             default: {
                 // 0 == View.VISIBLE
-                if (this.activity.recentsList.getVisibility() == 0) {
+                if (this.activity.recentsList.getVisibility() == View.VISIBLE) {
                     this.activity.recentCountIcon.setRotation(0.0f);
                     app.util2.AppUtils.collapseVertically(this.activity.recentsList);
                     return;
@@ -36,7 +36,7 @@ final public class SearchClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                if (this.activity.contactsList.getVisibility() == 0) {
+                if (this.activity.contactsList.getVisibility() == View.VISIBLE) {
                     this.activity.totalContactIcon.setRotation(0.0f);
                     app.util2.AppUtils.collapseVertically(this.activity.contactsList);
                     return;
@@ -51,7 +51,7 @@ final public class SearchClickListener implements View.OnClickListener {
                 this.activity.searchInput.setText("");
                 AppUtils.hideKeyboard(this.activity);
                 // 8 == View.GONE
-                this.activity.clearButton.setVisibility(8);
+                this.activity.clearButton.setVisibility(View.GONE);
                 this.activity.searchInput.clearFocus();
                 return;
             }

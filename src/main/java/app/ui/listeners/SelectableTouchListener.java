@@ -8,9 +8,8 @@ import com.zentarel.phonecontacts.addressbook.activity.SpeedDialActivity;
 import dialer.keypad.DialpadViewHolder;
 
 /**
- * Kinds 0 and 1 expect a SpeedDialActivity and hide its contacts layout if it is visible (0 is
- * VISIBLE, 8 is GONE). Any other kind expects a DialpadViewHolder, so the target must match the
- * kind.
+ * Kinds 0 and 1 expect a SpeedDialActivity and hide its contacts layout if it is visible. Any
+ * other kind expects a DialpadViewHolder, so the target must match the kind.
  */
 public final class SelectableTouchListener implements View.OnTouchListener {
     public final int kind;
@@ -27,13 +26,13 @@ public final class SelectableTouchListener implements View.OnTouchListener {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                if (((SpeedDialActivity) obj).contactsLayout.getVisibility() == 0) {
-                    ((SpeedDialActivity) obj).contactsLayout.setVisibility(8);
+                if (((SpeedDialActivity) obj).contactsLayout.getVisibility() == View.VISIBLE) {
+                    ((SpeedDialActivity) obj).contactsLayout.setVisibility(View.GONE);
                 }
                 return false;
             case 1:
-                if (((SpeedDialActivity) obj).contactsLayout.getVisibility() == 0) {
-                    ((SpeedDialActivity) obj).contactsLayout.setVisibility(8);
+                if (((SpeedDialActivity) obj).contactsLayout.getVisibility() == View.VISIBLE) {
+                    ((SpeedDialActivity) obj).contactsLayout.setVisibility(View.GONE);
                 }
                 return false;
             default:

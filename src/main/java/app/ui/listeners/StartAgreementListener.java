@@ -36,7 +36,7 @@ public final class StartAgreementListener implements View.OnClickListener {
                     activity.openNextScreen();
                     return;
                 }
-                Toast.makeText(activity, activity.getString(R.string.please_check_privacy_policy), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.please_check_privacy_policy), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -161,7 +161,7 @@ public class ActivityBlockCallList extends BaseActivity {
     public void onBackPressed() {
         // 0 is View.VISIBLE. A visible delete button means a selection is active, so back clears
         // it and reloads instead of closing.
-        if (deleteButton.getVisibility() == 0) {
+        if (deleteButton.getVisibility() == View.VISIBLE) {
             updateSelection(this.selectedNumbers = new ArrayList());
             loadBlockedNumbers();
         } else {

@@ -96,10 +96,10 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
             askPopupActivity.tvMessage.setTypeface(typefaceDefault);
         }
         askPopupActivity.tvSummary.setTextColor(askPopupActivity.getColor(R.color.titleColor));
-        // 4 is INVISIBLE, so the dot keeps its layout space and the tab row does not shift.
-        askPopupActivity.dotedSummary.setVisibility(4);
+        // INVISIBLE, so the dot keeps its layout space and the tab row does not shift.
+        askPopupActivity.dotedSummary.setVisibility(View.INVISIBLE);
         askPopupActivity.tvMessage.setTextColor(askPopupActivity.getColor(R.color.titleColor));
-        askPopupActivity.dotedMessage.setVisibility(4);
+        askPopupActivity.dotedMessage.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -156,14 +156,14 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         // The ad shows only when ads are not removed and a native ad is already loaded. The
         // shimmer is hidden in both cases.
         if (!BoloApplication.instance.getBooleanPref("is_remove_ads") && AdManager.nativeAd != null) {
-            templateView.setVisibility(0);
-            shimmerFrameLayout.setVisibility(8);
+            templateView.setVisibility(View.VISIBLE);
+            shimmerFrameLayout.setVisibility(View.GONE);
             // "#2F9E33" is the button colour used when no colour is stored.
             templateView.setNativeAd(AdManager.nativeAd, new AppPrefs(this).preferences.getString("addButtonColor", "#2F9E33"));
             AdManager.nativeAdShown = true;
         } else {
-            templateView.setVisibility(8);
-            shimmerFrameLayout.setVisibility(8);
+            templateView.setVisibility(View.GONE);
+            shimmerFrameLayout.setVisibility(View.GONE);
         }
         // This may be null; the null checks below for the name extra and the number label depend
         // on that.
@@ -207,18 +207,18 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         // Either the photo or the letter view is shown, never both.
         if (this.photoUrl != null) {
             Glide.with(this).load(this.photoUrl).into(this.userImg);
-            this.userImg.setVisibility(0);
-            this.txtLetter.setVisibility(8);
+            this.userImg.setVisibility(View.VISIBLE);
+            this.txtLetter.setVisibility(View.GONE);
         } else {
-            this.userImg.setVisibility(8);
-            this.txtLetter.setVisibility(0);
+            this.userImg.setVisibility(View.GONE);
+            this.txtLetter.setVisibility(View.VISIBLE);
         }
         String str = this.name;
         // When no contact matched, the name stays "", so the add-contact row stays visible and the
         // letter view keeps its layout text.
         if (str != null && (!str.isEmpty())) {
             this.txtName.setText(this.name);
-            this.linAddContact.setVisibility(8);
+            this.linAddContact.setVisibility(View.GONE);
             this.txtLetter.setText(this.name.substring(0, 1));
         }
         // An unmatched number is looked up with an empty name.
@@ -269,7 +269,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         // The WhatsApp button stays visible when either the standard or the business app is
         // installed.
         if (!AppUtils.hasInstalledPackageContaining("com.whatsapp") && !AppUtils.hasInstalledPackageContaining("com.whatsapp.w4b")) {
-            this.whatsapp_btn.setVisibility(8);
+            this.whatsapp_btn.setVisibility(View.GONE);
         }
         // This is set here and cleared in onStop, so it points to this popup only while it is
         // between those two calls.

@@ -238,7 +238,7 @@ public class ContactDetailActivity extends BaseActivity {
          // The contact counts as favorite when the first number of a starred contact matches its number
          Cursor cursor = this.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, (String[])null, "starred=?", new String[]{"1"}, "display_name ASC");
          if(cursor == null) {
-            Toast.makeText(this, "Something went wrong.Please try again", 0).show();
+            Toast.makeText(this, "Something went wrong.Please try again", Toast.LENGTH_SHORT).show();
          } else if(cursor.getCount() > 0) {
             while(cursor.moveToNext()) {
                String contactId = cursor.getString(cursor.getColumnIndex("_id"));
@@ -463,7 +463,7 @@ public class ContactDetailActivity extends BaseActivity {
       values.put("raw_contact_id", contactUri);
       values.put("custom_ringtone", this.ringtoneUri.toString());
       this.getContentResolver().update(uriCustom, values, (String)null, (String[])null);
-      Toast.makeText(this, "Ringtone assigned to: " + (this.displayName.equals("")?this.phoneNumber:this.displayName), 0).show();
+      Toast.makeText(this, "Ringtone assigned to: " + (this.displayName.equals("")?this.phoneNumber:this.displayName), Toast.LENGTH_SHORT).show();
    }
 
    static {

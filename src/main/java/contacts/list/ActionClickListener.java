@@ -28,7 +28,6 @@ import com.zentarel.phonecontacts.addressbook.models.VideoCallSettingModel;
 import contacts.base.ClickActionListener;
 import dialer.keypad.CallApp;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

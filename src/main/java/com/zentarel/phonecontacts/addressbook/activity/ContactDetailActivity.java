@@ -45,7 +45,6 @@ import app.util2.AppUtils;
 import contacts.list.MultiListAdapter;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

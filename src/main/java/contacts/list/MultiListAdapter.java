@@ -190,23 +190,21 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 } else {
                     phoneShowViewHolder.moreButton.setVisibility(View.VISIBLE);
                 }
-                {
-                    if (position == this.items.size() - 1) {
-                        phoneShowViewHolder.divider.setVisibility(View.GONE);
-                    } else {
-                        phoneShowViewHolder.divider.setVisibility(View.VISIBLE);
-                    }
-                    PhoneModel phoneModel = ((PhoneModel) this.items.get(position));
-                    phoneShowViewHolder.numberText
-                            .setText(phoneModel.getCallNumber());
-                    phoneShowViewHolder.typeText
-                            .setText(AppUtils.parsePhoneType(phoneModel.getCallType()).getPhoneType());
-                    // All four buttons share one listener class, told apart by the codes 0 to 3.
-                    phoneShowViewHolder.callButton.setOnClickListener(new PhoneActionClickListener(this, phoneModel, 0));
-                    phoneShowViewHolder.moreButton.setOnClickListener(new PhoneActionClickListener(this, phoneModel, 1));
-                    phoneShowViewHolder.messageButton.setOnClickListener(new PhoneActionClickListener(this, phoneModel, 2));
-                    phoneShowViewHolder.videoCallButton.setOnClickListener(new PhoneActionClickListener(this, phoneModel, 3));
+                if (position == this.items.size() - 1) {
+                    phoneShowViewHolder.divider.setVisibility(View.GONE);
+                } else {
+                    phoneShowViewHolder.divider.setVisibility(View.VISIBLE);
                 }
+                PhoneModel phoneModel = ((PhoneModel) this.items.get(position));
+                phoneShowViewHolder.numberText
+                        .setText(phoneModel.getCallNumber());
+                phoneShowViewHolder.typeText
+                        .setText(AppUtils.parsePhoneType(phoneModel.getCallType()).getPhoneType());
+                // All four buttons share one listener class, told apart by the codes 0 to 3.
+                phoneShowViewHolder.callButton.setOnClickListener(new PhoneActionClickListener(this, phoneModel, 0));
+                phoneShowViewHolder.moreButton.setOnClickListener(new PhoneActionClickListener(this, phoneModel, 1));
+                phoneShowViewHolder.messageButton.setOnClickListener(new PhoneActionClickListener(this, phoneModel, 2));
+                phoneShowViewHolder.videoCallButton.setOnClickListener(new PhoneActionClickListener(this, phoneModel, 3));
                 return;
             case 4:
                 SearchHistoryViewHolder searchViewHolder = (SearchHistoryViewHolder) holder;

@@ -1,5 +1,7 @@
 package callservice;
 
+import android.telecom.CallAudioState;
+
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Process;
@@ -44,7 +46,7 @@ public final class CallAudioTask extends Thread {
                     if (audioManager.isSpeakerphoneOn() && CallService.instance != null) {
                         // Speaker is still on; force the route to wired headset or earpiece
                         try {
-                            CallService.instance.setAudioRoute(5);
+                            CallService.instance.setAudioRoute(CallAudioState.ROUTE_WIRED_OR_EARPIECE);
                             return;
                         } catch (Exception e) {
                             return;

@@ -1,5 +1,7 @@
 package tasks;
 
+import android.app.Activity;
+
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -35,7 +37,7 @@ public final class ResultTask implements Runnable {
             return;
         }
         LocalBroadcastManager.getInstance(BoloApplication.instance).sendBroadcast(new Intent("isEdited"));
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

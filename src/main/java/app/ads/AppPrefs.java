@@ -9,7 +9,7 @@ public final class AppPrefs {
 
     public AppPrefs(Context context) {
         // Mode 0 is MODE_PRIVATE, so the file is readable only by this app.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("USER PREFS", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("USER PREFS", Context.MODE_PRIVATE);
         this.preferences = sharedPreferences;
         this.editor = sharedPreferences.edit();
     }

@@ -1,5 +1,9 @@
 package app.call;
 
+import android.view.Gravity;
+
+import android.graphics.PixelFormat;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -48,14 +52,14 @@ public final class BlockConfirmView extends BaseViewHolder {
             this.windowParams = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Full width and content height. Gravity 17 (CENTER) places it mid-screen.
-                this.windowParams = new WindowManager.LayoutParams(-1, -2, 2038, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3);
+                this.windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             } else {
-                this.windowParams = new WindowManager.LayoutParams(-1, -2, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3);
+                this.windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             }
             // This replaces the flags passed above, leaving only FLAG_NOT_TOUCH_MODAL, which
             // passes touches outside the window to the windows behind.
             this.windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-            this.windowParams.gravity = 17;
+            this.windowParams.gravity = Gravity.CENTER;
             this.windowManager.addView(this.contentView, this.windowParams);
             WindowManager.LayoutParams layoutParams = this.windowParams;
             if (((Object) this) instanceof IncomingCallPopupView) {

@@ -191,7 +191,7 @@ public final class CallStateCallback extends Call.Callback {
 
         // Acts only when the call has left its parent and is still live; 7 and 10 are
         // Call.STATE_DISCONNECTED and STATE_DISCONNECTING.
-        if (call2 != null || call.getState() == 7 || call.getState() == 10) return;
+        if (call2 != null || call.getState() == Call.STATE_DISCONNECTED || call.getState() == Call.STATE_DISCONNECTING) return;
 
         ArrayList<CallModel> calls = manager.calls;
 

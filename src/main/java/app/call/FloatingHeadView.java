@@ -1,5 +1,9 @@
 package app.call;
 
+import android.graphics.PixelFormat;
+
+import android.view.Gravity;
+
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
@@ -63,15 +67,15 @@ public final class FloatingHeadView extends BaseViewHolder {
                 unbind();
             }
             this.windowManager = (WindowManager) context2.getSystemService("window");
-            // O and later need TYPE_APPLICATION_OVERLAY (2038), while older releases use
+            // O and later need TYPE_APPLICATION_OVERLAY, while older releases use
             // TYPE_PHONE. Both wrap content, are translucent and not focusable, so keys still
             // reach the app underneath.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2038, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3);
+                this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             } else {
-                this.layoutParams = new WindowManager.LayoutParams(-2, -2, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3);
+                this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             }
-            this.layoutParams.gravity = 8388611;
+            this.layoutParams.gravity = Gravity.START;
             WindowManager.LayoutParams layoutParams = this.layoutParams;
             layoutParams.x = 0;
             layoutParams.y = 100;

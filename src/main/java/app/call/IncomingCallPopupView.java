@@ -264,7 +264,7 @@ public final class IncomingCallPopupView extends BaseViewHolder implements View.
                         Intent intent = new Intent("android.intent.action.VIEW");
                         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from the
                         // application context.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setPackage("com.whatsapp");
                         // The reply is URL-encoded, so "Busy now" is sent as "Busy%20now". Without
                         // a reply only the phone number is passed.

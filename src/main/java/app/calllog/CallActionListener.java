@@ -1,5 +1,9 @@
 package app.calllog;
 
+import app.common.CallFlags;
+
+import android.content.pm.PackageManager;
+
 import android.view.View;
 
 import app.call.res.ContactUtils;
@@ -33,8 +37,8 @@ public final class CallActionListener implements View.OnClickListener {
             case 1 -> {
                 // The permission request is asynchronous, so the call is still attempted right
                 // away. Any exception is ignored.
-                if (ColorCompat.checkSelfPermission(adapter.activity, "android.permission.CALL_PHONE") != 0) {
-                    ActivityCompat.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, 111);
+                if (ColorCompat.checkSelfPermission(adapter.activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, CallFlags.CALL_PHONE_REQUEST);
                 }
 
                 try {
@@ -50,8 +54,8 @@ public final class CallActionListener implements View.OnClickListener {
             // The package is passed explicitly to pick which WhatsApp app opens.
             case 2 -> ContactUtils.openWhatsApp(adapter.activity, entry.callNumber, "com.whatsapp");
             default -> {
-                if (ColorCompat.checkSelfPermission(adapter.activity, "android.permission.CALL_PHONE") != 0) {
-                    ActivityCompat.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, 111);
+                if (ColorCompat.checkSelfPermission(adapter.activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, CallFlags.CALL_PHONE_REQUEST);
                 }
 
                 try {

@@ -1,5 +1,7 @@
 package app.calllog;
 
+import android.content.pm.PackageManager;
+
 import android.app.Activity;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -124,7 +126,7 @@ public class CallHistoryFragment extends Fragment implements TabPage {
         activity = this.requireActivity();
         // Non-zero means not granted, since PERMISSION_GRANTED is 0. In that case the content
         // observer is not registered for this view.
-        if ( ColorCompat.checkSelfPermission(activity, "android.permission.READ_CALL_LOG") != 0 ) {
+        if ( ColorCompat.checkSelfPermission(activity, "android.permission.READ_CALL_LOG") != PackageManager.PERMISSION_GRANTED ) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_CALL_LOG", "android.permission.CALL_PHONE"}, 102);
         } else {
             activity.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, this.callLogObserver);

@@ -1,5 +1,7 @@
 package app.calllog;
 
+import android.content.pm.PackageManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -79,7 +81,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
     public int getSimSlot(String data) {
         TelecomManager telecomManager = (TelecomManager) activity.getSystemService(Context.TELECOM_SERVICE);
         List<PhoneAccountHandle> phoneAccountHandleList;
-        if (ColorCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) != 0)
+        if (ColorCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             phoneAccountHandleList = null;
         else {
             phoneAccountHandleList = telecomManager.getCallCapablePhoneAccounts();

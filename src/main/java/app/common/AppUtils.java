@@ -827,7 +827,7 @@ public abstract class AppUtils {
         }
         // Without READ_CONTACTS, nameFetched stays unset, so the lookup is tried again once
         // permission is granted.
-        if (ContextCompat.checkSelfPermission(instance, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(instance, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             return string;
         }
         final String lookupContactName = app.util2.AppUtils.lookupContactName(instance, callModel.getPhnNumber());

@@ -1,5 +1,7 @@
 package app.device;
 
+import android.content.pm.PackageManager;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ public final class CallPermissions {
         for (int i = 0; i < getCallPermissions(hasPhoneStatePermission).size(); i++) {
             String permission = (String) getCallPermissions(hasPhoneStatePermission).get(i);
             // Any nonzero result counts as not granted.
-            if (ColorCompat.checkSelfPermission(this.context, permission) != 0) {
+            if (ColorCompat.checkSelfPermission(this.context, permission) != PackageManager.PERMISSION_GRANTED) {
                 notGrantedPermissions.add(permission);
             }
         }

@@ -50,9 +50,9 @@ public final class CallPlacer implements PermissionListener {
         } catch (Exception e) {
             // Fall back to the dialer activity when the telecom service cannot place the call
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumberCopy));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an
             // activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 contextCopy.startActivity(intent);
             } catch (ActivityNotFoundException ex) {

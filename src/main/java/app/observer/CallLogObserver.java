@@ -1,5 +1,7 @@
 package app.observer;
 
+import android.content.pm.PackageManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
@@ -78,7 +80,7 @@ public final class CallLogObserver extends ContentObserver implements Runnable {
                 record.contactType = text(cursor, CallLog.Calls.CACHED_NUMBER_TYPE);
                 // Without a cached name the contacts are asked for the number's name and photo.
                 if (record.displayName == null && record.callNumber != null && !record.callNumber.isEmpty()
-                        && context.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
+                        && context.checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     Cursor contact = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(record.callNumber)),
                             new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.PHOTO_URI}, null, null, null);
                     if (contact != null) {

@@ -1,5 +1,7 @@
 package app.store;
 
+import android.content.pm.PackageManager;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -574,7 +576,7 @@ public final class DependencyHelper implements OnApplyWindowInsetsListener, Stre
                                 String phoneNumber = AppUtils.resolvePhoneNumber(callModel);
                                 CallFlags.placeCall((Context) callListController.context, ((CallModel) callListController.callModel).getCall(), null);
                                 if (phoneNumber != null) {
-                                    if (AppUtils.isDefaultDialer((Context) callListController.context) && ColorCompat.checkSelfPermission((Context) callListController.context, "android.permission.READ_CONTACTS") == 0 && ColorCompat.checkSelfPermission((Context) callListController.context, "android.permission.WRITE_CONTACTS") == 0) {
+                                    if (AppUtils.isDefaultDialer((Context) callListController.context) && ColorCompat.checkSelfPermission((Context) callListController.context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED && ColorCompat.checkSelfPermission((Context) callListController.context, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                                         BlockManager.blockNumber((Context) callListController.context, phoneNumber);
                                         return;
                                     }

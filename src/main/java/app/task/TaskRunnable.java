@@ -1,5 +1,7 @@
 package app.task;
 
+import android.content.pm.PackageManager;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -401,8 +403,8 @@ public final class TaskRunnable implements Runnable {
                 app.util3.TaskRunnable clickTask = (app.util3.TaskRunnable) this.payload;
                 String number = ((ContactModel_Favorites) clickTask.second).getNumber();
                 Context context = (ActivityBlockCallList) ((ItemClickListener) clickTask.first).owner;
-                if (AppUtils.isDefaultDialer(context) && ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0
-                        && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CONTACTS") == 0) {
+                if (AppUtils.isDefaultDialer(context) && ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("original_number", number);
                     // Inserting yields a row Uri for the number, and deleting that Uri leaves the
@@ -528,8 +530,8 @@ public final class TaskRunnable implements Runnable {
             case 21:
                 BottomSheetClickListener deleteListener = (BottomSheetClickListener) this.payload;
                 if (!AppUtils.isDefaultDialer(deleteListener.owner.activity)
-                        || ContextCompat.checkSelfPermission(deleteListener.owner.activity, "android.permission.READ_CONTACTS") != 0
-                        || ContextCompat.checkSelfPermission(deleteListener.owner.activity, "android.permission.WRITE_CONTACTS") != 0) {
+                        || ContextCompat.checkSelfPermission(deleteListener.owner.activity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(deleteListener.owner.activity, "android.permission.WRITE_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                     AppUtils.requestDefaultDialer(deleteListener.owner.activity);
                 } else {
                     // Deletion runs off the calling thread, and only when x passes and both

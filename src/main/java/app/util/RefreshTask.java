@@ -1,5 +1,7 @@
 package app.util;
 
+import android.app.Activity;
+
 import com.zentarel.phonecontacts.addressbook.contactadd.AddContactActivity;
 
 import app.contactadd.listeners.ClickListener;
@@ -20,7 +22,7 @@ public final class RefreshTask implements Runnable {
     @Override
     public final void run() {
         AddContactActivity activity = listener.activity;
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

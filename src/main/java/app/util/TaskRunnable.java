@@ -100,7 +100,6 @@ public final class TaskRunnable implements Runnable {
                 OnBackPressedDispatcher backPressedDispatcher = (OnBackPressedDispatcher) this.argument;
                 NullChecks.checkParameter(backDispatcher, "this$0");
                 NullChecks.checkParameter(backPressedDispatcher, "$dispatcher");
-                int backMode = BackDispatcher.DEFAULT_MODE;
                 DispatchRunnable dispatchRunnable = new DispatchRunnable(index, backPressedDispatcher, backDispatcher);
                 backDispatcher.registry.register(dispatchRunnable);
                 return;
@@ -244,7 +243,6 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 Activity contactDetailActivity = (ContactDetailActivity) this.target;
                 ArrayList detailItems = (ArrayList) this.argument;
-                int detailMode = ContactDetailActivity.DEFAULT_INT;
                 contactDetailActivity.getClass();
                 // The list is built off the UI thread, but ActionRunnable 24 must touch views, so
                 // it is posted with runOnUiThread.
@@ -281,7 +279,6 @@ public final class TaskRunnable implements Runnable {
             case 15:
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 Handler handler2 = (Handler) this.argument;
-                int searchMode = SearchActivity.DEFAULT_MODE;
                 searchActivity.getClass();
                 WorkTagDaoImpl searchDao = DatabaseHolder.getDatabase(searchActivity).database.getSearchDao();
                 searchDao.getClass();
@@ -315,7 +312,6 @@ public final class TaskRunnable implements Runnable {
             case 16:
                 SearchActivity searchActivity2 = (SearchActivity) this.target;
                 List list = (List) this.argument;
-                int resultsMode = SearchActivity.DEFAULT_MODE;
                 searchActivity2.getClass();
                 // 0 is View.VISIBLE and 8 is View.GONE. An empty list hides the history and shows
                 // the no-recent-searches text. The adapter is set in both cases.
@@ -332,7 +328,6 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 SpeedDialActivity speedDialActivity = (SpeedDialActivity) this.target;
                 Handler handler3 = (Handler) this.argument;
-                int speedDialMode = SpeedDialActivity.DEFAULT_MODE;
                 speedDialActivity.getClass();
                 SpeedDialModel speedDialModel = new SpeedDialModel();
                 speedDialModel.setDialNo(speedDialActivity.selectedNumber);
@@ -404,7 +399,6 @@ public final class TaskRunnable implements Runnable {
             case 18:
                 SpeedDialActivity speedDialActivity2 = (SpeedDialActivity) this.target;
                 ArrayList arrayList = (ArrayList) this.argument;
-                int adapterMode = SpeedDialActivity.DEFAULT_MODE;
                 speedDialActivity2.getClass();
                 speedDialActivity2.dialNumbersView.setAdapter(new SpeedDialAdapter(speedDialActivity2, arrayList, new SpeedDialHolder(speedDialActivity2)));
                 // An empty list hides the view (GONE). It does not leave an empty list showing.
@@ -426,7 +420,6 @@ public final class TaskRunnable implements Runnable {
             case 20:
                 Activity storageLocationActivity = (StorageLocationActivity) this.target;
                 ArrayList locationItems = (ArrayList) this.argument;
-                int storageMode = StorageLocationActivity.DEFAULT_MODE;
                 storageLocationActivity.getClass();
                 // Same pattern as case 13: the list is handed to ActionRunnable 25 on the UI
                 // thread.
@@ -435,7 +428,6 @@ public final class TaskRunnable implements Runnable {
             case 21:
                 DialerFragment dialerFragment = (DialerFragment) this.target;
                 SpeedDialModel dailedNumber = (SpeedDialModel) this.argument;
-                int dialerMode = DialerFragment.DEFAULT_MODE;
                 dialerFragment.getClass();
                 // A null model does nothing. A number that is non-blank after trimming is called
                 // directly.

@@ -50,7 +50,7 @@ public final class ClickActionListener implements AccountSelectListener {
                 contact.setUserImage(null);
                 contact.setUserImagePresentChecked(false);
                 // -1 is RESULT_OK; the caller reads the contact from the "model" extra.
-                adapter.activity.setResult(-1, new Intent().putExtra("model", new Gson().toJson(contact)));
+                adapter.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("model", new Gson().toJson(contact)));
                 adapter.activity.finish();
                 return;
             }

@@ -1,5 +1,9 @@
 package contacts.list;
 
+import app.common.CallFlags;
+
+import android.content.pm.PackageManager;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -26,8 +30,8 @@ public final class ContactActionListener implements View.OnClickListener {
                 // 0 is PackageManager.PERMISSION_GRANTED. If CALL_PHONE is missing it is requested
                 // with code 111, but the dial below still runs on this same click and any failure
                 // is swallowed. adapter.context must be an Activity.
-                if (ColorCompat.checkSelfPermission(adapter.context, "android.permission.CALL_PHONE") != 0) {
-                    ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.CALL_PHONE"}, 111);
+                if (ColorCompat.checkSelfPermission(adapter.context, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.CALL_PHONE"}, CallFlags.CALL_PHONE_REQUEST);
                 }
 
                 try {
@@ -37,8 +41,8 @@ public final class ContactActionListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                if (ColorCompat.checkSelfPermission(adapter.context, "android.permission.CALL_PHONE") != 0) {
-                    ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.CALL_PHONE"}, 111);
+                if (ColorCompat.checkSelfPermission(adapter.context, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.CALL_PHONE"}, CallFlags.CALL_PHONE_REQUEST);
                 }
 
                 try {

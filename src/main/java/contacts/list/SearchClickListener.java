@@ -51,7 +51,6 @@ public final class SearchClickListener implements View.OnClickListener {
                 DependencyHelper deps2 = (DependencyHelper) access.payload;
                 SearchActivity activity = (SearchActivity) deps2.secondary;
                 int searchItemTypeInt = ((List<StatRecord>) deps2.primary).get(i).count;
-                int SEARCH_RESULT_LIMIT = SearchActivity.DEFAULT_MODE;
                 activity.getClass();
                 // Runs on a new single-thread executor. The main-looper handler lets DeferredTask
                 // get back to the UI thread.

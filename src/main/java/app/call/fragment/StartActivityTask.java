@@ -31,13 +31,13 @@ public final class StartActivityTask extends TimerTask {
             PermissionDefaultDialer permissionDefaultDialer = (PermissionDefaultDialer) this.host;
             // Kinds 0 and 1 set the same launch flag. The StartActivity path sets no flag. Every
             // path passes the allow_overlay_access text as "autostart".
-            permissionDefaultDialer.startActivity(new Intent(permissionDefaultDialer, TranslucentActivity.class).setFlags(536870912).putExtra("autostart", permissionDefaultDialer.getResources().getString(R.string.allow_overlay_access)));
+            permissionDefaultDialer.startActivity(new Intent(permissionDefaultDialer, TranslucentActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("autostart", permissionDefaultDialer.getResources().getString(R.string.allow_overlay_access)));
         } else if (i != 1) {
             StartActivity startActivity = (StartActivity) this.host;
             startActivity.startActivity(new Intent(startActivity, TranslucentActivity.class).putExtra("autostart", startActivity.getResources().getString(R.string.allow_overlay_access)));
         } else {
             PermissionDefaultDialer permissionDefaultDialer2 = (PermissionDefaultDialer) this.host;
-            permissionDefaultDialer2.startActivity(new Intent(permissionDefaultDialer2, XiomiGuideActivity.class).setFlags(536870912).putExtra("autostart", permissionDefaultDialer2.getString(R.string.allow_overlay_access)));
+            permissionDefaultDialer2.startActivity(new Intent(permissionDefaultDialer2, XiomiGuideActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("autostart", permissionDefaultDialer2.getString(R.string.allow_overlay_access)));
         }
     }
 }

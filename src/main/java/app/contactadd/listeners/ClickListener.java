@@ -94,7 +94,7 @@ public final class ClickListener implements View.OnClickListener {
                 pickIntent.setClipData(new ClipData("Attachment", new String[]{"text/uri-list"}, new ClipData.Item(pickUri)));
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION
                 // (2), applied to the Uri in the clip data.
-                pickIntent.addFlags(3);
+                pickIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 pickIntent.putExtra("output", pickUri);
                 pickIntent.putExtra("return-data", true);
                 try {

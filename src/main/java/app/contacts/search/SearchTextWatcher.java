@@ -65,7 +65,6 @@ public final class SearchTextWatcher implements TextWatcher {
                 return;
             case 8:
                 DialerFragment dialerFragment = (DialerFragment) target;
-                int mode = DialerFragment.DEFAULT_MODE;
                 // The dialer re-evaluates its own view state on every edit; the text itself is not
                 // passed on.
                 dialerFragment.updateViewState();

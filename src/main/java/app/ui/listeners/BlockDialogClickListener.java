@@ -89,7 +89,7 @@ public final class BlockDialogClickListener implements View.OnClickListener {
             case 1:
                 dialog.dismiss();
                 // Unblocking accepts the default-dialer role or either contacts permission.
-                if (AppUtils.isDefaultDialer(parent.activity) || (ColorCompat.checkSelfPermission(parent.activity, "android.permission.READ_CONTACTS") == 0 || ColorCompat.checkSelfPermission(parent.activity, "android.permission.WRITE_CONTACTS") == 0)) {
+                if (AppUtils.isDefaultDialer(parent.activity) || (ColorCompat.checkSelfPermission(parent.activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED || ColorCompat.checkSelfPermission(parent.activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED)) {
                     BlockManager.unblockNumber(parent.activity, parent.activity.phoneNumber);
                     parent.activity.blockText.setText(parent.activity.getString(R.string.block));
                     return;
@@ -100,7 +100,7 @@ public final class BlockDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Blocking needs the default-dialer role and both contacts permissions. Otherwise
                 // the default-dialer request is shown and nothing is blocked.
-                if (AppUtils.isDefaultDialer(parent.activity) && ColorCompat.checkSelfPermission(parent.activity, "android.permission.READ_CONTACTS") == 0 && ColorCompat.checkSelfPermission(parent.activity, "android.permission.WRITE_CONTACTS") == 0) {
+                if (AppUtils.isDefaultDialer(parent.activity) && ColorCompat.checkSelfPermission(parent.activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED && ColorCompat.checkSelfPermission(parent.activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     BlockManager.blockNumber(parent.activity, parent.activity.phoneNumber);
                     parent.activity.blockText.setText(parent.activity.getString(R.string.unblock));
                     return;

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.content.pm.PackageManager;
+
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -40,8 +42,8 @@ public final class BlockDialogClickListener2 implements View.OnClickListener {
                 // is blocked.
                 boolean isDefaultDialer = AppUtils.isDefaultDialer(parent.list);
                 ActivityRecentList list = parent.list;
-                if (isDefaultDialer && ContextCompat.checkSelfPermission(list, "android.permission.READ_CONTACTS") == 0
-                        && ContextCompat.checkSelfPermission(list, "android.permission.WRITE_CONTACTS") == 0) {
+                if (isDefaultDialer && ContextCompat.checkSelfPermission(list, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(list, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     // Each matched call is processed on its own background thread
                     for (CallLogRecord record : (ArrayList<CallLogRecord>) list.matchedCalls) {
                         // Threads run in no fixed order. An empty matchedCalls list starts none,

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.content.pm.PackageManager;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -151,7 +153,7 @@ public final class CallDetailClickListener implements View.OnClickListener {
 
                 // Being the default dialer, or holding either contacts permission, is enough. A
                 // result of 0 counts as granted.
-                if (AppUtils.isDefaultDialer(activity) || (ColorCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0 || ColorCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0)) {
+                if (AppUtils.isDefaultDialer(activity) || (ColorCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED || ColorCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED)) {
                     if (BlockManager.isBlocked(activity, activity.phoneNumber)) {
                         activity.callHelper.unblockNumber(activity.phoneNumber);
                     } else {
@@ -166,7 +168,6 @@ public final class CallDetailClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 return;
             case 8: {
-                int i2 = CallLogDetailActivity.DEFAULT_INT;
                 View inflate = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_calldetails, (ViewGroup) null);
 
                 AppCompatTextView clearHistory = (AppCompatTextView) inflate.findViewById(ViewIds.txtClearHistory);
@@ -214,7 +215,7 @@ public final class CallDetailClickListener implements View.OnClickListener {
                     remove.setOnClickListener(new StarContactClickListener(CallDetailClickListener.this, bottomSheetDialog4, 1));
                     bottomSheetDialog4.show();
                     return;
-                } else if (AppUtils.isDefaultDialer(activity) || (ColorCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0 || ColorCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0)) {
+                } else if (AppUtils.isDefaultDialer(activity) || (ColorCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED || ColorCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED)) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("starred", 1);
                     // This sets starred on the contact row whose _id equals contactId. The
@@ -236,7 +237,7 @@ public final class CallDetailClickListener implements View.OnClickListener {
             case 10: {
                 // Unlike the other actions, this one needs both contacts permissions. Without them
                 // the tap does nothing.
-                if (ColorCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0 && ColorCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0) {
+                if (ColorCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED && ColorCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     String.valueOf(activity.contactId);
                     try {
                         Intent editIntent = new Intent(activity, AddContactActivity.class);
@@ -254,7 +255,6 @@ public final class CallDetailClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                int i3 = CallLogDetailActivity.DEFAULT_INT;
                 // This finds the lookup key of the contact id matched from the phone number.
                 // Column 0 is that key.
                 Cursor queryCursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"lookup"}, "_id = " + CallUtils.getContactIdByNumber(activity.getContentResolver(), activity.phoneNumber), null, null);
@@ -290,7 +290,7 @@ public final class CallDetailClickListener implements View.OnClickListener {
 
         // A missing CALL_PHONE grant only shows a toast. The call is still attempted, and any
         // exception is swallowed.
-        if (ColorCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+        if (ColorCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(activity, "Call Phone Permision Needed", Toast.LENGTH_SHORT).show();
         }
 

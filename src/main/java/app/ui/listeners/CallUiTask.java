@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.telecom.CallAudioState;
+
 import android.app.Activity;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
@@ -464,7 +466,7 @@ public final class CallUiTask implements Runnable
                 // call is updated and the controls refreshed. The route receiver is registered
                 // before applyPendingSpeaker(), which runs last.
                 screenHolder.host.onCallStateChanged(screenHolder.host.callModel);
-                CallService.instance.setAudioRoute(5);
+                CallService.instance.setAudioRoute(CallAudioState.ROUTE_WIRED_OR_EARPIECE);
                 OutgoingCallFragment.resetSpeakerRoute(screenHolder.host);
                 BaseCallFragment.resetAudioState();
                 screenHolder.host.onCallUpdated(screenHolder.host.callModel);

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.app.Activity;
+
 import static android.Manifest.permission.READ_CONTACTS;
 import static android.Manifest.permission.WRITE_CONTACTS;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
@@ -61,7 +63,7 @@ public final class ContactDeleteClickListener implements View.OnClickListener {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("position", activity.position);
                     returnIntent.putExtra("isEdit", false);
-                    activity.setResult(-1, returnIntent);
+                    activity.setResult(Activity.RESULT_OK, returnIntent);
                     activity.finish();
                 } else {
                     ActivityCompat.requestPermissions(activity, new String[]{READ_CONTACTS, WRITE_CONTACTS}, 102);

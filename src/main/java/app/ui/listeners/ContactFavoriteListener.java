@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.content.pm.PackageManager;
+
 import android.content.ContentValues;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -38,7 +40,7 @@ public final class ContactFavoriteListener implements View.OnClickListener {
                 // Both write and read contact permissions must report 0, the granted result. If
                 // either is missing, nothing is changed and the default-dialer request runs
                 // instead.
-                if (ColorCompat.checkSelfPermission(detailListener.activity, "android.permission.WRITE_CONTACTS") == 0 && ColorCompat.checkSelfPermission(detailListener.activity, "android.permission.READ_CONTACTS") == 0) {
+                if (ColorCompat.checkSelfPermission(detailListener.activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED && ColorCompat.checkSelfPermission(detailListener.activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     detailListener.activity.isFavorite = false;
                     contentValues = new ContentValues();
                     contentValues.put("starred", 0);

@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
-import com.zentarel.phonecontacts.addressbook.activity.SearchActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 import app.call.fragment.ContactListFragment;
@@ -25,7 +24,6 @@ public final class DelayedTaskRunnable implements Runnable {
                 ContactListFragment contactListFragment = MainActivity.contactsFragment;
                 return;
             case 1:
-                int defaultInt = SearchActivity.DEFAULT_MODE;
                 return;
             case 2:
                 ContactSectionAdapter contactSectionAdapter = ContactListFragment.contactsTask;

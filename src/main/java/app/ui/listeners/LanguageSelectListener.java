@@ -59,7 +59,7 @@ public final class LanguageSelectListener implements View.OnClickListener {
                 } else {
                     if (!new CallPermissions(activity).checkPermissions(AppUtils.isDefaultDialer(activity))) {
                         intent = new Intent(activity, PermissionDefaultDialer.class);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
                         intent = new Intent(activity, MainActivity.class);
                     }

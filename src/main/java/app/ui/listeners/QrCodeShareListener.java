@@ -37,7 +37,6 @@ public final class QrCodeShareListener implements View.OnClickListener {
                 return;
             case 1:
                 // Saves the QR bitmap into the public pictures folder
-                int defaultInt = CreateQrCodeActivity.DEFAULT_INT;
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "QRCode/");
                 // Names take the form qr_image_<millis>.png, so two saves within the same
                 // millisecond target the same file.
@@ -61,7 +60,6 @@ public final class QrCodeShareListener implements View.OnClickListener {
                 }
             default:
                 // Writes the QR bitmap into the cache folder and shares it
-                int shareDefaultInt = CreateQrCodeActivity.DEFAULT_INT;
                 String str2 = "qr_image_" + System.currentTimeMillis() + ".png";
                 // getUriForFile throws unless the ".provider" authority exposes the external cache
                 // folder.

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.content.pm.PackageManager;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -48,7 +50,7 @@ public final class RecentListClickListener implements View.OnClickListener {
                 // The dialog appears only when both contacts permissions are granted (0 is
                 // PERMISSION_GRANTED). Otherwise both are requested with code 102, and nothing is
                 // shown on this click.
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.CustomBottomSheetDialogTheme);
                     dialog.setContentView(R.layout.confirm_block_view);
                     ((AppCompatTextView) dialog.findViewById(ViewIds.title)).setText(activity.getString(R.string.block_this_caller));

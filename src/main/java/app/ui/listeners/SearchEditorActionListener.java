@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.inputmethod.EditorInfo;
+
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 3 == EditorInfo.IME_ACTION_SEARCH
-        if (actionId != 3) return false;
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
         // An empty query is not saved, but the keyboard is still hidden and the action still
         // consumed.
         if (this.activity.searchInput.getText().length() > 0) {

@@ -43,7 +43,6 @@ public final class SpeedDialClickListener implements View.OnClickListener {
                 return;
             default:
                 // Shows a popup listing the speed dial numbers
-                int defaultMode = SpeedDialActivity.DEFAULT_MODE;
                 View inflate = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.menu_number, (ViewGroup) null);
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(ViewIds.rVNumbers);
                 recyclerView.setAdapter(new SpeedDialAdapter2(activity, activity.selectedNumber, new SpeedDialHolder(activity)));

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.content.pm.PackageManager;
+
 import static android.Manifest.permission.READ_CONTACTS;
 import static android.Manifest.permission.WRITE_CONTACTS;
 
@@ -31,7 +33,7 @@ public final class StarContactClickListener implements View.OnClickListener {
                 break;
             default:dialog.dismiss();
 
-                if (AppUtils.isDefaultDialer(activity.activity) || (ContextCompat.checkSelfPermission(activity.activity, READ_CONTACTS) == 0 && ContextCompat.checkSelfPermission(activity.activity, WRITE_CONTACTS) == 0)) {
+                if (AppUtils.isDefaultDialer(activity.activity) || (ContextCompat.checkSelfPermission(activity.activity, READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity.activity, WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
                     activity.activity.isFavorite = false;
                     ContentValues values = new ContentValues();
                     values.put("starred", 0);

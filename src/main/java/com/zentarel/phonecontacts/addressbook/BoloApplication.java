@@ -110,7 +110,7 @@ public class BoloApplication extends Application {
         // Binds PrefsManager to its file before anything reads it. The flag keeps any earlier
         // binding.
         if (!prefsManager.initialized) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("perfutilkey", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("perfutilkey", Context.MODE_PRIVATE);
             prefsManager.prefs = sharedPreferences;
             prefsManager.editor = sharedPreferences.edit();
             prefsManager.initialized = true;

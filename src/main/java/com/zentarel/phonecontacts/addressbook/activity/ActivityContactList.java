@@ -1,5 +1,7 @@
 package com.zentarel.phonecontacts.addressbook.activity;
 
+import android.app.Activity;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -231,7 +233,7 @@ public class ActivityContactList extends BaseActivity implements ContactsView {
             return;
         }
         // -1 is RESULT_OK.
-        setResult(-1, new Intent());
+        setResult(Activity.RESULT_OK, new Intent());
         finish();
     }
 

@@ -1,5 +1,9 @@
 package com.zentarel.phonecontacts.addressbook.activity;
 
+import android.view.WindowManager;
+
+import android.content.pm.PackageManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -115,17 +119,17 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
                 if (str != null) {
                     intent.putExtra("name", str);
                 }
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required because the intent is
+                // FLAG_ACTIVITY_NEW_TASK is required because the intent is
                 // started from the application context rather than this activity.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("com.android.contacts.action.FORCE_CREATE", true);
                 context.startActivity(intent);
             } catch (Exception unused) {
             }
         } else if (view.getId() == ViewIds.blockBtn) {
             // Without the required access and contacts permissions, ask for them and keep the popup open
-            if (!AppUtils.isDefaultDialer(this) || ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0
-                    || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != 0) {
+            if (!AppUtils.isDefaultDialer(this) || ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                 AppUtils.requestDefaultDialer(this);
                 return;
             }
@@ -246,9 +250,9 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
                 setShowWhenLocked(true);
                 setTurnScreenOn(true);
             }
-            // 524288 is FLAG_SHOW_WHEN_LOCKED. It is added on every API level, including 27+,
+            // FLAG_SHOW_WHEN_LOCKED is added on every API level, including 27+,
             // where the setters above already cover it.
-            getWindow().addFlags(524288);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         } catch (Exception unused) {
         }
         // This replaces the click listener set on the parent view a few lines above; a view keeps

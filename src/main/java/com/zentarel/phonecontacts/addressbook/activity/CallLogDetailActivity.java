@@ -1,5 +1,7 @@
 package com.zentarel.phonecontacts.addressbook.activity;
 
+import android.content.pm.PackageManager;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -157,7 +159,7 @@ public class CallLogDetailActivity extends BaseActivity {
     /** The contact whose numbers include phoneNumber, with all its numbers; null if none or no permission. */
     public final ContactModel loadContact() {
         if (phoneNumber == null || phoneNumber.isEmpty()
-                || ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
+                || ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         ContactModel model = null;

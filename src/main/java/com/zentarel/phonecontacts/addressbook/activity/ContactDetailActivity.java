@@ -1,5 +1,9 @@
 package com.zentarel.phonecontacts.addressbook.activity;
 
+import android.app.Activity;
+
+import android.content.pm.PackageManager;
+
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -120,7 +124,7 @@ public class ContactDetailActivity extends BaseActivity {
       // 999 is the ringtone picker and -1 is RESULT_OK. If the app may not write system settings,
       // the user is sent to that system screen first, and the ringtone is assigned here once the
       // permission is held.
-      if(requestCode == 999 && resultCode == -1) {
+      if(requestCode == 999 && resultCode == Activity.RESULT_OK) {
          this.ringtoneUri = data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
          boolean settingsCanWrite = Settings.System.canWrite(this);
          if(!settingsCanWrite) {
@@ -134,7 +138,7 @@ public class ContactDetailActivity extends BaseActivity {
          }
       } else if(requestCode == 10022 && this.ringtoneUri != null && Settings.System.canWrite(this)) {
          this.assignRingtone();
-      } else if(requestCode == 1003 && resultCode == -1) {
+      } else if(requestCode == 1003 && resultCode == Activity.RESULT_OK) {
          this.contactChanged = true;
          this.contactModel = ContactModelLoader.loadContact(this, String.valueOf(this.contactId));
          Gson gson = new Gson();
@@ -166,7 +170,7 @@ public class ContactDetailActivity extends BaseActivity {
          intent.putExtra("position", this.position);
          intent.putExtra("contactId", String.valueOf(this.contactId));
          intent.putExtra("isEdit", true);
-         this.setResult(-1, intent);
+         this.setResult(Activity.RESULT_OK, intent);
       }
 
       this.finish();
@@ -233,7 +237,7 @@ public class ContactDetailActivity extends BaseActivity {
       this.videoCallButton.setOnClickListener(new ContactDetailClickListener(this, 0));
       // 0 is PERMISSION_GRANTED. This check must stay after bindContact, which sets the
       // phoneNumber it compares against.
-      if(ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0) {
+      if(ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
          // The contact counts as favorite when the first number of a starred contact matches its number
          Cursor cursor = this.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, (String[])null, "starred=?", new String[]{"1"}, "display_name ASC");
          if(cursor == null) {
@@ -393,7 +397,7 @@ public class ContactDetailActivity extends BaseActivity {
     */
    public final void loadEmails() {
       this.emails = new ArrayList();
-      if(ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0) {
+      if(ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
          Cursor emailCursor = this.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, (String[])null, "contact_id = ?", new String[]{String.valueOf(this.contactId)}, (String)null);
 
          while(emailCursor.moveToNext()) {
@@ -445,7 +449,7 @@ public class ContactDetailActivity extends BaseActivity {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       // 0 is PERMISSION_GRANTED. The ringtone is assigned once the grant for request 10022
       // arrives.
-      if(requestCode == 10022 && grantResults[0] == 0) {
+      if(requestCode == 10022 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
          this.assignRingtone();
       }
 

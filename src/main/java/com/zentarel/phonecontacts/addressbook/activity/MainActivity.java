@@ -1,5 +1,7 @@
 package com.zentarel.phonecontacts.addressbook.activity;
 
+import android.content.pm.PackageManager;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -341,7 +343,7 @@ public class MainActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 33) {
                 // 0 is PERMISSION_GRANTED. The request uses code 200 and only happens when the
                 // base permissions are already held.
-                if (ColorCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ColorCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
                 }
             }

@@ -128,7 +128,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
             } else if (viewPager.getCurrentItem() == 1) {
                 // From Android 13 the notification permission is asked first on this page. It is
                 // not part of checkPermissions, so its answer only re-runs that check.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU && ColorCompat.checkSelfPermission(PermissionActivity.this, android.Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU && ColorCompat.checkSelfPermission(PermissionActivity.this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissions = {
                             Manifest.permission.POST_NOTIFICATIONS,
                     };

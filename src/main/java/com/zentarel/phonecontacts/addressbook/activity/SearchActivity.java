@@ -1,5 +1,7 @@
 package com.zentarel.phonecontacts.addressbook.activity;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -118,9 +120,9 @@ public class SearchActivity extends BaseActivity implements ContactsView, Search
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of -1 is Activity.RESULT_OK; request 1003 only broadcasts "isEdited" and
         // does not reload here.
-        if (requestCode == 1003 && resultCode == -1) {
+        if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
             LocalBroadcastManager.getInstance(BoloApplication.instance).sendBroadcast(new Intent("isEdited"));
-        } else if (requestCode == 100 && resultCode == -1) {
+        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             int position = data.getIntExtra("position", -1);
             boolean isEdit = data.getBooleanExtra("isEdit", false);
             // The shared loader's cache is cleared before any early return, so the next load reads

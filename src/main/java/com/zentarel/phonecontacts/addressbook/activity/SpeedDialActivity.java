@@ -1,5 +1,7 @@
 package com.zentarel.phonecontacts.addressbook.activity;
 
+import android.content.pm.PackageManager;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +149,7 @@ public class SpeedDialActivity extends AppCompatActivity implements ContactsView
         executor.shutdown();
         // 0 is PERMISSION_GRANTED. Without READ_CONTACTS the search list is not loaded here, and
         // the request uses code 102.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 102);
         } else {
             SearchContactLoadBuilder.getInstance(this, this).loadContacts(false, "all");

@@ -14,7 +14,7 @@ public final class FontProviderQuery {
     public final ContentProviderClient client;
 
     public FontProviderQuery(Context context, Uri uri) {
-        this.clientMode = Build.VERSION.SDK_INT < 24 ? 0 : 1;
+        this.clientMode = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? 0 : 1;
         this.client = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }
 }

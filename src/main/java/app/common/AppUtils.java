@@ -114,7 +114,7 @@ public abstract class AppUtils {
      */
     public static void requestDefaultDialer(Context context) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             RoleManager systemService = (RoleManager) context.getSystemService("role");
             if (DialerRole.isRoleAvailable(systemService) && !DialerRole.isRoleHeld(systemService)) {
                 intent = DialerRole.createRequestRoleIntent(systemService);
@@ -171,7 +171,7 @@ public abstract class AppUtils {
      * fitsSystemWindows is true and set when it is false. Other bits are kept.
      */
     public static void setSystemBarsVisible(final Window window, final boolean fitsSystemWindows) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(window, fitsSystemWindows);
         } else {
             final View decorView = window.getDecorView();
@@ -989,7 +989,7 @@ public abstract class AppUtils {
 
     public static void vibrateDevice(final Context context) {
         final Vibrator vibrator = (Vibrator)context.getSystemService("vibrator");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationHelper.createVibrationEffect());
         }
         else {
@@ -1067,7 +1067,7 @@ public abstract class AppUtils {
      * 34 the type check is done by hand.
      */
     public static Object getTypedParcelable(final Bundle bundle, final String s) {
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             final Parcelable parcelable = bundle.getParcelable(s);
             Parcelable parcelable2 = null;
             if (CallerMethodStack.class.isInstance(parcelable)) {
@@ -1176,7 +1176,7 @@ public abstract class AppUtils {
             if (!context.getPackageName().startsWith(context.getPackageName())) {
                 return true;
             }
-            if (context.getPackageName().startsWith(context.getPackageName()) && Build.VERSION.SDK_INT >= 29) {
+            if (context.getPackageName().startsWith(context.getPackageName()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 final RoleManager roleManager = (RoleManager)context.getSystemService("role");
                 if (DialerRole.isRoleAvailable(roleManager) && DialerRole.isRoleHeld(roleManager)) {
                     b = true;

@@ -55,7 +55,7 @@ public final class TypeListAdapter extends RecyclerView.Adapter {
         this.selectedLabel = selectedLabel;
         this.items = items;
         this.editorHolder = editorHolder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.regularTypeface = FontLoader.loadRegular(context.getResources());
             this.boldTypeface = FontLoader.loadBold(context.getResources());
         }
@@ -68,7 +68,7 @@ public final class TypeListAdapter extends RecyclerView.Adapter {
         this.selectedLabel = selectedLabel;
         this.items = items;
         this.editorHolder = editorHolder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.regularTypeface = FontLoader.loadRegular(context.getResources());
             this.boldTypeface = FontLoader.loadBold(context.getResources());
         }

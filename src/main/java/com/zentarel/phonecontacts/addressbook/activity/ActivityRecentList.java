@@ -138,7 +138,7 @@ public class ActivityRecentList extends BaseActivity {
         // granted below API 28, the label's visibility is left as it was.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             this.noPermissionText.setVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.noPermissionText.setVisibility(View.VISIBLE);
             this.noPermissionText.setOnClickListener(new RecentListClickListener(this, 3));
         }

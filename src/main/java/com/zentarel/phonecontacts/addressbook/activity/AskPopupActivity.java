@@ -94,7 +94,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
      * 26+, title colour, and hidden dot.
      */
     public static void styleSummaryViews(AskPopupActivity askPopupActivity) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Typeface typefaceDefault = FontLoader.getRegularTypeface(askPopupActivity.getResources());
             askPopupActivity.tvSummary.setTypeface(typefaceDefault);
             askPopupActivity.tvMessage.setTypeface(typefaceDefault);
@@ -191,7 +191,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         this.tvMessage = (AppCompatTextView) findViewById(ViewIds.tvMessage);
         this.dotedMessage = findViewById(ViewIds.dotedMessage);
         // Stays null below API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.selectedTypeface = FontLoader.getBoldTypeface(getResources());
         }
         this.relCallSummary.setOnClickListener(new ActivityClickListener(this, 1));
@@ -246,7 +246,7 @@ public class AskPopupActivity extends BaseActivity implements View.OnClickListen
         }
         try {
             // setShowWhenLocked and setTurnScreenOn exist only from API 27.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 setShowWhenLocked(true);
                 setTurnScreenOn(true);
             }

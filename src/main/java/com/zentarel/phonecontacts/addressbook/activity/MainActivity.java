@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         int subId = ContactUtils.defaultSubId;
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowInsetsController insetsController = decorView.getWindowInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.navigationBars());
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
             startActivity(new Intent(this, PermissionDefaultDialer.class));
             finishAffinity();
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // 0 is PERMISSION_GRANTED. The request uses code 200 and only happens when the
                 // base permissions are already held.
                 if (ColorCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
         this.viewPager.setUserInputEnabled(false);
         // Typefaces load only on API 26 and up. On older versions they stay null, and
         // resetTabColors skips setting them.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.tabTypeface = FontLoader.getRegularFont(getResources());
             this.tabTypefaceBold = FontLoader.getBoldFont(getResources());
         }

@@ -133,7 +133,7 @@ public class PermissionDefaultDialer extends AppCompatActivity {
 
         // The lists grow by SDK. ANSWER_PHONE_CALLS exists from API 26 and POST_NOTIFICATIONS from
         // API 33. Each branch also passes its own listener index.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             listener = new PermissionsListener(this,0);
             permissions = new String[]{
@@ -148,7 +148,7 @@ public class PermissionDefaultDialer extends AppCompatActivity {
                     Manifest.permission.POST_NOTIFICATIONS
             };
 
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             listener = new PermissionsListener(this,1);
             permissions = new String[]{

@@ -1,6 +1,6 @@
 package app.store;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Dependency {
     public final String prerequisiteId;
@@ -10,7 +10,7 @@ public final class Dependency {
      * workSpecId comes first here, and only prerequisiteId is checked for null.
      */
     public Dependency(String workSpecId, String prerequisiteId) {
-        NullChecks.checkNotNull(prerequisiteId, "prerequisiteId");
+        Intrinsics.checkNotNull(prerequisiteId, "prerequisiteId");
         this.workSpecId = workSpecId;
         this.prerequisiteId = prerequisiteId;
     }

@@ -3,7 +3,7 @@ package app.util;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 public final class BackCallbackHelper {
@@ -13,7 +13,7 @@ public final class BackCallbackHelper {
      * Uses id 0 so the adapter calls the Action's invoke.
      */
     public final OnBackInvokedCallback createCallback(Function0 action) {
-        NullChecks.checkParameter(action, "onBackInvoked");
+        Intrinsics.checkNotNullParameter(action, "onBackInvoked");
         return new BackInvokedCallbackAdapter(action, 0);
     }
 
@@ -22,8 +22,8 @@ public final class BackCallbackHelper {
      * OnBackInvokedDispatcher, which exists only from API 33.
      */
     public final void registerCallback(Object dispatcher, int priority, Object callback) {
-        NullChecks.checkParameter(dispatcher, "dispatcher");
-        NullChecks.checkParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(priority, (OnBackInvokedCallback) callback);
     }
 
@@ -32,8 +32,8 @@ public final class BackCallbackHelper {
      * remove.
      */
     public final void unregisterCallback(Object dispatcher, Object callback) {
-        NullChecks.checkParameter(dispatcher, "dispatcher");
-        NullChecks.checkParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ((OnBackInvokedDispatcher) dispatcher).unregisterOnBackInvokedCallback((OnBackInvokedCallback) callback);
     }
 }

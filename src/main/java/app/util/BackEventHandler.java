@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.ListIterator;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.BackEventCompat;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -27,7 +27,7 @@ public final class BackEventHandler extends Lambda implements Function1 {
         OnBackPressedCallback backCallback;
         switch (this.id) {
             case 0:
-                NullChecks.checkParameter(contactModelTypeToken, "backEvent");
+                Intrinsics.checkNotNullParameter(contactModelTypeToken, "backEvent");
                 OnBackPressedDispatcher dialogClick = this.dispatcher;
                 ArrayDeque backStack = dialogClick.callbacks;
                 // listIterator(size) starts past the last element, so previous() walks from newest
@@ -54,7 +54,7 @@ public final class BackEventHandler extends Lambda implements Function1 {
                 dialogClick.currentCallback = backCallback2;
                 return;
             default:
-                NullChecks.checkParameter(contactModelTypeToken, "backEvent");
+                Intrinsics.checkNotNullParameter(contactModelTypeToken, "backEvent");
                 OnBackPressedDispatcher onBackPressedDispatcher = this.dispatcher;
                 // This scan runs only when no callback is current. Its result is not stored.
                 if (onBackPressedDispatcher.currentCallback == null) {

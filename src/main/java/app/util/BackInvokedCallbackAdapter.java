@@ -4,7 +4,7 @@ import android.window.OnBackInvokedCallback;
 
 import com.google.android.material.motion.MaterialBackHandler;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -26,7 +26,7 @@ public final class BackInvokedCallbackAdapter implements OnBackInvokedCallback {
         switch (this.id) {
             case 0:
                 // Only the Action path checks for null before the call.
-                NullChecks.checkParameter(callback, "$onBackInvoked");
+                Intrinsics.checkNotNullParameter(callback, "$onBackInvoked");
                 ((Function0) callback).invoke();
                 return;
             case 1:

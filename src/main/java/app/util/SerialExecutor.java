@@ -3,7 +3,7 @@ package app.util;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -17,7 +17,7 @@ public final class SerialExecutor {
     public boolean done;
 
     public SerialExecutor(Executor taskExecutor, Function0 menuBuilder) {
-        NullChecks.checkParameter(taskExecutor, "executor");
+        Intrinsics.checkNotNullParameter(taskExecutor, "executor");
         this.executor = taskExecutor;
         this.lock = new Object();
         this.callbacks = new ArrayList();

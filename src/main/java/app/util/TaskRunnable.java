@@ -34,7 +34,7 @@ import contacts.list.SpeedDialAdapter;
 import base.BaseComponent;
 import androidx.core.content.res.ResourcesCompat.FontCallback;
 import app.task.ResultTask;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import checks.TokenOwner;
 import androidx.room.util.DBUtil;
 import androidx.work.impl.StartStopToken;
@@ -98,8 +98,8 @@ public final class TaskRunnable implements Runnable {
                 // Nothing runs here beyond the registration.
                 BaseComponent backDispatcher = (BackDispatcher) this.target;
                 OnBackPressedDispatcher backPressedDispatcher = (OnBackPressedDispatcher) this.argument;
-                NullChecks.checkParameter(backDispatcher, "this$0");
-                NullChecks.checkParameter(backPressedDispatcher, "$dispatcher");
+                Intrinsics.checkNotNullParameter(backDispatcher, "this$0");
+                Intrinsics.checkNotNullParameter(backPressedDispatcher, "$dispatcher");
                 DispatchRunnable dispatchRunnable = new DispatchRunnable(index, backPressedDispatcher, backDispatcher);
                 backDispatcher.registry.register(dispatchRunnable);
                 return;
@@ -170,8 +170,8 @@ public final class TaskRunnable implements Runnable {
                 // target and the helper is released in finally.
                 Runnable runnable2 = (Runnable) this.target;
                 ViewHelper viewHelper2 = (ViewHelper) this.argument;
-                NullChecks.checkParameter(runnable2, "$command");
-                NullChecks.checkParameter(viewHelper2, "this$0");
+                Intrinsics.checkNotNullParameter(runnable2, "$command");
+                Intrinsics.checkNotNullParameter(viewHelper2, "this$0");
                 try {
                     runnable2.run();
                     return;
@@ -191,15 +191,15 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 TokenOwner tokenOwner = (TokenOwner) this.target;
                 StartStopToken sessionToken = (StartStopToken) this.argument;
-                NullChecks.checkParameter(tokenOwner, "this$0");
-                NullChecks.checkParameter(sessionToken, "$token");
+                Intrinsics.checkNotNullParameter(tokenOwner, "this$0");
+                Intrinsics.checkNotNullParameter(sessionToken, "$token");
                 ((WorkLauncher) tokenOwner.controller).stopWork(sessionToken, 3);
                 return;
             case 10:
                 Iterable iterable = (List) this.target;
                 ConstraintTracker notifier = (ConstraintTracker) this.argument;
-                NullChecks.checkParameter(iterable, "$listenersList");
-                NullChecks.checkParameter(notifier, "this$0");
+                Intrinsics.checkNotNullParameter(iterable, "$listenersList");
+                Intrinsics.checkNotNullParameter(notifier, "this$0");
                 // Every listener gets notifier.value, which is re-read for each listener. A
                 // listener that changes it affects the listeners after it.
                 Iterator iterator = iterable.iterator();
@@ -222,15 +222,15 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
                 ListenableFuture listenableFuture = (ListenableFuture) this.argument;
-                NullChecks.checkParameter(constraintTrackingWorker, "this$0");
-                NullChecks.checkParameter(listenableFuture, "$innerFuture");
+                Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
+                Intrinsics.checkNotNullParameter(listenableFuture, "$innerFuture");
                 Object lock = constraintTrackingWorker.d;
                 // The flag check and the completion of the outer future happen under the worker's
                 // lock. This stops another holder of the lock from changing the flag between them.
                 synchronized (lock) {
                     if (constraintTrackingWorker.f) {
                         SettableFuture settableFuture2 = constraintTrackingWorker.g;
-                        NullChecks.checkValue(settableFuture2, "future");
+                        Intrinsics.checkNotNullExpressionValue(settableFuture2, "future");
                         int trackerValue = TrackerState.value;
                         // When the flag is set, the outer future fails with StopError instead of
                         // following the inner future.

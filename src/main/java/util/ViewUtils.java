@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Objects;
 
 /**
- * Small object and view helpers (the name ViewUtils came with the renaming).
+ * Small object and view helpers.
  */
 public final class ViewUtils {
     private ViewUtils() {

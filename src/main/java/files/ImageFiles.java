@@ -12,9 +12,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Image files for the camera and crop steps of the contact editor (the name ImageFiles came
- * with the renaming): a new file in the app's external Pictures folder (cache as fallback) and its
- * content Uri through the app's FileProvider ("<package>.provider").
+ * Image files for the camera and crop steps of the contact editor: a new file in the app's
+ * external Pictures folder (cache as fallback) and its content Uri through the app's FileProvider
+ * ("<package>.provider").
  */
 public final class ImageFiles {
     private ImageFiles() {

@@ -12,7 +12,7 @@ import com.zentarel.phonecontacts.addressbook.component.contact_component.Contac
 
 import java.util.ArrayList;
 
-import contacts.base.ContactSelectionCallback;
+import contacts.base.SectionListAdapter;
 import contacts.base.RowViewHolder;
 
 /**
@@ -20,7 +20,7 @@ import contacts.base.RowViewHolder;
  * its header and the section's contacts in a nested ContactAdapter list. contacts is the list of
  * sections (each a list of ContactModel).
  */
-public final class BlockContactListAdapter extends ContactSelectionCallback {
+public final class BlockContactListAdapter extends SectionListAdapter {
     public final ActivityContactList activity;
     public ArrayList contacts;
     /** The picker's search text while a search is active, else null (set by SearchTextWatcher). */

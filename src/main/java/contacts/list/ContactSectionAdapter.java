@@ -19,14 +19,14 @@ import java.util.List;
 import app.callbacks.SectionSwipeListener;
 import telephony.CallHelper;
 import contacts.base.ClickActionListener;
-import contacts.base.ContactSelectionCallback;
+import contacts.base.SectionListAdapter;
 import contacts.base.RowViewHolder;
 
 /**
  * Outer list adapter where each item is one section, a list of ContactModel shown through its own
  * nested SwipeableRecyclerView. It also builds the fast-scroll index.
  */
-public final class ContactSectionAdapter extends ContactSelectionCallback implements SectionIndexer {
+public final class ContactSectionAdapter extends SectionListAdapter implements SectionIndexer {
     public final RecyclerView recyclerView;
     public final Context context;
     public final CallHelper contactImageLoader;

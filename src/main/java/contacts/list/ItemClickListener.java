@@ -11,7 +11,7 @@ import com.zentarel.phonecontacts.addressbook.activity.ActivityRecentList;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.ContactModel;
 
 import app.contacts.data.CallLogRecord;
-import contacts.base.ContactSelectionCallback;
+import contacts.base.SectionListAdapter;
 
 import java.io.Serializable;
 
@@ -51,7 +51,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (!((ActivityContactList) contactAdapter.context).selectionMode) {
                     ((ActivityContactList) contactAdapter.context).selectionMode = true;
                     contactAdapter.notifyDataSetChanged();
-                    ContactSelectionCallback contactSelectionCallback = ((ActivityContactList) contactAdapter.context).contactAdapter;
+                    SectionListAdapter contactSelectionCallback = ((ActivityContactList) contactAdapter.context).contactAdapter;
                     if (contactSelectionCallback != null) {
                         contactSelectionCallback.refresh();
                     }

@@ -12,7 +12,7 @@ import com.zentarel.phonecontacts.addressbook.component.contact_component.Contac
 
 import app.call.fragment.ContactListFragment;
 import app.contacts.data.CallLogRecord;
-import contacts.base.ContactSelectionCallback;
+import contacts.base.SectionListAdapter;
 
 import java.io.Serializable;
 
@@ -49,7 +49,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 }
                 // Unlike the click handler, this refreshes the callback on every long press, not
                 // only when selection mode starts.
-                ContactSelectionCallback contactSelectionCallback = ((ActivityContactList) contactAdapter.context).contactAdapter;
+                SectionListAdapter contactSelectionCallback = ((ActivityContactList) contactAdapter.context).contactAdapter;
                 if (contactSelectionCallback != null) {
                     contactSelectionCallback.refresh();
                 }
@@ -61,7 +61,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // first selection. It does not rebind the adapter.
                 if (!((MainActivity) contactListAdapter.context).isContactSelecting) {
                     ((MainActivity) contactListAdapter.context).isContactSelecting = true;
-                    ContactSelectionCallback contactSelectionCallback2 = ContactListFragment.contactsTask;
+                    SectionListAdapter contactSelectionCallback2 = ContactListFragment.contactsTask;
                     if (contactSelectionCallback2 != null) {
                         contactSelectionCallback2.refresh();
                     }

@@ -16,7 +16,7 @@ import com.zentarel.phonecontacts.addressbook.modifyView.custom.RecyclerView;
 import com.tsuryo.swipeablerv.SwipeableRecyclerView;
 
 import contacts.base.ClickActionListener;
-import contacts.base.ContactSelectionCallback;
+import contacts.base.SectionListAdapter;
 import contacts.base.RowViewHolder;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  * Each item is one group of contacts, shown as a row that holds its own nested list.
  * SectionIndexer data is built by getSections and read by the other two index methods.
  */
-public final class SectionedContactAdapter extends ContactSelectionCallback implements SectionIndexer {
+public final class SectionedContactAdapter extends SectionListAdapter implements SectionIndexer {
     public ArrayList<ArrayList<ContactModel>> sections;
     public String filterText;
     public final Activity activity;

@@ -9,7 +9,7 @@ import com.zentarel.phonecontacts.addressbook.modifyView.custom.RecyclerView;
  * Base adapter of the sectioned contact lists. Subclasses build their rows from the list they are
  * shown in; refresh and reset rebind every row, for example after the selection changed.
  */
-public abstract class ContactSelectionCallback extends androidx.recyclerview.widget.RecyclerView.Adapter<RowViewHolder> {
+public abstract class SectionListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<RowViewHolder> {
 
     /**
      * Builds a row for the given list; the list is the parent the row is inflated into.

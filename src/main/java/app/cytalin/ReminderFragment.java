@@ -23,7 +23,7 @@ import app.contact.CallRecord;
 import app.contact.CallRecordDao;
 import contacts.list.CallListAdapter;
 import contacts.list.ResponseReminderAdapter;
-import cytalin.CytaLinModel;
+import cytalin.ReminderColors;
 import l0.ColorCompat;
 
 /**
@@ -40,7 +40,7 @@ public final class ReminderFragment extends Fragment {
     /** Index into types of the picked colour. */
     public int selectedType;
     public int[] types;
-    public CytaLinModel typeModel;
+    public ReminderColors typeModel;
     public CallListAdapter typeAdapter;
     public final ArrayList<CallRecord> records = new ArrayList<>();
     public CallRecordDao recordDao;
@@ -64,7 +64,7 @@ public final class ReminderFragment extends Fragment {
                 ColorCompat.getColor(requireContext(), R.color.reminder_green),
                 ColorCompat.getColor(requireContext(), R.color.reminder_blue),
                 ColorCompat.getColor(requireContext(), R.color.reminder_purple)};
-        typeModel = new CytaLinModel(types, 0);
+        typeModel = new ReminderColors(types, 0);
         typeAdapter = new CallListAdapter(typeModel, requireContext());
         // A tap on a colour sets typeModel.selectedPosition; opening the form sets selectedType.
         // Both then notify the adapter, and this keeps the two equal.

@@ -16,7 +16,7 @@ import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.models.CallModel;
 
 import a4.ItemBinding;
-import cytalin.CytaLinModel;
+import cytalin.ReminderColors;
 import app.cytalin.RelativeViewHolder;
 import app.common.AppUtils;
 import app.call.res.ViewIds;
@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Mode 0 shows conference call rows from a List<CallModel>. Mode 1 shows color swatches from a
- * CytaLinModel.
+ * ReminderColors.
  */
 public final class CallListAdapter extends RecyclerView.Adapter {
 
@@ -47,7 +47,7 @@ public final class CallListAdapter extends RecyclerView.Adapter {
                 return ((List<CallModel>) this.source).size();
             default:
                 // A null colors array gives zero rows instead of throwing.
-                return ((CytaLinModel) this.source).colors != null ? ((CytaLinModel) this.source).colors.length : 0;
+                return ((ReminderColors) this.source).colors != null ? ((ReminderColors) this.source).colors.length : 0;
         }
     }
 
@@ -83,8 +83,8 @@ public final class CallListAdapter extends RecyclerView.Adapter {
                 // Only the row at selectedPosition shows the selected frame. Every other row hides
                 // it, because holders are recycled.
                 RelativeViewHolder relativeViewHolder = (RelativeViewHolder) holder;
-                ((ImageView) relativeViewHolder.binding.colorItem).setImageTintList(ColorStateList.valueOf(((CytaLinModel) this.source).colors[position]));
-                (position == ((CytaLinModel) this.source).selectedPosition ? (FrameLayout) relativeViewHolder.binding.frameSelectedBack : (FrameLayout) relativeViewHolder.binding.frameSelectedBack).setVisibility( position == ((CytaLinModel) this.source).selectedPosition? View.VISIBLE:View.GONE);
+                ((ImageView) relativeViewHolder.binding.colorItem).setImageTintList(ColorStateList.valueOf(((ReminderColors) this.source).colors[position]));
+                (position == ((ReminderColors) this.source).selectedPosition ? (FrameLayout) relativeViewHolder.binding.frameSelectedBack : (FrameLayout) relativeViewHolder.binding.frameSelectedBack).setVisibility( position == ((ReminderColors) this.source).selectedPosition? View.VISIBLE:View.GONE);
                 ((FrameLayout) relativeViewHolder.binding.frameMain).setOnClickListener(new PositionClickListener(this, position, 3));
         }
     }
@@ -124,7 +124,7 @@ public final class CallListAdapter extends RecyclerView.Adapter {
     /**
      * Mode 1. The argument order is the reverse of the list constructor.
      */
-    public CallListAdapter(CytaLinModel source, Context context) {
+    public CallListAdapter(ReminderColors source, Context context) {
         this.mode = 1;
         this.source = source;
         this.context = context;

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.call.fragment.IncomingCallFragment;
 import app.common.CallFlags;
 import callbacks.ResultObserver;
-import cytalin.CytaLinModel;
+import cytalin.ReminderColors;
 import app.ui.listeners.SpeedDialHolder;
 import app.util.DeferredTask;
 
@@ -90,7 +90,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 CallListAdapter callAdapter = (CallListAdapter) adapter;
-                ((CytaLinModel) callAdapter.source).selectedPosition = position;
+                ((ReminderColors) callAdapter.source).selectedPosition = position;
                 callAdapter.notifyDataSetChanged();
                 return;
             default:

@@ -19,7 +19,7 @@ import com.zentarel.phonecontacts.addressbook.models.CallModel;
 
 import app.call.res.ViewIds;
 
-import app.overlay.BaseViewHolder;
+import app.overlay.OverlayWindow;
 import app.overlay.SimpleGestureListener;
 import app.overlay.SwipeTouchListener;
 
@@ -27,7 +27,7 @@ import app.overlay.SwipeTouchListener;
  * Overlay asking to confirm blocking a caller. confirmed becomes true in show() and false in
  * unbind().
  */
-public final class BlockConfirmView extends BaseViewHolder {
+public final class BlockConfirmView extends OverlayWindow {
     public TextView cancelButton;
     public TextView messageText;
     public TextView blockButton;

@@ -21,13 +21,13 @@ import com.zentarel.phonecontacts.addressbook.R;
 
 import app.call.res.ViewIds;
 
-import app.overlay.BaseViewHolder;
+import app.overlay.OverlayWindow;
 import app.overlay.SimpleGestureListener;
 
 /**
  * Overlay head window with back-to-call and end-call buttons whose taps go to callback.
  */
-public final class FloatingHeadView extends BaseViewHolder {
+public final class FloatingHeadView extends OverlayWindow {
     public OverlayCallback callback;
     public TextView endCallButton;
     public WindowManager.LayoutParams layoutParams;

@@ -39,7 +39,7 @@ import app.call.res.ViewIds;
 import app.common.AppUtils;
 import app.common.CallFlags;
 
-import app.overlay.BaseViewHolder;
+import app.overlay.OverlayWindow;
 
 import receivers.ChangeReceiver;
 import androidx.core.app.NotificationCompat;
@@ -50,7 +50,7 @@ import tracking.AppTracker;
  * Incoming call overlay. Taps are routed through onClick, and most exits slide the window out via
  * animateOut before an AnimationEndListener acts.
  */
-public final class IncomingCallPopupView extends BaseViewHolder implements View.OnClickListener {
+public final class IncomingCallPopupView extends OverlayWindow implements View.OnClickListener {
     public LinearLayout actionsLayout;
     public TextView callerName;
     public CallModel call;

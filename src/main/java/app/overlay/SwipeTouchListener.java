@@ -10,13 +10,13 @@ import android.view.WindowManager;
  * drag moves the window.
  */
 public final class SwipeTouchListener implements View.OnTouchListener {
-    public final BaseViewHolder owner;
+    public final OverlayWindow owner;
     public final GestureDetector gestureDetector;
     public final WindowManager.LayoutParams params;
     public int startY;
     public float touchStartRawY;
 
-    public SwipeTouchListener(BaseViewHolder owner, GestureDetector gestureDetector, WindowManager.LayoutParams params) {
+    public SwipeTouchListener(OverlayWindow owner, GestureDetector gestureDetector, WindowManager.LayoutParams params) {
         this.owner = owner;
         this.gestureDetector = gestureDetector;
         this.params = params;

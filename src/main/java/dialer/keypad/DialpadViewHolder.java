@@ -23,13 +23,13 @@ import com.zentarel.phonecontacts.addressbook.R;
 import com.zentarel.phonecontacts.addressbook.models.CallModel;
 import com.google.android.material.card.MaterialCardView;
 
-import app.overlay.BaseViewHolder;
+import app.overlay.OverlayWindow;
 
 /**
  * Keypad shown during a call. Each key appends its character to the number box and, when a
  * listener is set, plays and then stops the matching DTMF tone.
  */
-public final class DialpadViewHolder extends BaseViewHolder implements View.OnClickListener {
+public final class DialpadViewHolder extends OverlayWindow implements View.OnClickListener {
 
     public final Context context;
     public final View rootView;

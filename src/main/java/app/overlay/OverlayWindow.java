@@ -14,14 +14,14 @@ import android.view.WindowManager;
  * the incoming call popup and the block confirmation; the in-call keypad reuses the same
  * create/bind shape. The content view is inflated and bound when the holder is made.
  */
-public abstract class BaseViewHolder {
+public abstract class OverlayWindow {
     public final Context hostContext;
     public final LayoutInflater inflater;
     public View contentView;
     public WindowManager windowManager;
     public WindowManager.LayoutParams windowParams;
 
-    public BaseViewHolder(Context context) {
+    public OverlayWindow(Context context) {
         this.hostContext = context;
         this.inflater = LayoutInflater.from(context);
         this.contentView = createView(this.inflater);

@@ -63,6 +63,7 @@ import androidx.core.os.HandlerCompat;
 import profile.ProfileInstallRunnable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.TransactionExecutor;
 import app.store.DependencyHelper;
 import tracking.TrackerState;
 import viewtags.ViewTagHolder;
@@ -169,14 +170,14 @@ public final class TaskRunnable implements Runnable {
                 // This is the same as case 1 with target and argument swapped. The runnable is the
                 // target and the helper is released in finally.
                 Runnable runnable2 = (Runnable) this.target;
-                ViewHelper viewHelper2 = (ViewHelper) this.argument;
+                TransactionExecutor viewHelper2 = (TransactionExecutor) this.argument;
                 Intrinsics.checkNotNullParameter(runnable2, "$command");
                 Intrinsics.checkNotNullParameter(viewHelper2, "this$0");
                 try {
                     runnable2.run();
                     return;
                 } finally {
-                    viewHelper2.release();
+                    viewHelper2.scheduleNext();
                 }
             case 8:
                 WorkerWrapper workerWrapper = (WorkerWrapper) this.target;

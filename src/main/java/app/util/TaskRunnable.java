@@ -54,7 +54,7 @@ import app.call.fragment.DialerFragment;
 import errors.StopError;
 import app.util2.WorkForegroundRunner;
 import androidx.work.impl.utils.futures.SettableFuture;
-import helpers.ViewHelper;
+import helpers.SerialExecutor;
 import app.ui.listeners.DeleteDialogClickListener;
 import app.ui.listeners.SpeedDialHolder;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                 backDispatcher.registry.register(dispatchRunnable);
                 return;
             case 1:
-                ViewHelper viewHelper = (ViewHelper) this.target;
+                SerialExecutor viewHelper = (SerialExecutor) this.target;
                 Runnable runnable = (Runnable) this.argument;
                 viewHelper.getClass();
                 // The helper is released in finally, so it is freed even when the wrapped runnable

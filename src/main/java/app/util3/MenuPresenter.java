@@ -9,6 +9,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 public class MenuPresenter {
     public MenuBuilder menuHolder;
     public Object anchorView;
-    public ActivityRunnable pendingRunnable;
+    public OverflowPopup pendingRunnable;
     public Object pendingAction;
 }

@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                     // The popup is handled only while the anchor is attached to a window.
                     // pendingAction is cleared in every case.
                     if (view.getWindowToken() != null) {
-                        ActivityRunnable activityRunnable = (ActivityRunnable) this.second;
+                        OverflowPopup activityRunnable = (OverflowPopup) this.second;
                         boolean ready = activityRunnable.isReady();
                         boolean shown = true;
                         // A popup that is not ready is shown at offset 0,0 when it has an anchor.

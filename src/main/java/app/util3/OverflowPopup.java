@@ -9,11 +9,11 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 /**
  * Shape this code reads: the overflow menu popup, shown from anchor.
  */
-public class ActivityRunnable {
+public class OverflowPopup {
     public final MenuPopupHelper popup;
     public View anchor;
 
-    public ActivityRunnable(Context context, MenuBuilder menu, View anchor) {
+    public OverflowPopup(Context context, MenuBuilder menu, View anchor) {
         this.popup = new MenuPopupHelper(context, menu, anchor);
         this.anchor = anchor;
     }

@@ -7,11 +7,11 @@ import java.util.concurrent.Executor;
  * Shape this code reads: a serial executor's queue. Each task, once run, calls release(), which
  * hands the next queued task to the executor.
  */
-public final class ViewHelper {
+public final class SerialExecutor {
     public final Executor executor;
     public final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
 
-    public ViewHelper(Executor executor) {
+    public SerialExecutor(Executor executor) {
         this.executor = executor;
     }
 

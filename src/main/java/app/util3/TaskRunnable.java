@@ -29,12 +29,12 @@ import com.bumptech.glide.RequestManager;
 import app.compat.ActivityCallbacks;
 import app.compat.ActivityRecreator;
 import app.constant.UncaughtThrowableStrategy;
-import app.constraints.ImageLoadHelper;
+import app.constraints.WorkConstraintsTrackerKt;
 import app.contacts.data.CallLogRecord;
 import app.coroutine.ConstraintController;
 import app.delay.WorkerExecutionHelper;
 import executor.NamedThreadFactory;
-import app.foreground.ConstraintTracker;
+import app.foreground.SystemForegroundDispatcher;
 import app.device.CallUtils;
 import androidx.work.impl.utils.futures.SettableFuture;
 import app.queue.ImageQueue;
@@ -42,7 +42,7 @@ import app.volley.Request;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkSpecKt;
 import androidx.appcompat.view.menu.MenuBuilder;
-import app.util2.ForegroundProcessor;
+import app.util2.SerialExecutorImpl;
 import app.util2.WorkForegroundRunner;
 import app.util2.WorkManagerExecutor;
 import app.viewcompat.ExecutorTask;
@@ -245,7 +245,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 9: {
-                WorkProcessor processor = ((ConstraintTracker) this.first).owner.database;
+                WorkProcessor processor = ((SystemForegroundDispatcher) this.first).owner.database;
                 String workSpecId = (String) this.second;
                 WorkSpec workSpec = null;
                 // The wrapper is read under the processor lock, which is released before the
@@ -259,12 +259,12 @@ public final class TaskRunnable implements Runnable {
                 // Only a non-null, valid spec gets an entry. The spec and its controller are
                 // stored under the same id in one locked block, so the two maps stay in step.
                 if (workSpec != null && workSpec.hasConstraints()) {
-                    Object lock = ((ConstraintTracker) this.first).lock;
+                    Object lock = ((SystemForegroundDispatcher) this.first).lock;
                     synchronized (lock) {
-                        ((ConstraintTracker) this.first).constraintMap.put(WorkSpecKt.generationalId(workSpec), workSpec);
-                        ConstraintTracker constraintTracker = (ConstraintTracker) this.first;
-                        ConstraintController constraintController = ImageLoadHelper.create(constraintTracker.context, workSpec, ((WorkTaskExecutor) constraintTracker.taskExecutor).config, constraintTracker);
-                        ((ConstraintTracker) this.first).requests.put(WorkSpecKt.generationalId(workSpec), constraintController);
+                        ((SystemForegroundDispatcher) this.first).constraintMap.put(WorkSpecKt.generationalId(workSpec), workSpec);
+                        SystemForegroundDispatcher constraintTracker = (SystemForegroundDispatcher) this.first;
+                        ConstraintController constraintController = WorkConstraintsTrackerKt.create(constraintTracker.context, workSpec, ((WorkTaskExecutor) constraintTracker.taskExecutor).config, constraintTracker);
+                        ((SystemForegroundDispatcher) this.first).requests.put(WorkSpecKt.generationalId(workSpec), constraintController);
                     }
                 }
                 break;
@@ -273,10 +273,10 @@ public final class TaskRunnable implements Runnable {
                 try {
                     ((Runnable) this.first).run();
                 } finally {
-                    // onTaskFinished runs under the processor lock even when the task throws. The
+                    // onTaskFinished runs under the executor's lock even when the task throws. The
                     // throwable still propagates afterwards.
-                    synchronized (((ForegroundProcessor) this.second).lock) {
-                        ((ForegroundProcessor) this.second).onTaskFinished();
+                    synchronized (((SerialExecutorImpl) this.second).lock) {
+                        ((SerialExecutorImpl) this.second).onTaskFinished();
                     }
                 }
                 break;

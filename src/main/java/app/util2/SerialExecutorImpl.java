@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
  * Shape this code reads: a serial executor; once a task finishes, onTaskFinished (called under
  * lock) hands the next queued task to the executor.
  */
-public class ForegroundProcessor {
+public class SerialExecutorImpl {
     public final Object lock = new Object();
     public final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     public Executor executor;

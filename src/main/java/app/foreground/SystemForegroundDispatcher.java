@@ -16,7 +16,7 @@ import app.worker.WorkProcessor;
  * Shape this code reads: the foreground dispatcher's tracking of the work it shows: the specs and
  * their constraint watches by id, both changed under lock.
  */
-public class ConstraintTracker {
+public class SystemForegroundDispatcher {
     public Context context;
     public Owner owner;
     public TaskExecutor taskExecutor;

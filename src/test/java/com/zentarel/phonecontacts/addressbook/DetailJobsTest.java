@@ -88,15 +88,7 @@ public class DetailJobsTest {
 
     @Test
     public void createAddsContactWithTwoNumbers() throws Exception {
-        AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class).setup().get();
-        a.firstNameEditText.setText("Cara");
-        a.surnameEditText.setText("Diaz");
-        a.phoneEditText.requestFocus();
-        idle();
-        numberRow(a, 0).setText("5550001");
-        a.addContactCard.performClick();
-        idle();
-        numberRow(a, 1).setText("5550002");
+        AddContactActivity a = newContact("Cara", "Diaz", "5550001", "5550002");
         save(a);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("[5550001, 5550002]", numbersOf("Cara Diaz").toString());
@@ -279,22 +271,29 @@ public class DetailJobsTest {
 
     @Test
     public void deletingANumberRowKeepsTheOtherNumbers() {
-        AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class).setup().get();
-        a.firstNameEditText.setText("Cara");
-        a.phoneEditText.requestFocus();
-        idle();
-        numberRow(a, 0).setText("5550001");
-        a.addContactCard.performClick();
-        idle();
-        numberRow(a, 1).setText("5550002");
-        a.addContactCard.performClick();
-        idle();
-        numberRow(a, 2).setText("5550003");
+        AddContactActivity a = newContact("Cara", "", "5550001", "5550002", "5550003");
         ((PhoneRowHolder) a.phoneNumberList.findViewHolderForAdapterPosition(0)).deleteCard.performClick();
         idle();
         layout(a.phoneNumberList);
         save(a);
         assertEquals("[5550002, 5550003]", numbersOf("Cara").toString());
+    }
+
+    /** Opens the editor for a new contact and types the name and one number row per number. */
+    private static AddContactActivity newContact(String first, String last, String... numbers) {
+        AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        a.firstNameEditText.setText(first);
+        a.surnameEditText.setText(last);
+        a.phoneEditText.requestFocus();
+        idle();
+        for (int i = 0; i < numbers.length; i++) {
+            if (i > 0) {
+                a.addContactCard.performClick();
+                idle();
+            }
+            numberRow(a, i).setText(numbers[i]);
+        }
+        return a;
     }
 
     private AddContactActivity edit(ContactDetailActivity d) {

@@ -63,15 +63,14 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     // Collapse the options of the previously opened row
                     try {
                         // -2 means no row has been opened yet. findViewByPosition returns null for
-                        // rows that are not laid out. The exception that follows also skips
-                        // updating lastPosition, while the new row still expands below.
+                        // rows that are not laid out, and that row is then left as it is.
                         if (listAdapter.lastPosition != -2) {
                             AppUtils.collapseVertically((LinearLayoutCompat) listAdapter.recyclerView.getLayoutManager()
                                     .findViewByPosition(listAdapter.lastPosition).findViewById(ViewIds.optionIcon));
                         }
-                        listAdapter.lastPosition = position;
                     } catch (Exception ignored) {
                     }
+                    listAdapter.lastPosition = position;
                 }
 
                 AppUtils.expandVertically(((ContactViewHolder3) holder).optionsLayout);

@@ -264,6 +264,25 @@ public class ContactsJobsTest {
         assertEquals(1, search.historyRecycler.getAdapter().getItemCount());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void searchRowOpenedAfterAnOffScreenOneClosesOnItsSecondTap() {
+        for (int i = 10; i < 30; i++) {
+            Phone.contact("Zed " + i).number("55520" + i).add();
+        }
+        SearchActivity search = search(new Intent(app, SearchActivity.class));
+        search.searchInput.setText("zed");
+        waitFor(() -> "20 found".equals(search.totalContactText.getText().toString()));
+        click(search.contactsList, "Zed 10");
+        search.contactsList.scrollToPosition(19);
+        waitFor(() -> find(search.contactsList, "Zed 29", true) != null && find(search.contactsList, "Zed 10", true) == null);
+        click(search.contactsList, "Zed 29");
+        click(search.contactsList, "Zed 29");
+        View options = row(search.contactsList, "Zed 29").findViewById(ViewIds.optionIcon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, options.getVisibility());
+    }
+
     /** Starts the search screen and waits until its contacts and recent searches are loaded. */
     private static SearchActivity search(Intent intent) {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();

@@ -8,6 +8,7 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
 
 import com.zentarel.phonecontacts.addressbook.contactadd.AddContactActivity;
 import com.zentarel.phonecontacts.addressbook.contactadd.model.Contact;
@@ -58,7 +59,7 @@ public final class ContactSaveTask implements Runnable {
                 ArrayList<ContentProviderOperation> ops = new ArrayList<>();
                 ContentProviderOperation.Builder builderNewUpdate = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
                 new Gson().toJson(contactBuild);
-                builderNewUpdate.withSelection("contact_id = ?", new String[]{String.valueOf(contactBuild.getContactId())});
+                builderNewUpdate.withSelection("contact_id = ? AND mimetype = ?", new String[]{String.valueOf(contactBuild.getContactId()), "vnd.android.cursor.item/name"});
                 String.valueOf(contactBuild.getContactId());
                 builderNewUpdate.withValue("data4", contactBuild.getNamePrefix());
                 builderNewUpdate.withValue("data2", contactBuild.getFirstName());
@@ -82,7 +83,7 @@ public final class ContactSaveTask implements Runnable {
                     // data2 stores the ordinal of the type enum, so the saved type code depends on
                     // the enum's declaration order; reordering its constants changes what existing
                     // and new rows mean.
-                    ContentProviderOperation.Builder builderWithValue = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValue("raw_contact_id", contactBuild.getRawContactId()).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phoneNumber.getValue()).withValue("data4", phoneNumber.getNormalizedNumber()).withValue("data2", phoneNumber.getType().ordinal()).withValue("data3", phoneNumber.getLabel());
+                    ContentProviderOperation.Builder builderWithValue = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValue("raw_contact_id", contactBuild.getRawContactId()).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phoneNumber.getValue()).withValue("data4", PhoneNumberUtils.normalizeNumber(phoneNumber.getValue())).withValue("data2", phoneNumber.getType().ordinal()).withValue("data3", phoneNumber.getLabel());
                     ops.add(builderWithValue.build());
                 }
                 ContentProviderOperation.Builder builder3 = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI);
@@ -145,12 +146,13 @@ public final class ContactSaveTask implements Runnable {
                     builder8.withSelection("contact_id = ? AND mimetype = ?", new String[]{String.valueOf(contactBuild.getContactId()), "vnd.android.cursor.item/photo"});
                     ops.add(builder8.build());
                 }
-                // Exceptions from building or applying the batch are swallowed below, and the
-                // local DAO update and the refresh still run afterwards, whether or not the
-                // provider write succeeded.
+                // A failure to build or apply the batch shows the error toast and leaves the
+                // screen open; the local rows and the refresh follow only a provider write.
                 addContactActivity.getContentResolver().applyBatch("com.android.contacts", ops);
             } catch (Exception exc) {
                 exc.getMessage();
+                handler.post(new ResultTask(-1, 3, clickListener));
+                return;
             }
             // Local rows are matched by phone number value, and each gets the same rebuilt name
             // and photo URI.
@@ -193,10 +195,9 @@ public final class ContactSaveTask implements Runnable {
             ContentProviderOperation.Builder builderWithValue8 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data4", ((Contact) contextHolder.data).getNamePrefix()).withValue("data2", ((Contact) contextHolder.data).getFirstName()).withValue("data5", ((Contact) contextHolder.data).getMiddleName()).withValue("data3", ((Contact) contextHolder.data).getSurName()).withValue("data6", ((Contact) contextHolder.data).getNameSuffix());
             arrayList.add(builderWithValue8.build());
             for (PhoneNumber phoneNumber2 : ((Contact) contextHolder.data).getContactNumber()) {
-                // Empty phone numbers are skipped here, and the raw value is also written to
-                // data4.
+                // Empty phone numbers are skipped here; data4 holds the number without separators.
                 if (!phoneNumber2.getValue().equals("")) {
-                    ContentProviderOperation.Builder builderWithValue9 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phoneNumber2.getValue()).withValue("data4", phoneNumber2.getValue()).withValue("data2", phoneNumber2.getType().ordinal()).withValue("data3", phoneNumber2.getLabel());
+                    ContentProviderOperation.Builder builderWithValue9 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phoneNumber2.getValue()).withValue("data4", PhoneNumberUtils.normalizeNumber(phoneNumber2.getValue())).withValue("data2", phoneNumber2.getType().ordinal()).withValue("data3", phoneNumber2.getLabel());
                     arrayList.add(builderWithValue9.build());
                 }
             }

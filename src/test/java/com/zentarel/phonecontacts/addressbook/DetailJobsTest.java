@@ -95,6 +95,12 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void aNewNumberIsSavedWithItsNormalizedForm() {
+        save(newContact("Cara", "", "+1 555 0001"));
+        assertEquals(1, count(Data.CONTENT_URI, "data1 = '+1 555 0001' AND data4 = '+15550001'"));
+    }
+
+    @Test
     public void saveNeedsANameAndANumber() {
         AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class).setup().get();
         a.phoneEditText.requestFocus();
@@ -120,6 +126,8 @@ public class DetailJobsTest {
         save(a);
         assertEquals("[5554321, 5559999]", numbersOf("Ann Lee").toString());
         assertEquals(1, count(Data.CONTENT_URI, "data2 = 'Ann Lee' AND mimetype = 'vnd.android.cursor.item/name'"));
+        assertEquals(1, count(Data.CONTENT_URI, "data2 = 'Ann Lee'"));
+        assertEquals(1, count(Data.CONTENT_URI, "data1 = '5554321' AND data4 = '5554321'"));
         assertEquals(1, count(Data.CONTENT_URI, PHOTO));
         shadowOf(d).receiveResult(a.getIntent(), Activity.RESULT_OK, null);
         assertEquals("5554321", d.numberText.getText().toString());

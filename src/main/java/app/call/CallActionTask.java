@@ -25,12 +25,11 @@ public final class CallActionTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                // The overlay is created once and then reused, so its callback is set only on
-                // first creation.
+                // The overlay is created once and then reused; its callback follows this call.
                 if (this.manager.overlay == null) {
                     this.manager.overlay = new FloatingHeadView(BoloApplication.instance);
-                    this.manager.overlay.callback = new HeadCallback(this.manager, this.model, 0);
                 }
+                this.manager.overlay.callback = new HeadCallback(this.manager, this.model, 0);
 
                 this.manager.overlay.show();
                 return;

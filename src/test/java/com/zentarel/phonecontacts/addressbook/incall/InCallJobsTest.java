@@ -331,6 +331,29 @@ public class InCallJobsTest {
     }
 
     @Test
+    public void floatingHeadEndsTheCallInFocusNotAnEarlierOne() {
+        ShadowSettings.setCanDrawOverlays(true);
+        String first = host.add(ANN, Call.STATE_DIALING, null);
+        idle();
+        ActivityController<ParentCallAcitvity> c = started(ParentCallAcitvity.class);
+        host.setState(first, Call.STATE_ACTIVE);
+        idle();
+        c.pause().stop().restart().resume();
+        idle();
+        String second = host.add("5559876", Call.STATE_RINGING, null);
+        idle();
+        host.setState(first, Call.STATE_DISCONNECTED);
+        idle();
+        host.setState(second, Call.STATE_ACTIVE);
+        idle();
+        c.pause().stop();
+        idle();
+        CallManager.instance.overlay.contentView.findViewById(ViewIds.endCall).performClick();
+        idle();
+        assertTrue(host.requests.toString(), host.requests.contains("disconnectCall [2]"));
+    }
+
+    @Test
     public void incomingPopupOverAppsRejectsWithTheAutoReply() {
         ShadowSettings.setCanDrawOverlays(true);
         host.add(ANN, Call.STATE_RINGING, null);

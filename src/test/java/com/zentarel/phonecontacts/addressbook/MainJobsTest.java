@@ -3,10 +3,12 @@ package com.zentarel.phonecontacts.addressbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Ui.await;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
@@ -29,6 +31,7 @@ import com.zentarel.phonecontacts.addressbook.activity.MainActivity;
 import com.zentarel.phonecontacts.addressbook.activity.SearchActivity;
 import com.zentarel.phonecontacts.addressbook.activity.SpeedDialActivity;
 import com.zentarel.phonecontacts.addressbook.component.contact_component.DialerLoaderContact;
+import com.zentarel.phonecontacts.addressbook.fragments.PermissionDefaultDialer;
 
 import java.time.Duration;
 import java.util.List;
@@ -117,6 +120,15 @@ public class MainJobsTest {
         shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_DIALER);
         shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, null);
         assertEquals(View.GONE, main.defaultCard.getVisibility());
+    }
+
+    @Test
+    public void withoutPermissionsMainOnlyOpensThePermissionScreen() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).create().get();
+        assertEquals(PermissionDefaultDialer.class.getName(), next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertNull(main.viewPager);
     }
 
     @Test

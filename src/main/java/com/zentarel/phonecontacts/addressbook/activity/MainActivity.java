@@ -334,11 +334,11 @@ public class MainActivity extends BaseActivity {
         ContactLoaderBuilder.getInstance(this, null).clearContacts();
         CallPermissions localPermissions = new CallPermissions(this);
         // When permissions are missing, this activity is finished after the permission screen
-        // starts. The rest of onCreate still runs, so the view lookups below must not depend on
-        // granted permissions.
+        // starts, and nothing below runs.
         if (!localPermissions.checkPermissions(false)) {
             startActivity(new Intent(this, PermissionDefaultDialer.class));
             finishAffinity();
+            return;
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // 0 is PERMISSION_GRANTED. The request uses code 200 and only happens when the

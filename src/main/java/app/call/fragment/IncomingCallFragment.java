@@ -58,9 +58,8 @@ public class IncomingCallFragment extends BaseCallFragment
         if (bitmap == null && name1 == null) {
             return;
         }
-        // The bitmap is applied only when no name is given. A non-null name leaves the image and
-        // letter initial unchanged even if a bitmap is passed.
-        if (name1 == null) {
+        // A bitmap replaces the image and hides the letter initial, whether or not a name is given.
+        if (bitmap != null) {
             this.userImage.setImageBitmap(bitmap);
             this.letterName.setVisibility(View.GONE);
         }

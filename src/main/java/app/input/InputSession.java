@@ -290,20 +290,16 @@ public final class InputSession {
 				state =
 						((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
 			}
-			color = BlockCallService.savedMusicVolume;
+			color = BlockCallService.savedVolume;
 			if (color <= -1) {
 				color = AudioSettings.getCurrentVolume(context);
 			}
-			size = BlockCallService.savedVolume;
+			size = BlockCallService.savedMusicVolume;
 			if (size <= -1) {
 				size = AudioSettings.getStreamVolume(AudioManager.STREAM_MUSIC, context);
 			}
-			// Ends with state, color and size holding the current ringer mode, current volume and
-			// music-stream volume, and then reapplies that volume.
-			state =
-					((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
-			color = AudioSettings.getCurrentVolume(context);
-			size = AudioSettings.getStreamVolume(AudioManager.STREAM_MUSIC, context);
+			// Ends with state, color and size holding the saved (else current) ringer mode, ring
+			// volume and music-stream volume, and then applies that ring volume.
 			AudioSettings.applyVolume(color, BoloApplication.instance);
 		}
 	}

@@ -17,4 +17,7 @@ public abstract class OnBackPressedCallback {
         this.enabled = enabled;
         this.listeners = new CopyOnWriteArrayList();
     }
+
+    /** Takes a back press that the dispatcher hands to this callback. */
+    public abstract void handleOnBackPressed();
 }

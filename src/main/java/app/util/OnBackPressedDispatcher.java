@@ -25,7 +25,9 @@ public class OnBackPressedDispatcher {
             }
         }
         currentCallback = null;
-        if (handler == null && fallback != null) {
+        if (handler != null) {
+            handler.handleOnBackPressed();
+        } else if (fallback != null) {
             fallback.run();
         }
     }

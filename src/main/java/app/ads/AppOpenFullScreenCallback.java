@@ -27,7 +27,9 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError AdError) {
         AdError.toString();
-        // A show failure also sets adState back to StrClosed, but isShowingAd is left unchanged.
+        // A show failure drops the ad, so the next foreground loads a new one, and sets adState
+        // back to StrClosed; isShowingAd is left unchanged.
+        AppOpenAdManager.ad = null;
         AppOpenAdManager.adState = "StrClosed";
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Fail_admob_appopen");

@@ -10,8 +10,9 @@ public abstract class AndroidSchedulers {
 
 	static {
 		Looper mainLooper = Looper.getMainLooper();
-		TaskScheduler holderScheduler = SchedulerHolder.scheduler;
-		// Bound to the main looper, so everything scheduled here runs on the UI thread.
+		// Bound to the main looper, so everything scheduled here runs on the UI thread. Set before
+		// the holder is read, since the holder's callable reads it back.
 		mainScheduler = new HandlerScheduler(new Handler(mainLooper));
+		TaskScheduler holderScheduler = SchedulerHolder.scheduler;
 	}
 }

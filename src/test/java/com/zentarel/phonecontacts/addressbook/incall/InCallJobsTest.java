@@ -77,6 +77,7 @@ import app.call.res.ViewIds;
 import prefs.PrefsManager;
 import standin.telecom.TelecomHost;
 import testsupport.Phone;
+import testsupport.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class InCallJobsTest {
@@ -86,6 +87,7 @@ public class InCallJobsTest {
 
     @Before
     public void setUp() {
+        Ui.bindPrefs();
         Phone.register();
         Phone.contact("Ann Lee").number(ANN).add();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS,

@@ -314,8 +314,8 @@ public class InCallJobsTest {
         assertTrue(c.get().isFinishing());
     }
 
-    @Test
-    public void floatingHeadLeadsBackToTheCallAndEndsIt() {
+    /** Call 1, to Ann, is active and its screen was left, so the floating head shows. */
+    private ActivityController<ParentCallAcitvity> callScreenLeftWithHead() {
         ShadowSettings.setCanDrawOverlays(true);
         String id = host.add(ANN, Call.STATE_DIALING, null);
         idle();
@@ -324,6 +324,12 @@ public class InCallJobsTest {
         idle();
         c.pause().stop();
         idle();
+        return c;
+    }
+
+    @Test
+    public void floatingHeadLeadsBackToTheCallAndEndsIt() {
+        callScreenLeftWithHead();
         View head = CallManager.instance.overlay.contentView;
         head.findViewById(ViewIds.backtocall).performClick();
         assertEquals(ParentCallAcitvity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -334,17 +340,11 @@ public class InCallJobsTest {
 
     @Test
     public void floatingHeadEndsTheCallInFocusNotAnEarlierOne() {
-        ShadowSettings.setCanDrawOverlays(true);
-        String first = host.add(ANN, Call.STATE_DIALING, null);
-        idle();
-        ActivityController<ParentCallAcitvity> c = started(ParentCallAcitvity.class);
-        host.setState(first, Call.STATE_ACTIVE);
-        idle();
-        c.pause().stop().restart().resume();
+        ActivityController<ParentCallAcitvity> c = callScreenLeftWithHead().restart().resume();
         idle();
         String second = host.add("5559876", Call.STATE_RINGING, null);
         idle();
-        host.setState(first, Call.STATE_DISCONNECTED);
+        host.setState("1", Call.STATE_DISCONNECTED);
         idle();
         host.setState(second, Call.STATE_ACTIVE);
         idle();
